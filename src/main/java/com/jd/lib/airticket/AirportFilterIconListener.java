@@ -1,0 +1,44 @@
+package com.jd.lib.airticket;
+
+import android.graphics.drawable.Drawable;
+
+import com.jd.lib.airticket.filter.FilterListAdapter.OnAirportSelectedListener;
+import com.weltetia.corelib.utils.Log;
+
+/**
+ * Shows the dot icon on the airline tab for any single selection other than "不限"; the two-value
+ * callback is ignored.
+ */
+final class AirportFilterIconListener implements OnAirportSelectedListener {
+	final BindAdaptersRunnable owner;
+
+	AirportFilterIconListener(BindAdaptersRunnable owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public final void onAirportSelectedWithCode(String depname, String arrivalcode) {
+	
+	}
+	
+	@Override
+	public final void onAirportSelected(String airportselect) {
+		if (Log.D) {
+			Log.d("FlightListActivity", "value: " + airportselect);
+		}
+		Drawable drawable = null;
+		// Anything but "不限", null included, gets the visible dot.
+		if(!"不限".equals(airportselect)){
+			drawable = owner.listener.activity.getResources().getDrawable(
+						R.drawable.reanking_shape_round);;
+		}else{
+			drawable = owner.listener.activity.getResources().getDrawable(
+						R.drawable.reanking_shape_round_transparent);;
+		}
+
+		// Square bounds from the minimum width; setCompoundDrawables draws nothing without bounds.
+		drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumWidth());
+		owner.listener.activity.airlineRadio.setCompoundDrawables(drawable,
+				null, null, null);
+	}
+}

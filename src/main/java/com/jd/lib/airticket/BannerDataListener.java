@@ -1,0 +1,53 @@
+package com.jd.lib.airticket;
+
+import com.jd.framework.json.JDJSONArray;
+import com.jd.lib.airticket.util.FlightJsonParser;
+import com.weltetia.corelib.utils.Log;
+import com.weltetia.jdsdk.network.toolbox.HttpError;
+import com.weltetia.jdsdk.network.toolbox.HttpGroup;
+import com.weltetia.jdsdk.network.toolbox.HttpResponse;
+
+/**
+ * 获取banner数据监听器
+ */
+final class BannerDataListener
+  implements HttpGroup.OnCommonListener
+{
+  final FlightSearchActivity activity;
+
+  BannerDataListener(FlightSearchActivity paramFlightSearchActivity)
+  {
+    this.activity = paramFlightSearchActivity;
+  }
+
+  public final void onEnd(HttpResponse paramHttpResponse)
+  {
+    try
+    {
+      // A response that arrives after the page has started finishing is dropped.
+      if (!this.activity.isFinishing())
+      {
+        // A parse exception is printed, and banners keep their previous value because the field is
+        // assigned only after parsing succeeds.
+        JDJSONArray localJDJSONArray = FlightJsonParser.getArrayOrWrap("result", paramHttpResponse.getFastJsonObject());
+        this.activity.banners = FlightJsonParser.parseAds(localJDJSONArray);
+        // The refresh is posted and checks isFinishing again when it runs.
+        this.activity.post(new BannerRefreshTask(this));
+      }
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+    }
+  }
+
+  public final void onError(HttpError paramHttpError)
+  {
+    // Errors are only logged, and banners stay as they were.
+    Log.d("FlightSearchActivity", "error");
+  }
+
+  public final void onReady(HttpGroup.HttpSettingParams paramHttpSettingParams)
+  {
+  }
+}

@@ -1,0 +1,23 @@
+package com.jd.lib.airticket;
+
+/**
+ * banner数据返回后在页面未关闭时刷新
+ */
+final class BannerRefreshTask
+  implements Runnable
+{
+  final BannerDataListener owner;
+
+  BannerRefreshTask(BannerDataListener paramBannerDataListener)
+  {
+    this.owner = paramBannerDataListener;
+  }
+
+  @Override
+  public final void run()
+  {
+    // The page may have started finishing after the post, so this is checked again.
+    if (!this.owner.activity.isFinishing())
+      FlightSearchActivity.access$800(this.owner.activity);
+  }
+}

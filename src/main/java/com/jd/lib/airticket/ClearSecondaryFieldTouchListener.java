@@ -1,0 +1,33 @@
+package com.jd.lib.airticket;
+
+import android.text.TextUtils;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.jd.lib.airticket.util.AgeUtil;
+
+/**
+ * On touch-up, drops the stored mobile number and marks it for re-entry.
+ */
+final class ClearSecondaryFieldTouchListener implements View.OnTouchListener {
+
+	final FlightDetailActivity activity;
+
+	ClearSecondaryFieldTouchListener(FlightDetailActivity argActivity) {
+		activity = argActivity;
+	}
+
+	@Override
+	public final boolean onTouch(View arg0, MotionEvent arg1) {
+		if (arg1.getAction() == MotionEvent.ACTION_UP) {
+			// Unlike the email case, the phone field's visible text is kept; only the stored value
+			// is reset.
+			if (!TextUtils.isEmpty(AgeUtil.getInputText(activity.phoneEdit)) && "false".equals(activity.mobileTypeFlag)) {
+				activity.mobile = "";
+				activity.mobileTypeFlag = "true";
+			}
+		}
+		// Returning false keeps the field's normal touch handling.
+		return false;
+	}
+}

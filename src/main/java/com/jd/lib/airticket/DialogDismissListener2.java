@@ -1,0 +1,20 @@
+package com.jd.lib.airticket;
+
+import android.view.View;
+
+import com.weltetia.common.ui.JDDialog;
+
+final class DialogDismissListener2 implements View.OnClickListener {
+    private final IntFlightAddBoarderActivity activity;
+    private final JDDialog dialog;
+
+    DialogDismissListener2(IntFlightAddBoarderActivity activity, JDDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,14 @@
+package com.jd.lib.airticket;
+
+final class FlightErrorTask implements Runnable {
+    final FlightPriceListener listener;
+
+    FlightErrorTask(FlightPriceListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        listener.activity.showRequestError();
+    }
+}

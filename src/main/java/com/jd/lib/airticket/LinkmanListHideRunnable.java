@@ -1,0 +1,22 @@
+package com.jd.lib.airticket;
+
+/**
+ * 查询无结果时隐藏联系人列表和错误提示
+ */
+final class LinkmanListHideRunnable implements Runnable {
+
+
+    final LinkmanQueryCallback parent;
+
+
+    LinkmanListHideRunnable(LinkmanQueryCallback parent) {
+        this.parent = parent;
+    }
+
+
+    @Override
+    public final void run() {
+        parent.activity.errorView.setVisibility(8);
+        parent.activity.linkmanList.setVisibility(8);
+    }
+}

@@ -1,0 +1,34 @@
+package com.jd.lib.airticket;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+/**
+ * 乘客弹窗键盘监听器
+ */
+final class PassengerPopupKeyListener
+  implements View.OnKeyListener
+{
+  final FlightSearchActivity activity;
+
+  PassengerPopupKeyListener(FlightSearchActivity paramFlightSearchActivity)
+  {
+    this.activity = paramFlightSearchActivity;
+  }
+
+  @Override
+  public final boolean onKey(View paramView, int paramInt, KeyEvent paramKeyEvent)
+  {
+    boolean bool = true;
+    // Key 82 is KEYCODE_MENU and action 0 is ACTION_DOWN. Only the first menu press is consumed,
+    // and it closes the popup if it is showing. Other keys return false.
+    if ((paramInt == 82) && (paramKeyEvent.getRepeatCount() == 0) && (paramKeyEvent.getAction() == 0))
+    {
+      if ((this.activity.passengerPopup != null) && (this.activity.passengerPopup.isShowing()))
+        this.activity.passengerPopup.dismiss();
+    }
+    else
+      bool = false;
+    return bool;
+  }
+}

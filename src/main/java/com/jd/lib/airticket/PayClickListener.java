@@ -1,0 +1,35 @@
+package com.jd.lib.airticket;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.weltetia.common.utils.pay.PayUtils;
+import com.weltetia.jdsdk.mta.JDMtaUtils;
+
+/**
+ * 支付按钮点击监听器
+ */
+final class PayClickListener
+  implements View.OnClickListener
+{
+  final OrderListAdapter owner;
+
+  PayClickListener(OrderListAdapter paramOrderListAdapter)
+  {
+    this.owner = paramOrderListAdapter;
+  }
+
+  @Override
+  public final void onClick(View paramView)
+  {
+    // The click is tracked even when payment does not start.
+    JDMtaUtils.onClickWithPageId(this.owner.owner.activity, "Airticket_Mine_GotoPay", this.owner.owner.activity.getClass().getSimpleName(), "AirTicket_Mine");
+    String str1 = (String)paramView.getTag(R.id.tag_order_code);
+    String str2 = (String)paramView.getTag(R.id.tag_business_type);
+    String str3 = (String)paramView.getTag(R.id.tag_order_money);
+    // Payment starts only if the order code, business type and amount tags are all non-empty.
+    // Otherwise the click does nothing more.
+    if ((!TextUtils.isEmpty(str1)) && (!TextUtils.isEmpty(str2)) && (!TextUtils.isEmpty(str3)))
+      PayUtils.doPay(this.owner.owner.activity, str1, "0", str2, str3, "");
+  }
+}

@@ -1,0 +1,17 @@
+package com.jd.lib.airticket;
+
+import android.view.View;
+
+final class ShowEmptyTask implements Runnable {
+    private final PassengerListCallback parent;
+
+    ShowEmptyTask(PassengerListCallback parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void run() {
+        parent.activity.errorContent.setVisibility(View.VISIBLE);
+        parent.activity.boarderListView.setVisibility(View.GONE);
+    }
+}

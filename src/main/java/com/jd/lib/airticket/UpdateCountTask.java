@@ -1,0 +1,16 @@
+package com.jd.lib.airticket;
+
+final class UpdateCountTask implements Runnable {
+    private final IntBoarderListActivity activity;
+
+    UpdateCountTask(IntBoarderListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        if (activity.adapter.getSelected() != null) {
+            activity.selectContentText.setText(String.valueOf(activity.adapter.getSelected().size()) + "");
+        }
+    }
+}

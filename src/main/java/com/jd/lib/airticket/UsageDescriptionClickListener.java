@@ -1,0 +1,25 @@
+package com.jd.lib.airticket;
+
+import android.view.View;
+
+import com.jd.lib.airticket.bean.CouponTips;
+
+/**
+ * Shows the coupon usage description. On pageType 1 a tap has no effect.
+ */
+final class UsageDescriptionClickListener implements View.OnClickListener {
+    UsageDescriptionClickListener(FlightUseCouponListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (this.activity.pageType != 1) {
+            String description = CouponTips.getUsageDescription();
+            FlightUseCouponListActivity.access$200(this.activity, "使用说明", description);
+        }
+
+    }
+
+    final FlightUseCouponListActivity activity;
+}

@@ -1,0 +1,50 @@
+package com.jd.lib.airticket;
+
+import com.jd.lib.airticket.bean.FlightOrderInfo;
+import com.jd.lib.airticket.bean.IntFlightOrderInfo;
+
+/**
+ * Refreshes the coupon page and hides the loading layout last.
+ */
+final class UseCouponListRefreshRunnable implements Runnable {
+    UseCouponListRefreshRunnable(FlightUseCouponListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        FlightUseCouponListActivity.access$100(this.activity);
+        boolean hasCoupons;
+        // pageType 2 looks at the order's coupons, and other page types at jdCardList.
+        // International and domestic orders use separate holders, and a null list counts as empty.
+        if (this.activity.isInternational) {
+            if (this.activity.pageType == 2) {
+                if (IntFlightOrderInfo.getCoupons() != null && IntFlightOrderInfo.getCoupons().size() > 0) {
+                    hasCoupons = true;
+                } else {
+                    hasCoupons = false;
+                }
+            } else if (this.activity.jdCardList != null && this.activity.jdCardList.size() > 0) {
+                hasCoupons = true;
+            } else {
+                hasCoupons = false;
+            }
+        } else if (this.activity.pageType == 2) {
+            if (FlightOrderInfo.getCoupons() != null && FlightOrderInfo.getCoupons().size() > 0) {
+                hasCoupons = true;
+            } else {
+                hasCoupons = false;
+            }
+        } else if (this.activity.jdCardList != null && this.activity.jdCardList.size() != 0) {
+            hasCoupons = true;
+        } else {
+            hasCoupons = false;
+        }
+
+        FlightUseCouponListActivity.access$1800(this.activity);
+        // 8 is View.GONE.
+        this.activity.loadingLayout.setVisibility(8);
+    }
+
+    final FlightUseCouponListActivity activity;
+}

@@ -1,0 +1,23 @@
+package com.jd.lib.airticket.bean;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Parcelable creator that leaves all reading to the RuleItemBean(Parcel) constructor.
+ */
+final class RuleItemBeanCreator
+  implements Parcelable.Creator
+{
+  @Override
+  public final Object createFromParcel(Parcel parcel)
+  {
+    return new RuleItemBean(parcel);
+  }
+  
+  @Override
+  public final Object[] newArray(int size)
+  {
+    return new RuleItemBean[size];
+  }
+}

@@ -1,0 +1,61 @@
+package com.jd.lib.airticket.city;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.jd.lib.airticket.R;
+
+public final class CityGridAdapter extends BaseAdapter {
+
+    private City[] cities;
+    private Context context;
+    private LayoutInflater inflater;
+
+    public CityGridAdapter(Context context, City[] cities) {
+        this.cities = cities;
+        this.context = context;
+        this.inflater = LayoutInflater.from(this.context);
+    }
+
+    @Override
+    public final int getCount() {
+        return cities == null ? 0 : cities.length;
+    }
+
+    @Override
+    public final Object getItem(int position) {
+        Object item = null;
+        if (position >= 0 && position < cities.length) {
+            item = cities[position];
+        }
+        return item;
+    }
+
+    @Override
+    public final long getItemId(int position) {
+        return position;
+    }
+
+    final class CityGridViewHolder {
+        TextView cityNameView;
+    }
+
+    @Override
+    public final View getView(int position, View convertView, ViewGroup parent) {
+        CityGridViewHolder holder;
+        if (convertView == null) {
+            holder = new CityGridViewHolder();
+            convertView = inflater.inflate(R.layout.flight_item_city, null);
+            holder.cityNameView = (TextView) convertView.findViewById(R.id.tv_city_name_gv);
+            convertView.setTag(holder);
+        } else {
+            holder = (CityGridViewHolder) convertView.getTag();
+        }
+        holder.cityNameView.setText(cities[position].cityCn);
+        return convertView;
+    }
+}

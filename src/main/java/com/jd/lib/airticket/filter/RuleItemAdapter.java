@@ -1,0 +1,71 @@
+package com.jd.lib.airticket.filter;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.jd.lib.airticket.R;
+import com.jd.lib.airticket.bean.RuleItemBean;
+import com.weltetia.common.BaseActivity;
+
+import java.util.List;
+
+/**
+ * Shows one rule row: the remark as the time text and ruleName as the price text.
+ */
+public final class RuleItemAdapter extends RuleBaseAdapter
+{
+    public RuleItemAdapter(BaseActivity activity,List<RuleItemBean> items)
+    {
+    	super(activity, items);
+    }
+
+    @Override
+    public final View getView(int position, View convertView, ViewGroup parent)
+    {
+    	RuleBaseAdapter.ViewHolder holder = new RuleBaseAdapter.ViewHolder();
+		View convertView2 = convertView;
+		if (convertView2 == null)
+		{
+			// New views are tagged only at the end of getView.
+			convertView2 = LinearLayout.inflate(activity, R.layout.flight_class_adult_tgq_alter_item, null);
+			holder.timeText = (TextView) convertView2.findViewById(R.id.tv_pop_adult_alter_time);
+			holder.infoText = (TextView) convertView2.findViewById(R.id.tv_pop_adult_alter_info);
+			holder.icon = (SimpleDraweeView) convertView2.findViewById(R.id.iv_pop_base_info_icon);
+		}
+		else
+		{
+			holder = (RuleBaseAdapter.ViewHolder) convertView2.getTag();
+		}
+
+        RuleItemBean rule = items.get(position);
+		// When the remark is empty, rows other than 0 are not updated and keep any recycled
+		// content.
+		if(!TextUtils.isEmpty(rule.ruleRemark)){
+			String rulePrice = rule.ruleName;
+
+			if(TextUtils.isEmpty(rulePrice)){
+				rulePrice = "按航司客规为准";
+			}else{
+			    // Full-width ￥ becomes ¥, e.g. "￥50" becomes "¥50".
+			    rulePrice = rulePrice.replace("￥", "¥");
+            }
+			holder.timeText.setText(rule.ruleRemark);
+			holder.infoText.setText(rulePrice);
+        }else{
+			if(position == 0) {
+				holder.timeText.setText("按航司客规为准");
+				holder.infoText.setText("");
+				// The icon is hidden only here and never shown again, so a reused view keeps it
+				// hidden.
+				holder.icon.setVisibility(View.GONE);
+			}
+        }
+		convertView2.setTag(holder);
+		return convertView2;
+    }
+
+}

@@ -1,0 +1,93 @@
+package com.jd.lib.airticket.util;
+
+import com.jd.lib.airticket.bean.AirTicketProduct;
+import com.jd.lib.airticket.bean.FlightDetailStore;
+import com.weltetia.corelib.utils.Log;
+
+import java.util.Comparator;
+
+//按价格排序，价格相同再按时长排序
+final class PriceComparator implements Comparator<Object> {
+
+    /**
+     * When true, fee is added to price before comparing. For example, price 1200 with fee 50
+     * compares as 1250, otherwise as 1200.
+     */
+    final boolean includeFees;
+    final String sortOrder;
+
+    PriceComparator(boolean note, String sort) {
+        this.includeFees = note;
+        this.sortOrder = sort;
+    }
+
+    @Override
+    public final int compare(Object obj0, Object obj1) {
+
+        int result = 0;
+
+        AirTicketProduct f0 = (AirTicketProduct) obj0;
+        AirTicketProduct f1 = (AirTicketProduct) obj1;
+
+        // If either product lacks a first cabin group or a first price entry, the pair compares as
+        // equal (0). An empty list throws from get(0) instead of reaching this check.
+        if (f0 == null || f0.getCabinGroups() == null ||f0.getCabinGroups().get(0) == null
+                || f0.getCabinGroups().get(0).airPriceInfos == null || f0.getCabinGroups().get(0).airPriceInfos.get(0) == null
+                || f1 == null || f1.getCabinGroups() == null || f1.getCabinGroups().get(0) == null
+                || f1.getCabinGroups().get(0).airPriceInfos == null || f1.getCabinGroups().get(0).airPriceInfos.get(0) == null) {
+            Log.d("sortdev", "==========>sortByPrice null return");
+            return result;
+        }
+
+        Log.d("sortdev", "==========>sortByPrice not null");
+
+        double cPrice = 0.0;
+        double jPrice = f0.getCabinGroups().get(0).airPriceInfos.get(0).price;
+
+        if (includeFees) {
+            cPrice = f0.getCabinGroups().get(0).airPriceInfos.get(0).fee;
+        }
+
+        double f0Value = jPrice + cPrice;
+
+        cPrice = 0.0;
+        jPrice = f1.getCabinGroups().get(0).airPriceInfos.get(0).price;
+        if (includeFees) {
+            cPrice = f1.getCabinGroups().get(0).airPriceInfos.get(0).fee;
+        }
+
+        double f1Value = jPrice + cPrice;
+
+        // With "desc" the higher total sorts after the lower one. Any other value reverses this,
+        // and a null sortOrder throws.
+        if (f0Value > f1Value) {
+            Log.d("sortdev", "==========>f0>f1");
+            result = sortOrder.equals("desc") ? 1 : -1;
+        } else {
+            if(f0Value < f1Value) {
+                Log.d("sortdev", "==========>f0<f1");
+                result = sortOrder.equals("desc") ? -1 : 1;
+            } else {
+                Log.d("sortdev", "==========>f0==f1");
+                int i0, i1;
+                //如果是单程按时间排序
+                if(FlightDetailStore.getOneWay()) {
+                    i0 = f0.journeys.get(0).getOptions().get(0).durationMinutes;
+                    i1 = f1.journeys.get(0).getOptions().get(0).durationMinutes;
+                }else {//如果是往返按两程时间的和排序
+                    i0 = f0.journeys.get(0).getOptions().get(0).durationMinutes + f0.journeys.get(1).getOptions().get(0).durationMinutes;
+                    i1 = f1.journeys.get(0).getOptions().get(0).durationMinutes + f1.journeys.get(1).getOptions().get(0).durationMinutes;
+                }
+
+                if (i0 > i1) {
+                    result = sortOrder.equals("desc") ? 1 : -1;
+                } else {
+                    if (i0 < i1) {
+                        result = sortOrder.equals("desc") ? -1 : 1;
+                    }
+                }
+            }
+        }
+        return result;
+    }
+}
