@@ -47,7 +47,7 @@ public final class DemoClass {
 
         public static final Creator<DemoParcelableClass> CREATOR = new DemoParcelableCreator();
 
-        public static class Passenger {
+        public static class Passenger implements java.io.Serializable {
         }
 
         final class Pair<X, Y> {

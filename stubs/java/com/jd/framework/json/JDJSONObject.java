@@ -1,0 +1,101 @@
+// Stand-in for the host SDK's JDJSONObject: a fastjson JSONObject with the opt*/get* reads the code makes.
+package com.jd.framework.json;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.List;
+import java.util.Map;
+
+public class JDJSONObject extends JSONObject {
+    public JDJSONObject() {
+    }
+
+    public JDJSONObject(Map<String, Object> map) {
+        super(map);
+    }
+
+    static Object wrap(Object value) {
+        if (value instanceof Map && !(value instanceof JDJSONObject)) {
+            return new JDJSONObject((Map<String, Object>) value);
+        }
+        if (value instanceof List && !(value instanceof JDJSONArray)) {
+            return new JDJSONArray((List<Object>) value);
+        }
+        return value;
+    }
+
+    @Override
+    public JDJSONObject getJSONObject(String key) {
+        Object value = wrap(get(key));
+        if (value == null) return null;
+        if (value instanceof String) return ((String) value).isEmpty() ? null : JDJSON.parseObject((String) value);
+        return (JDJSONObject) value;
+    }
+
+    @Override
+    public JDJSONArray getJSONArray(String key) {
+        Object value = wrap(get(key));
+        if (value == null) return null;
+        if (value instanceof String) return ((String) value).isEmpty() ? null : JDJSONArray.parseArray((String) value);
+        return (JDJSONArray) value;
+    }
+
+    public JDJSONObject optJSONObject(String key) {
+        Object value = wrap(get(key));
+        return value instanceof JDJSONObject ? (JDJSONObject) value : null;
+    }
+
+    public JDJSONArray optJSONArray(String key) {
+        Object value = wrap(get(key));
+        return value instanceof JDJSONArray ? (JDJSONArray) value : null;
+    }
+
+    public String optString(String key) {
+        return optString(key, "");
+    }
+
+    public String optString(String key, String fallback) {
+        Object value = get(key);
+        return value == null ? fallback : value.toString();
+    }
+
+    public int optInt(String key) {
+        try {
+            Integer value = getInteger(key);
+            return value == null ? 0 : value;
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
+    public long optLong(String key) {
+        try {
+            Long value = getLong(key);
+            return value == null ? 0 : value;
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
+    public double optDouble(String key) {
+        try {
+            Double value = getDouble(key);
+            return value == null ? 0 : value;
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
+    public boolean optBoolean(String key) {
+        try {
+            Boolean value = getBoolean(key);
+            return value != null && value;
+        } catch (RuntimeException e) {
+            return false;
+        }
+    }
+
+    public boolean isNull(String key) {
+        return get(key) == null;
+    }
+}

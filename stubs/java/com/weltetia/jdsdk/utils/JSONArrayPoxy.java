@@ -1,0 +1,23 @@
+// Stand-in for the host SDK's JSONArrayPoxy: an org.json JSONArray with null-returning reads.
+package com.weltetia.jdsdk.utils;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class JSONArrayPoxy extends JSONArray {
+    public JSONArrayPoxy() {
+    }
+
+    public JSONArrayPoxy(JSONArray source) {
+        for (int i = 0; i < source.length(); i++) {
+            put(source.opt(i));
+        }
+    }
+
+    public JSONObject getJSONObjectOrNull(int index) {
+        Object value = opt(index);
+        if (value instanceof JSONObjectProxy) return (JSONObject) value;
+        if (value instanceof JSONObject) return new JSONObjectProxy((JSONObject) value);
+        return null;
+    }
+}
