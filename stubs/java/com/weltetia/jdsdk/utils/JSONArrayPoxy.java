@@ -14,9 +14,9 @@ public class JSONArrayPoxy extends JSONArray {
         }
     }
 
-    public JSONObject getJSONObjectOrNull(int index) {
+    public JSONObjectProxy getJSONObjectOrNull(int index) {
         Object value = opt(index);
-        if (value instanceof JSONObjectProxy) return (JSONObject) value;
+        if (value instanceof JSONObjectProxy) return (JSONObjectProxy) value;
         if (value instanceof JSONObject) return new JSONObjectProxy((JSONObject) value);
         return null;
     }
