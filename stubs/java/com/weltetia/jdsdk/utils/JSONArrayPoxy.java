@@ -2,6 +2,7 @@
 package com.weltetia.jdsdk.utils;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class JSONArrayPoxy extends JSONArray {
@@ -12,6 +13,12 @@ public class JSONArrayPoxy extends JSONArray {
         for (int i = 0; i < source.length(); i++) {
             put(source.opt(i));
         }
+    }
+
+    /** The host's put of an object declares JSONException (FlightJsonParser.getArrayPoxy catches it). */
+    public JSONArrayPoxy put(JSONObject value) throws JSONException {
+        super.put(value);
+        return this;
     }
 
     public JSONObjectProxy getJSONObjectOrNull(int index) {

@@ -72,8 +72,7 @@ public class HttpGroup {
             pending++;
         }
         final HttpTaskListener listener = setting.listener;
-        final Handler handler = callbackHandler();
-        handler.post(() -> {
+        callback(() -> {
             if (listener instanceof OnCommonListener) {
                 ((OnCommonListener) listener).onReady(setting);
             } else if (listener instanceof OnAllListener) {
@@ -82,7 +81,7 @@ public class HttpGroup {
         });
         EXECUTOR.execute(() -> {
             final Object result = send(setting);
-            handler.post(() -> {
+            callback(() -> {
                 try {
                     deliver(listener, result);
                 } catch (RuntimeException e) {
@@ -98,8 +97,18 @@ public class HttpGroup {
         });
     }
 
+    /** Runs on the callback thread; a new one is started if the last one has quit (e.g. at a test's end). */
+    private static void callback(Runnable runnable) {
+        if (!callbackHandler().post(runnable)) {
+            synchronized (HttpGroup.class) {
+                callbacks = null;
+            }
+            callbackHandler().post(runnable);
+        }
+    }
+
     private static synchronized Handler callbackHandler() {
-        if (callbacks == null) {
+        if (callbacks == null || !callbacks.getLooper().getThread().isAlive()) {
             HandlerThread thread = new HandlerThread("HttpGroup-callbacks");
             thread.setDaemon(true);
             thread.start();
