@@ -29,6 +29,8 @@ final class Passengers {
         for (JSONObject passenger : store.passengers) {
             JSONObject item = BackendServer.copy(passenger);
             item.put("papersNumber", Codec.encrypt(passenger.getString("papersNumber"), key()));
+            // the app reads the id it sends back to delPassenger / modifyPassenger under the blank key ""
+            item.put("", passenger.getString("passengerId"));
             result.add(item);
         }
         return ok(result);

@@ -19,6 +19,13 @@ public class JSONObjectProxy extends JSONObject {
         }
     }
 
+    /** The host's array read hands back its own array type (FlightJsonParser.getArrayPoxy casts to it). */
+    @Override
+    public JSONArrayPoxy getJSONArray(String key) throws JSONException {
+        org.json.JSONArray value = super.getJSONArray(key);
+        return value instanceof JSONArrayPoxy ? (JSONArrayPoxy) value : new JSONArrayPoxy(value);
+    }
+
     public JSONArrayPoxy getJSONArrayOrNull(String key) {
         Object value = opt(key);
         if (value instanceof JSONArrayPoxy) return (JSONArrayPoxy) value;

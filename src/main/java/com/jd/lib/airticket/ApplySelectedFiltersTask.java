@@ -16,10 +16,10 @@ final class ApplySelectedFiltersTask implements Runnable {
 	@Override
 	public final void run() {
 		if (activity.sortPriceLayout.isSelected()) {
-			activity.flightAdapter.applyPrimarySort(FlightFilterSorter.getPrimarySortOrder());
+			activity.flightAdapter.sortByPrice(FlightFilterSorter.getPrimarySortOrder());
 		}
 		if (activity.sortFlyLayout.isSelected()) {
-			activity.flightAdapter.applySecondarySort(FlightFilterSorter.getSecondarySortOrder());
+			activity.flightAdapter.sortByTime(FlightFilterSorter.getSecondarySortOrder());
 		}
 		activity.updateSortLabels();
 	}

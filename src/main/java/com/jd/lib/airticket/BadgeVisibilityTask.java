@@ -13,7 +13,7 @@ final class BadgeVisibilityTask implements Runnable {
 	public final void run() {
 		// transparentView stays visible while any request is pending. It is hidden once the count
 		// is zero or below.
-		if (activity.pendingRequestCount > 0) {
+		if (activity.loadingCount > 0) {
 			activity.transparentView.setVisibility(View.VISIBLE);
 		} else {
 			activity.transparentView.setVisibility(View.GONE);

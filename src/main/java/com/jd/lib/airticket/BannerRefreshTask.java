@@ -18,6 +18,6 @@ final class BannerRefreshTask
   {
     // The page may have started finishing after the post, so this is checked again.
     if (!this.owner.activity.isFinishing())
-      FlightSearchActivity.access$800(this.owner.activity);
+      this.owner.activity.showBanner();
   }
 }

@@ -10,7 +10,6 @@ import android.view.View;
 final class BillTypeClickListener implements View.OnClickListener {
 
     final FlightDetailActivity activity;
-    public boolean isPersonalBill = true;
 
     BillTypeClickListener(FlightDetailActivity activity) {
         this.activity = activity;
@@ -21,17 +20,16 @@ final class BillTypeClickListener implements View.OnClickListener {
         // A click on the type that is already selected does nothing, so the text the user typed is
         // not overwritten.
         if (v.getId() == R.id.jdtravel_bill_type_p) {
-            if (!isPersonalBill) {
-                isPersonalBill = true;
+            if (!activity.personalBill) {
                 // The company values are saved before the title field is refilled. If the order
                 // were reversed, the personal text would be stored as the company title.
                 activity.companyBillTitle = activity.billTitleEdit.getText().toString();
                 activity.companyTaxNumber = activity.billNumberEdit.getText().toString();
-                activity.selectBillType(activity.billTypePersonalText);
-                activity.unselectBillType(activity.billTypeCompanyText);
+                FlightDetailActivity.selectBillType(activity, activity.personalBillTypeText);
+                FlightDetailActivity.unselectBillType(activity, activity.companyBillTypeText);
                 activity.billTitleEdit.setHint("请填写个人发票抬头");
                 activity.billNumberEdit.setVisibility(View.GONE);
-                activity.isPersonalBill = true;
+                activity.personalBill = true;
                 // The title is restored in this order: a value typed earlier on this screen, then
                 // the saved preference, then empty.
                 if (!TextUtils.isEmpty(activity.personalBillTitle)) {
@@ -43,16 +41,15 @@ final class BillTypeClickListener implements View.OnClickListener {
                 }
             }
         } else if (v.getId() == R.id.jdtravel_bill_type_b) {
-            if (isPersonalBill) {
-                isPersonalBill = false;
+            if (activity.personalBill) {
                 // Only the title is saved here, because the tax number field is hidden for
                 // personal bills.
                 activity.personalBillTitle = activity.billTitleEdit.getText().toString();
-                activity.selectBillType(activity.billTypeCompanyText);
-                activity.unselectBillType(activity.billTypePersonalText);
+                FlightDetailActivity.selectBillType(activity, activity.companyBillTypeText);
+                FlightDetailActivity.unselectBillType(activity, activity.personalBillTypeText);
                 activity.billTitleEdit.setHint("请填写公司发票抬头");
                 activity.billNumberEdit.setVisibility(View.VISIBLE);
-                activity.isPersonalBill = false;
+                activity.personalBill = false;
                 if (!TextUtils.isEmpty(activity.companyBillTitle)) {
                     activity.billTitleEdit.setText(activity.companyBillTitle);
                 } else if (!TextUtils.isEmpty(activity.getStringFromPreference("bill_type_title_b"))) {

@@ -50,7 +50,7 @@ final class BindAdaptersRunnable implements Runnable {
 			listener.activity.resetFilters();
 			FlightListActivity.applyFilters(listener.activity);
 			// The flight adapter must exist here; the caller only posts this after checking that.
-			listener.activity.flightAdapter.setSortOrder(FlightFilterSorter.getPrimarySortOrder());
+			listener.activity.flightAdapter.sortByPrice(FlightFilterSorter.getPrimarySortOrder());
 			listener.activity.flightListView.setSelection(0);
 		}
 	}

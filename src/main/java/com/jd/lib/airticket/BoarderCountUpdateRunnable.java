@@ -11,8 +11,8 @@ final class BoarderCountUpdateRunnable implements Runnable {
     @Override
     public final void run() {
         // A null selection list leaves the text as it was.
-        if (this.activity.boarderAdapter.getSelectedList() != null) {
-            this.activity.selectContentText.setText(String.valueOf(this.activity.boarderAdapter.getSelectedList().size()) + "人");
+        if (this.activity.boarderAdapter.getSelected() != null) {
+            this.activity.selectContentText.setText(String.valueOf(this.activity.boarderAdapter.getSelected().size()) + "人");
         }
 
     }

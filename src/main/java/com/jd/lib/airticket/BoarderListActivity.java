@@ -31,7 +31,7 @@ import org.json.JSONObject;
 /**
  * Description：机票乘机人列表页面
  */
-public class BoarderListActivity extends BaseActivity implements View.OnClickListener, BoarderListAdapter.OnBoarderListListener {
+public class BoarderListActivity extends BaseActivity implements View.OnClickListener, BoarderListAdapter.BoarderListListener {
 
     /**
      * Request codes that onActivityResult routes on; the two values must stay distinct.
@@ -123,7 +123,7 @@ public class BoarderListActivity extends BaseActivity implements View.OnClickLis
         // gives "2人".
         selectContentText.setText(String.valueOf(FlightDetailData.getPassengers().size()) + "人");
         TravelTitle titleBar = (TravelTitle) this.findViewById(R.id.add_boarder_title);
-        titleBar.setTitleListener(new BoarderListTitleListener(this));
+        titleBar.setTitleBarCallback(new BoarderListTitleListener(this));
         // The adapter works over the static boarders list, which FlightAddBoarderActivity also
         // reads for its duplicate check.
         boarderAdapter = new BoarderListAdapter(this, boarders, false, this);
@@ -206,10 +206,8 @@ public class BoarderListActivity extends BaseActivity implements View.OnClickLis
                     .show();
         } else if (id == R.id.boarder_modify) {
             List<Passenger> selectedPassengerList = boarderAdapter.getSelected();
-            // This check reads the passengers stored in FlightDetailData, not
-            // selectedPassengerList.
-            if (FlightDetailData.hasDuplicateName(FlightDetailData.getPassengers())) {
-                ToastUtils.showToast(ErrorTipsHelper.getPsgNameLimitTips());
+            if (FlightDetailData.hasDuplicateName(selectedPassengerList)) {
+                ToastUtils.showToast(ErrorTipsHelper.getPsgNameLimit());
                 return;
             }
             // Seat rules are checked only when a selection holder exists. Without one, the
@@ -226,26 +224,27 @@ public class BoarderListActivity extends BaseActivity implements View.OnClickLis
                 // Each rule is skipped for an empty selection or a null first entry. The first
                 // rule that fails shows its tip and stops, so the order of checks decides which
                 // message appears.
-                if (selectedPassengerList.size() > 0 && selectedPassengerList.get(0) != null && !Passenger.checkAdultCountRule(FlightDetailData.getSelectionHolder().onlyChildrenLimit, selectedPassengerList)) {
+                if (selectedPassengerList.size() > 0 && selectedPassengerList.get(0) != null && !Passenger.checkAdultCountRule(FlightDetailData.getSelectionHolder().issueChildAlone, selectedPassengerList)) {
                     ToastUtils.showToast(ErrorTipsHelper.getCanNotOnlyChildrenTips());
                     return;
                 }
-                if (selectedPassengerList.size() > 0 && selectedPassengerList.get(0) != null && !Passenger.checkChildCountRule(FlightDetailData.getSelectionHolder().onlyInfantLimit, selectedPassengerList)) {
+                if (selectedPassengerList.size() > 0 && selectedPassengerList.get(0) != null && !Passenger.checkChildCountRule(FlightDetailData.getSelectionHolder().issueInfantAlone, selectedPassengerList)) {
                     ToastUtils.showToast(ErrorTipsHelper.getCanNotOnlyInfantTips());
                     return;
                 }
-                if (selectedPassengerList.size() > 0 && selectedPassengerList.get(0) != null && !Passenger.checkAdultCountRule(FlightDetailData.getSelectionHolder().totalChildrendNum, selectedPassengerList)) {
+                if (selectedPassengerList.size() > 0 && selectedPassengerList.get(0) != null && !Passenger.countAdultsWithinLimit(FlightDetailData.getSelectionHolder().issueChildOrderMaxLimit, selectedPassengerList)) {
                     // The placeholder token must match the tip text exactly, including its space;
                     // a limit of 3 turns it into "3".
-                    ToastUtils.showToast(ErrorTipsHelper.getTotalChildrendNumTips().replace("[jipiao_replace_ totalChildrendNum]", String.valueOf(FlightDetailData.getSelectionHolder().totalChildrendNum)));
+                    ToastUtils.showToast(ErrorTipsHelper.getTotalChildrendNumTips().replace("[jipiao_replace_ totalChildrendNum]", String.valueOf(FlightDetailData.getSelectionHolder().issueChildOrderMaxLimit)));
                     return;
                 }
-                if (selectedPassengerList.size() > 0 && selectedPassengerList.get(0) != null && !Passenger.checkChildCountRule(FlightDetailData.getSelectionHolder().issueInfantOrderMaxLimit, selectedPassengerList)) {
+                if (selectedPassengerList.size() > 0 && selectedPassengerList.get(0) != null && !Passenger.countChildrenWithinLimit(FlightDetailData.getSelectionHolder().issueInfantOrderMaxLimit, selectedPassengerList)) {
                     ToastUtils.showToast(ErrorTipsHelper.getIssueInfantOrderMaxLimitTips().replace("[jipiao_replace_issueInfantOrderMaxLimit]", String.valueOf(FlightDetailData.getSelectionHolder().issueInfantOrderMaxLimit)));
                     return;
                 }
                 // The three tests are independent, so one passenger can count in several groups or
-                // in none. OnToday counts as adult, BeforeToday as infant, AfterToday as child.
+                // in none. OnToday counts as adult, BeforeToday as child (kept in infantCount), AfterToday as
+                // infant (kept in childCount).
                 int adultCount = 0, childCount = 0, infantCount = 0;
                 for (int i = 0; i < selectedPassengerList.size(); i++) {
                     Passenger passenger = selectedPassengerList.get(i);
@@ -259,24 +258,24 @@ public class BoarderListActivity extends BaseActivity implements View.OnClickLis
                         childCount++;
                     }
                 }
-                // The ratio checks use the counts from the loop above. For example, 2 adults and 1
-                // infant passes 2 and 1 to isWithinRatio.
-                if (selectedPassengerList.size() > 0 && selectedPassengerList.get(0) != null && !Passenger.isWithinRatio(adultCount, infantCount, FlightDetailData.getSelectionHolder().carrayChildrendNum)) {
-                    ToastUtils.showToast(ErrorTipsHelper.getCarrayChildrendNumTips().replace("[jipiao_replace_carrayChildrendNum]", String.valueOf(FlightDetailData.getSelectionHolder().carrayChildrendNum)));
+                // The ratio checks pass the rule's carry limit, the carried count and the adult count:
+                // a limit of 2 with 1 adult allows 2 carried, and a limit of 0 disables the check.
+                if (selectedPassengerList.size() > 0 && selectedPassengerList.get(0) != null && !Passenger.isWithinRatio(FlightDetailData.getSelectionHolder().childCarryNum, infantCount, adultCount)) {
+                    ToastUtils.showToast(ErrorTipsHelper.getCarrayChildrendNumTips().replace("[jipiao_replace_carrayChildrendNum]", String.valueOf(FlightDetailData.getSelectionHolder().childCarryNum)));
                     return;
                 }
-                if (selectedPassengerList.size() > 0 && selectedPassengerList.get(0) != null && !Passenger.isWithinRatioBound(adultCount, childCount, FlightDetailData.getSelectionHolder().carrayInfantdNum)) {
-                    ToastUtils.showToast(ErrorTipsHelper.getCarrayInfantdNumTips().replace("[jipiao_replace_carrayInfantdNum]", String.valueOf(FlightDetailData.getSelectionHolder().carrayInfantdNum)));
+                if (selectedPassengerList.size() > 0 && selectedPassengerList.get(0) != null && !Passenger.isWithinRatioBound(FlightDetailData.getSelectionHolder().infantCarryNum, childCount, adultCount)) {
+                    ToastUtils.showToast(ErrorTipsHelper.getCarrayInfantdNumTips().replace("[jipiao_replace_carrayInfantdNum]", String.valueOf(FlightDetailData.getSelectionHolder().infantCarryNum)));
                     return;
                 }
-                if (selectedPassengerList.size() > 0 && selectedPassengerList.get(0) != null && !Passenger.isWithinCombinedRatio(adultCount, childCount, infantCount, FlightDetailData.getSelectionHolder().childAndInfantCarryTotalLimit)) {
+                if (selectedPassengerList.size() > 0 && selectedPassengerList.get(0) != null && !Passenger.isWithinCombinedRatio(FlightDetailData.getSelectionHolder().childAndInfantCarryTotalLimit, childCount, infantCount, adultCount)) {
                     ToastUtils.showToast(ErrorTipsHelper.getChiildAndInfantCarryTotalLimitTips().replace("[jipiao_replace_childAndInfantCarryTotalLimit]", String.valueOf(FlightDetailData.getSelectionHolder().childAndInfantCarryTotalLimit)));
                     return;
                 }
                 // The minimum is compared with the full selection size, including passengers
                 // counted in no group.
-                if (selectedPassengerList.size() > 0 && selectedPassengerList.get(0) != null && !Passenger.isAtLeast(FlightDetailData.getSelectionHolder().passengerMinNumLimit, selectedPassengerList.size())) {
-                    ToastUtils.showToast(ErrorTipsHelper.getPassengerMinNumLimitTips().replace("[jipiao_replace_passengerMinNumLimit]", String.valueOf(FlightDetailData.getSelectionHolder().passengerMinNumLimit)));
+                if (selectedPassengerList.size() > 0 && selectedPassengerList.get(0) != null && !Passenger.isAtLeast(FlightDetailData.getSelectionHolder().passengerMinNum, selectedPassengerList.size())) {
+                    ToastUtils.showToast(ErrorTipsHelper.getPassengerMinNumLimitTips().replace("[jipiao_replace_passengerMinNumLimit]", String.valueOf(FlightDetailData.getSelectionHolder().passengerMinNum)));
                     return;
                 }
             }

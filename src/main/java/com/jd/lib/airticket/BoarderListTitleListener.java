@@ -13,12 +13,12 @@ final class BoarderListTitleListener implements TravelTitle.TitleBarCallback {
 	}
 
 	@Override
-	public final void onConfirm() {
+	public final void onRightClick() {
 		activity.onConfirm();
 	}
 
 	@Override
-	public final void onCancel() {
+	public final void onBackClick() {
 		activity.finish();
 	}
 }

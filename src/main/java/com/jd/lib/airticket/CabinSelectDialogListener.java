@@ -18,10 +18,10 @@ final class CabinSelectDialogListener
   @Override
   public final void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
-    // The index is stored before the label reads it, so selectedIndex and the shown text always
-    // agree. paramInt must lie within options.
-    this.activity.selectedIndex = paramInt;
-    this.activity.selectedText.setText(this.activity.options[this.activity.selectedIndex]);
-    this.activity.optionDialog.dismiss();
+    // The index is stored before the label reads it, so defaultSelectId and the shown text always
+    // agree. paramInt must lie within idTypes.
+    this.activity.defaultSelectId = paramInt;
+    this.activity.hintText.setText(this.activity.idTypes[this.activity.defaultSelectId]);
+    this.activity.selectorDialog.dismiss();
   }
 }

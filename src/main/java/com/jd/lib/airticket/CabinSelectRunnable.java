@@ -23,10 +23,10 @@ final class CabinSelectRunnable
     if (this.owner.requestCode == 101)
     {
       this.owner.activity.seatText.setText(this.owner.items[this.index]);
-      // cabinType is static and shared. It becomes null when the chosen name is not a key in
+      // cabinClass is static and shared. It becomes null when the chosen name is not a key in
       // cabinMap, and that null is still written to the form.
-      FlightSearchActivity.cabinType = (String)this.owner.cabinMap.get(this.owner.items[this.index]);
-      FormFieldWriter.write(this.owner.activity, "cabin", FlightSearchActivity.cabinType);
+      FlightSearchActivity.cabinClass = (String)this.owner.cabinMap.get(this.owner.items[this.index]);
+      FormFieldWriter.putValue(this.owner.activity, "cabin", FlightSearchActivity.cabinClass);
     }
   }
 }

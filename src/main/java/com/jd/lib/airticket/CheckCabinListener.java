@@ -71,7 +71,7 @@ final class CheckCabinListener implements HttpGroup.OnCommonListener {
                         priceInfo.invoiceDelivery= checkPriceInfo.optInt("invoicedelivery");
                         // The new amount is the adult fare plus adult tax. For example, 1200 + 300
                         // gives "1500".
-                        final String priceAmount = IntFlightDetailActivity.getPriceAmount();
+                        final String priceAmount = IntFlightDetailActivity.getAdultTotalPrice();
                         final String priceAmountNew = String.valueOf(priceInfo.adtTicketPriceAmount + priceInfo.adtTaxAmount);
                         AirTicketProduct.CabinInfo selectedFare = FlightDetailStore.getSelectedFare();
                         selectedFare.seats = String.valueOf(restClass);
@@ -83,17 +83,16 @@ final class CheckCabinListener implements HttpGroup.OnCommonListener {
                             activity.refreshSeatLimit();
                         }
                         AirTicketProduct product = FlightDetailStore.getFlightInfo();
-                        // Writes the new seat count into entry 0 of the cached cabin list, once
-                        // the entry at select_cabin_position is found to be non-null.
-                        if(product!=null&&product.getCabinList()!=null){
+                        // Writes the new seat count into the cached cabin at select_cabin_position.
+                        if(product!=null&&product.getCabinGroups()!=null){
                             int position=activity.getIntent().getIntExtra(
                                     "select_cabin_position", 0);
-                            if(product.getCabinList().get(position)!=null)
-                                ((AirTicketProduct.CabinInfo) product.getCabinList().get(0)).seats=selectedFare.seats;
+                            if(product.getCabinGroups().get(position)!=null)
+                                ((AirTicketProduct.CabinInfo) product.getCabinGroups().get(position)).seats=selectedFare.seats;
                         }
                         // A changed price asks the user first. An unchanged price submits at once,
                         // but only when the store's data is ready.
-                        if (!IntFlightDetailActivity.isEqualTax(priceInfo)) {
+                        if (!IntFlightDetailActivity.updatePriceInfos(priceInfo)) {
                             activity.post(new PriceNoticeRunnable(this, priceAmount, priceAmountNew, priceInfo));
                         } else {
                             if (FlightDetailStore.getDataReady()) {

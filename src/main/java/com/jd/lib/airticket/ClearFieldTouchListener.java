@@ -22,10 +22,10 @@ final class ClearFieldTouchListener implements View.OnTouchListener {
 		if (arg1.getAction() == MotionEvent.ACTION_UP) {
 			// Only clears when the field has text and the flag is the string "false"; a null flag
 			// never clears.
-			if (!TextUtils.isEmpty(AgeUtil.getInputText(activity.emailEdit)) && "false".equals(activity.emailTypeFlag)) {
+			if (!TextUtils.isEmpty(AgeUtil.getTrimmedText(activity.emailEdit)) && "false".equals(activity.isEmailType)) {
 				activity.emailEdit.setText("");
 				activity.email = "";
-				activity.emailTypeFlag = "true";
+				activity.isEmailType = "true";
 			}
 		}
 		// Returning false lets the field still handle the touch (focus, cursor).

@@ -22,9 +22,9 @@ final class ClearSecondaryFieldTouchListener implements View.OnTouchListener {
 		if (arg1.getAction() == MotionEvent.ACTION_UP) {
 			// Unlike the email case, the phone field's visible text is kept; only the stored value
 			// is reset.
-			if (!TextUtils.isEmpty(AgeUtil.getInputText(activity.phoneEdit)) && "false".equals(activity.mobileTypeFlag)) {
+			if (!TextUtils.isEmpty(AgeUtil.getTrimmedText(activity.phoneEdit)) && "false".equals(activity.isMobileType)) {
 				activity.mobile = "";
-				activity.mobileTypeFlag = "true";
+				activity.isMobileType = "true";
 			}
 		}
 		// Returning false keeps the field's normal touch handling.

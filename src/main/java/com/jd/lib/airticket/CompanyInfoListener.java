@@ -24,13 +24,13 @@ final class CompanyInfoListener implements HttpGroup.OnCommonListener {
 
     @Override
     public void onEnd(HttpResponse httpResponse) {
-        activity.postLoadingState();
+        FlightDetailActivity.endLoading(activity);
         try {
             JDJSONObject json = httpResponse.getFastJsonObject().getJSONObject("result");
             Log.d("FlightDetailActivity", "json = " + json);
-            if (activity.departFlight != null) {
-                activity.departFlight.cabinName = json.optString("companyName");
-                activity.departFlight.subClassCode = json.optString("iata");
+            if (activity.departTrip != null) {
+                activity.departTrip.cabinName = json.optString("companyName");
+                activity.departTrip.subClassCode = json.optString("iata");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -39,6 +39,6 @@ final class CompanyInfoListener implements HttpGroup.OnCommonListener {
 
     @Override
     public void onError(HttpError httpError) {
-        activity.postLoadingState();
+        FlightDetailActivity.endLoading(activity);
     }
 }

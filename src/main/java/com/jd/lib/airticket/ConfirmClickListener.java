@@ -22,23 +22,23 @@ final class ConfirmClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        FormFieldWriter.save(activity, "name", AgeUtil.getText(this.activity.nameEdit));
+        FormFieldWriter.putValue(activity, "name", AgeUtil.getTrimmedText(this.activity.nameEdit));
         // When the mobile type flag is not exactly "true", the stored activity value is saved
         // instead of the edit text.
-        if ("true".equals(this.activity.mobileTypeFlag)) {
-            FormFieldWriter.save(activity, "mobile", AgeUtil.getText(this.activity.phoneEdit));
+        if ("true".equals(this.activity.isMobileType)) {
+            FormFieldWriter.putValue(activity, "mobile", AgeUtil.getTrimmedText(this.activity.phoneEdit));
         } else {
-            FormFieldWriter.save(activity, "mobile", this.activity.mobile);
+            FormFieldWriter.putValue(activity, "mobile", this.activity.mobile);
         }
-        if ("true".equals(this.activity.emailTypeFlag)) {
-            FormFieldWriter.save(activity, "email", AgeUtil.getText(this.activity.emailEdit));
+        if ("true".equals(this.activity.isEmailType)) {
+            FormFieldWriter.putValue(activity, "email", AgeUtil.getTrimmedText(this.activity.emailEdit));
         } else {
-            FormFieldWriter.save(activity, "email", this.activity.email);
+            FormFieldWriter.putValue(activity, "email", this.activity.email);
         }
         // The type flags are saved as they are, so the next screen knows which source each contact
         // value came from.
-        FormFieldWriter.save(activity, "isMobileType", this.activity.mobileTypeFlag);
-        FormFieldWriter.save(activity, "isEmailType", this.activity.emailTypeFlag);
+        FormFieldWriter.putValue(activity, "isMobileType", this.activity.isMobileType);
+        FormFieldWriter.putValue(activity, "isEmailType", this.activity.isEmailType);
         // Coupon selection, products and the pending flag are cleared before finishing, so a new
         // order starts without them.
         FlightDetailData.resetCouponSelection();

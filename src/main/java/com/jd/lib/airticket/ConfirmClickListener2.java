@@ -22,7 +22,7 @@ final class ConfirmClickListener2 implements View.OnClickListener {
         activity.bookButton.setEnabled(false);
         activity.post(new EnableButtonTask(this), 1000);
         if (!FlightDetailData.isCouponApplied()) {
-            activity.orderSubmitter.onConfirm();
+            activity.submitOrderAction.submitCtripOrder();
         } else {
             if (FlightDetailData.isExtraBaggageSelected()) {
                 activity.showSecurityDialog(null);

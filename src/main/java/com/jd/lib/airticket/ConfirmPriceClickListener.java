@@ -25,7 +25,7 @@ final class ConfirmPriceClickListener implements View.OnClickListener {
      * waits for ready data.
      */
     public void onClick(View v) {
-        activity.updateFlightPrice(price);
+        IntFlightDetailActivity.applyCheckedPrices(activity, price);
         dialog.dismiss();
         if (FlightDetailStore.getDataReady()) {
             activity.orderPresenter.submitOrder();

@@ -28,8 +28,8 @@ final class ContactWatcher implements TextWatcher {
     @Override
     public final void afterTextChanged(Editable s) {
         // The confirm button is enabled only when the watched text is non-empty and inputField
-        // passes AgeUtil.isValidPhone.
-        if (!TextUtils.isEmpty(s.toString()) && AgeUtil.isValidPhone(inputField.getText().toString())) {
+        // passes AgeUtil.isValidMobile.
+        if (!TextUtils.isEmpty(s.toString()) && AgeUtil.isValidMobile(inputField.getText().toString())) {
             activity.safetyDialog.negButton.setEnabled(true);
         } else {
             activity.safetyDialog.negButton.setEnabled(false);

@@ -20,7 +20,7 @@ final class CountdownClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // The code is requested before the countdown starts.
-        activity.sendVerifyCode(inputField.getText().toString());
+        FlightDetailActivity.sendVerifyCode(activity, inputField.getText().toString());
         // Counts from 29 down to 0 over 30 s, about one step per second. The update listener shows
         // the seconds and re-enables the button at 0.
         activity.loadingAnimator = ValueAnimator.ofInt(29, 0);

@@ -11,7 +11,7 @@ final class CountdownTask implements Runnable {
     public void run() {
         try {
             if (activity.countdownSeconds != 0) {
-                activity.delayHandler.postDelayed(this, 1000L);
+                activity.countdownHandler.postDelayed(this, 1000L);
                 String remaining = Integer.toString(activity.countdownSeconds);
                 activity.bookButton.setText("确认（" + remaining + "s）");
                 activity.bookButton.setEnabled(false);

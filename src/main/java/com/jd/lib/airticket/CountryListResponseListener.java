@@ -30,7 +30,7 @@ final class CountryListResponseListener implements HttpGroup.OnCommonListener {
         Log.d("FlightSelectCountryActivity", "code:" + code);
         // Only code "0" counts as success. A null or other code leaves the list unchanged.
         if ("0".equals(code)) {
-            JDJSONArray array = FlightJsonParser.getJSONArray("result", response.getFastJsonObject());
+            JDJSONArray array = FlightJsonParser.getArray("result", response.getFastJsonObject());
             Log.d("FlightSelectCountryActivity", "array-->" + array);
             if (array != null) {
                 // The field is replaced, and a null array keeps the old list. Nothing here

@@ -58,7 +58,7 @@ final class CountrySearchWatcher implements TextWatcher {
             }
 
             // Runs after both branches, once displayedCountries holds its new contents.
-            FlightSelectCountryActivity.access$500(this.activity);
+            this.activity.countryAdapter.notifyDataSetChanged();
             Log.d("FlightSelectCountryActivity", "The selectedCountryList size is -->> " + this.activity.displayedCountries.size());
         }
 

@@ -11,7 +11,7 @@ final class CountrySelectTitleListener implements TravelTitle.TitleBarCallback {
     }
 
     @Override
-    public final void onLeftClick() {
+    public final void onBackClick() {
         this.activity.finish();
     }
 

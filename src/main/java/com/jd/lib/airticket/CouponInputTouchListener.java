@@ -21,7 +21,7 @@ final class CouponInputTouchListener implements View.OnTouchListener {
         // On finger lift, a prefilled email (flag "false") is cleared and the flag is set to
         // "true", so the field is cleared only once.
         if (event.getAction() == MotionEvent.ACTION_UP &&
-                !TextUtils.isEmpty(AgeUtil.getText(activity.emailEdit)) && "false".equals(activity.emailTypeFlag)) {
+                !TextUtils.isEmpty(AgeUtil.getTrimmedText(activity.emailEdit)) && "false".equals(activity.emailTypeFlag)) {
             activity.emailEdit.setText("");
             activity.contactEmail = "";
             activity.emailTypeFlag = "true";

@@ -30,7 +30,7 @@ final class CouponListResponseListener implements HttpGroup.OnAllListener {
     public void onEnd(HttpResponse response) {
         // The loading indicator is hidden before parsing, so it goes away even if parsing below
         // throws.
-        activity.hideLoading();
+        IntFlightDetailActivity.decrementRequestCount(activity);
         Log.d("IntFlightDetailActivity", "response>>>" + response.getFastJsonObject().toString());
         JDJSONArray canUseList = response.getFastJsonObject().optJSONArray("couponList");
         JDJSONArray unCanUseList = response.getFastJsonObject().optJSONArray("unavailableList");
@@ -87,7 +87,7 @@ final class CouponListResponseListener implements HttpGroup.OnAllListener {
 
     @Override
     public void onError(HttpError httpError) {
-        activity.hideLoading();
+        IntFlightDetailActivity.decrementRequestCount(activity);
     }
 
     @Override

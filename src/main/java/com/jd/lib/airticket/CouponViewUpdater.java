@@ -70,8 +70,8 @@ final class CouponViewUpdater implements Runnable {
                 }
             }
             // The price text is updated on every refresh, whatever the coupon state.
-            activity.priceCounter.setPriceText(activity.getString(R.string.jdtravel_flight_detail_price,
-                    CalculationUtil.resultDecimalFormat(FlightDetailStore.getDisplayPrice())));
+            activity.priceCounter.showText(activity.getString(R.string.jdtravel_flight_detail_price,
+                    CalculationUtil.resultDecimalFormat(FlightDetailStore.getNetPrice())));
             // Three states in priority order: no passengers shows a prompt to add one, no usable
             // coupons shows "none available", and otherwise the usable count is shown on a red
             // badge. The no-passenger state overrides the selected-coupon display set above.

@@ -26,7 +26,7 @@ final class DeclarationsListener implements HttpGroup.OnCommonListener {
 	public void onEnd(HttpResponse response) {
 		// Runs before parsing, so the end-of-request handling happens even when the body cannot be
 		// parsed.
-		FlightDetailActivity.onDeclarationsRequestEnd(activity);
+		FlightDetailActivity.endLoading(activity);
 		// A null body or a missing "result" object lands in the catch, leaving the declaration
 		// views as they were.
 		try {
@@ -42,6 +42,6 @@ final class DeclarationsListener implements HttpGroup.OnCommonListener {
 	@Override
 	public void onError(HttpError arg0) {
 		// Failures only mark the request as ended; no declarations are shown.
-		FlightDetailActivity.onDeclarationsRequestEnd(activity);
+		FlightDetailActivity.endLoading(activity);
 	}
 }

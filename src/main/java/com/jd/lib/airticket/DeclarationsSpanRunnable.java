@@ -48,7 +48,7 @@ final class DeclarationsSpanRunnable implements Runnable {
 				for (int k = 0; k < len; k++) {
 					try {
 						int linkEnd = length + listener.activity.passengerJsonArray.getJSONObject(k).getString("title").length();
-						declarationText.setSpan(new UrlClickSpan(listener.activity, listener.activity.defaultClickListener, listener.activity.passengerJsonArray.getJSONObject(k).getString("url")), length, linkEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+						declarationText.setSpan(new UrlClickSpan(listener.activity, listener.activity.urlClickListener, listener.activity.passengerJsonArray.getJSONObject(k).getString("url")), length, linkEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 						// Skips the one-character "；" separator. With titles of length 3 and 2,
 						// spans cover 14–17 and 18–20.
 						length = linkEnd + 1;

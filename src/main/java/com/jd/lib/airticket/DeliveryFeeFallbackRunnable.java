@@ -13,11 +13,11 @@ final class DeliveryFeeFallbackRunnable implements Runnable {
 
     @Override
     public final void run() {
-        if (parent.activity.seatChangedFlag) {
+        if (parent.activity.seatOccupied) {
             parent.activity.disableInvoice();
             return;
         }
         FlightDetailActivity.clearDeliveryFee(parent.activity);
-        FlightDetailActivity.queryDeliveryFee(parent.activity, parent.activity.deliveryFeeParams);
+        FlightDetailActivity.queryDeliveryFee(parent.activity, parent.activity.deliveryParams);
     }
 }

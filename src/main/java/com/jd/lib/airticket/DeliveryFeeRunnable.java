@@ -29,11 +29,11 @@ final class DeliveryFeeRunnable implements Runnable {
             if (this.response == null || FlightJsonParser.isResponseError(this.response)) {
                 // On a missing or error response, a changed seat disables the invoice; otherwise
                 // the fee is cleared and queried again with the same params.
-                if (wrapper.activity.seatChangedFlag) {
+                if (wrapper.activity.seatOccupied) {
                     wrapper.activity.disableInvoice();
                 } else {
                     FlightDetailActivity.clearDeliveryFee(wrapper.activity);
-                    FlightDetailActivity.queryDeliveryFee(wrapper.activity, wrapper.activity.deliveryFeeParams);
+                    FlightDetailActivity.queryDeliveryFee(wrapper.activity, wrapper.activity.deliveryParams);
                 }
             } else {
                 int deliveryFee = this.response.getJSONObject("result").optInt("deliveryFee");
@@ -52,7 +52,7 @@ final class DeliveryFeeRunnable implements Runnable {
                     FlightDetailActivity.getItineraryFeeLabel(wrapper.activity, true);
                     wrapper.activity.itineraryFeeCheckBox.setOnCheckedChangeListener(new DeliveryDateCheckedListener(this));
                     // Itinerary type 1 shows the remark.
-                    if (wrapper.activity.departFlight.itineraryType == 1) {
+                    if (wrapper.activity.departTrip.transferCount == 1) {
                         wrapper.activity.itineraryFeeRemark.setVisibility(View.VISIBLE);
                     } else {
                         wrapper.activity.itineraryFeeRemark.setVisibility(View.GONE);
@@ -68,14 +68,14 @@ final class DeliveryFeeRunnable implements Runnable {
                     }
                     // For itinerary type 1 the airline layout replaces the fee layout, and
                     // delivery type is set to "NOD" when an extra fee exists.
-                    if (wrapper.activity.departFlight.itineraryType == 1) {
-                        wrapper.activity.itineraryAircompanyLayout.setVisibility(View.VISIBLE);
+                    if (wrapper.activity.departTrip.transferCount == 1) {
+                        wrapper.activity.itineraryAirCompanyLayout.setVisibility(View.VISIBLE);
                         wrapper.activity.itineraryFeeLayout.setVisibility(View.GONE);
                         if (FlightDetailData.getExtraFee() != null) {
                             FlightDetailData.getExtraFee().deliveryType = "NOD";
                         }
                     } else {
-                        wrapper.activity.itineraryAircompanyLayout.setVisibility(View.GONE);
+                        wrapper.activity.itineraryAirCompanyLayout.setVisibility(View.GONE);
                         wrapper.activity.itineraryFeeLayout.setVisibility(View.VISIBLE);
                     }
                 }

@@ -14,6 +14,6 @@ final class DeliveryNoFeeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        parent.wrapper.activity.itineraryPicker.show();
+        parent.wrapper.activity.itineraryDialog.show();
     }
 }

@@ -25,11 +25,11 @@ final class DeliveryOptionCheckedListener implements CompoundButton.OnCheckedCha
                 label = "免费邮寄（7-14个工作日）";
                 // Checked means free mail: type "FRP", flag "1"; unchecked gives "NOD", flag "0".
                 FlightDetailData.getExtraFee().deliveryType = "FRP";
-                FlightDetailData.getExtraFee().deliveryFlag = "1";
+                FlightDetailData.getExtraFee().needInvoice = "1";
             } else {
                 label = "不需要";
                 FlightDetailData.getExtraFee().deliveryType = "NOD";
-                FlightDetailData.getExtraFee().deliveryFlag = "0";
+                FlightDetailData.getExtraFee().needInvoice = "0";
             }
         }
         parent.wrapper.activity.updateDeliveryVisibility();

@@ -12,8 +12,8 @@ final class DetailPriceCloseListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (com.jd.lib.airticket.R.id.show_detail_price == v.getId()
-                && null != activity.priceWindow) {
-            activity.priceWindow.dismiss();
+                && null != activity.pricePopup) {
+            activity.pricePopup.dismiss();
         }
     }
 }

@@ -14,8 +14,8 @@ final class DetailPriceKeyListener implements View.OnKeyListener {
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         if ((keyCode == KeyEvent.KEYCODE_MENU) && (event.getRepeatCount() == 0)
                 && event.getAction() == KeyEvent.ACTION_DOWN) {
-            if (null != activity.priceWindow && activity.priceWindow.isShowing()) {
-                activity.priceWindow.dismiss();
+            if (null != activity.pricePopup && activity.pricePopup.isShowing()) {
+                activity.pricePopup.dismiss();
             }
             return true;
         }

@@ -33,7 +33,7 @@ final class ErrorTipsListener
         // errorTips is static and is replaced before cabinMap is rebuilt, because the cabin list
         // is read from it. An exception at any step is printed and leaves the later steps undone.
         ErrorTipsHelper.errorTips = (FlightErrorTipsBean)JDJSON.parseObject(paramHttpResponse.getFastJsonObject().optJSONObject("result").toString(), FlightErrorTipsBean.class);
-        FlightSearchActivity.access$1100(this.activity);
+        this.activity.postBannerUpdate();
         // A LinkedHashMap keeps cabins in list order. A repeated name keeps its first position but
         // takes the last type, and a null list leaves the map empty.
         this.activity.cabinMap = new LinkedHashMap();
@@ -49,7 +49,7 @@ final class ErrorTipsListener
             i += 1;
           }
         }
-        FlightSearchActivity.access$1200(this.activity);
+        this.activity.isBannerReady = true;
         // The UI refresh is posted and runs only if the page is still open at that point.
         this.activity.post(new ErrorTipsRefreshTask(this));
       }

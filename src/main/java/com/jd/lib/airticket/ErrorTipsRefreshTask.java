@@ -20,7 +20,7 @@ final class ErrorTipsRefreshTask
     if (!this.owner.activity.isFinishing())
     {
       this.owner.activity.updateUI();
-      FlightSearchActivity.access$800(this.owner.activity);
+      this.owner.activity.showBanner();
     }
   }
 }

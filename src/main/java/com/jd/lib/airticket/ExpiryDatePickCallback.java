@@ -20,11 +20,11 @@ final class ExpiryDatePickCallback implements DateTimePickerDialog.OnDateTimeSet
                 + (calendar.get(Calendar.MONTH) + 1) + ""
                 + calendar.get(Calendar.DAY_OF_MONTH) + "";
         try {
-            activity.birthDate = DateUtils.parseDateWithPattern(expiryDate, "");
-            activity.validityText.setText(DateUtils.formatDate(activity.birthDate, ""));
+            activity.validityDate = DateUtils.parseDateWithPattern(expiryDate, "");
+            activity.validityText.setText(DateUtils.formatDate(activity.validityDate, ""));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Log.d("IntFlightAddBoarderActivity", "mBirthday = " + String.valueOf(activity.birthDate));
+        Log.d("IntFlightAddBoarderActivity", "mValidity = " + String.valueOf(activity.validityDate));
     }
 }

@@ -16,11 +16,11 @@ final class FilterApplyRunnable implements Runnable {
     public final void run() {
         if (IntFlightListActivity.sortRecommend.equals(this.activity.currentSort)) {
             this.activity.resultList.setSelection(0);
-            this.activity.resultAdapter.sortByRecommend();
+            this.activity.resultAdapter.sortByDefaultReversed();
         }
         if (IntFlightListActivity.sortDirect.equals(this.activity.currentSort)) {
             this.activity.resultList.setSelection(0);
-            this.activity.resultAdapter.sortByDirect();
+            this.activity.resultAdapter.sortByDefault();
         }
         if (IntFlightListActivity.sortPrice.equals(this.activity.currentSort)) {
             this.activity.resultList.setSelection(0);
@@ -29,7 +29,7 @@ final class FilterApplyRunnable implements Runnable {
         }
         if (IntFlightListActivity.sortDuration.equals(this.activity.currentSort)) {
             this.activity.resultList.setSelection(0);
-            this.activity.resultAdapter.sortByDuration(FlightInfoManager.getTimeSortStr());
+            this.activity.resultAdapter.sortByPriceReversed(FlightInfoManager.getTimeSortStr());
         }
         this.activity.refreshSortLabels();
     }

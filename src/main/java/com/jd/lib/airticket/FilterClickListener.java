@@ -18,7 +18,7 @@ final class FilterClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int id = view.getId();
         if (id == R.id.filter_radio_flightclass || id == R.id.filter_radio_deptime || id == R.id.filter_radio_arrtime || id == R.id.filter_radio_airline || id == R.id.filter_radio_turncity) {
-            this.activity.selectFilterRadio(view.getId());
+            IntFlightListActivity.selectFilterTab(this.activity, view.getId());
         } else if (id == R.id.filter_cancel_btn) {
             if (this.activity.filterPopup != null && this.activity.filterPopup.isShowing()) {
                 this.activity.filterPopup.dismiss();
@@ -37,7 +37,7 @@ final class FilterClickListener implements View.OnClickListener {
             // flight-class tab and greys out and disables the transfer-city tab.
             this.activity.directCheckLayout.setSelected(!this.activity.directCheckLayout.isSelected());
             if (this.activity.directCheckLayout.isSelected()) {
-                this.activity.selectFilterRadio(R.id.filter_radio_flightclass);
+                IntFlightListActivity.selectFilterTab(this.activity, R.id.filter_radio_flightclass);
                 this.activity.turnCityRadio.setCompoundDrawables(this.activity.roundDrawable, null, null, null);
                 this.activity.turnCityRadio.setClickable(false);
                 this.activity.turnCityRadio.setTextColor(Color.parseColor("#bbbbbb"));
@@ -48,7 +48,7 @@ final class FilterClickListener implements View.OnClickListener {
                 if (this.activity.airlineFilter != null) {
                     text = this.activity.airlineFilter.getSelectedText();
                     if (TextUtils.isEmpty(text)) {
-                        text = this.activity.filterBean.selectedText;
+                        text = this.activity.filterBean.turnCityRules;
                     }
                 }
                 if (!text.contains("不限")) {
@@ -62,7 +62,7 @@ final class FilterClickListener implements View.OnClickListener {
             }
             // The adapter listener is notified on every toggle, in both directions.
             if (this.activity.adapterListener != null) {
-                this.activity.adapterListener.notifyChanged();
+                this.activity.adapterListener.onSelectionChanged();
             }
         }
     }

@@ -17,7 +17,7 @@ final class FinishQueryRunnable implements Runnable {
 	public final void run() {
 		// The secondary sort is applied only when the list adapter exists.
 		if (listener.activity.flightAdapter != null) {
-			listener.activity.flightAdapter.setSecondarySortOrder(FlightFilterSorter.getSecondarySortOrder());
+			listener.activity.flightAdapter.sortByTime(FlightFilterSorter.getSecondarySortOrder());
 		}
 		FlightListActivity.stopLoading(listener.activity);
 		listener.activity.setResultVisible(false);

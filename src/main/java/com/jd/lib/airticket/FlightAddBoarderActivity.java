@@ -62,7 +62,7 @@ public class FlightAddBoarderActivity extends FlightBoarderActivity implements V
 
     @Override
     protected final void initViews() {
-        titleBar.setTitle(R.string.jdtravel_add_new_persion);
+        titleBar.setTitleText(R.string.jdtravel_add_new_persion);
     }
 
     @Override

@@ -77,8 +77,8 @@ public class FlightBoarderActivity extends BaseActivity implements View.OnClickL
             // Insurance-limited ID types are used only when all three conditions hold. Codes are
             // split on "/", so "A/B" gives two labels. A string of only slashes splits to length 0
             // and falls back to the default array.
-            if (FlightDetailData.isInsuranceSelected() && FlightDetailData.getSelectionHolder() != null && !TextUtils.isEmpty(FlightDetailData.getSelectionHolder().idTypeCodes)) {
-                final String[] result = FlightDetailData.getSelectionHolder().idTypeCodes.split("/");
+            if (FlightDetailData.isInsuranceSelected() && FlightDetailData.getSelectionHolder() != null && !TextUtils.isEmpty(FlightDetailData.getSelectionHolder().psgCertificateType)) {
+                final String[] result = FlightDetailData.getSelectionHolder().psgCertificateType.split("/");
 
                 if (result.length > 0) {
                     idTypes = new String[result.length];
@@ -109,7 +109,7 @@ public class FlightBoarderActivity extends BaseActivity implements View.OnClickL
             idNumberEdit.addTextChangedListener(idNumberWatcher);
 
             titleBar = (TravelTitle) this.findViewById(R.id.add_boarder_title);
-            titleBar.setTravelTitleListener(new BoarderTitleListener(this));
+            titleBar.setTitleBarCallback(new BoarderTitleListener(this));
 
             birthdayLayout = (LinearLayout) this.findViewById(R.id.birthday_layout);
             birthdayDivider = this.findViewById(R.id.birthday_divider);
@@ -175,7 +175,7 @@ public class FlightBoarderActivity extends BaseActivity implements View.OnClickL
             showHelpDialog(null, getString(R.string.jdtravel_help_name));
         } else if (v.getId() == R.id.ok_btn) {
             //保证输入框验证正确后才能进行后面的逻辑处理，否则提示
-            if (AgeUtil.isEmpty(nameEdit)) {
+            if (AgeUtil.isInputEmpty(nameEdit)) {
                 showInputError(nameEdit, getString(R.string.jdtravel_domestic_order_name_invalid));
                 return;
             }
@@ -183,7 +183,7 @@ public class FlightBoarderActivity extends BaseActivity implements View.OnClickL
                 showInputError(nameEdit, getString(R.string.jdtravel_boarder_name_regex));
                 return;
             }
-            if (AgeUtil.isEmpty(idNumberEdit)) {
+            if (AgeUtil.isInputEmpty(idNumberEdit)) {
                 showInputError(idNumberEdit, getString(R.string.jdtravel_domestic_order_id_invalid));
                 return;
             }
@@ -232,10 +232,10 @@ public class FlightBoarderActivity extends BaseActivity implements View.OnClickL
                     return;
                 }
             }
-            if(AgeUtil.isEmpty(birthdayView)){
+            if(AgeUtil.isInputEmpty(birthdayView)){
                 showErrorMessage(getString(R.string.jdtravel_order_birthdate_invalid));
                 return;
-            }else if(!AgeUtil.isEmpty(birthdayView)){
+            }else if(!AgeUtil.isInputEmpty(birthdayView)){
                 try {
                     // If parsing fails, birthDate keeps its previous value, which may be null, and
                     // the validity check below decides.
@@ -252,7 +252,7 @@ public class FlightBoarderActivity extends BaseActivity implements View.OnClickL
                 // The birthday must be valid and at least 14 days old before submit() is reached.
                 // Every check above returns early with a dialog, so submit runs only when all of
                 // them pass.
-                if (AgeUtil.isUnder14Days(birthDate)) {
+                if (AgeUtil.isUnderFourteenDays(birthDate)) {
                     showErrorMessage("未满14天的婴儿暂不支持购买机票");
                 } else {
                     submit();
@@ -265,7 +265,7 @@ public class FlightBoarderActivity extends BaseActivity implements View.OnClickL
 
             // A new picker is built on every click from the current idTypes. The selection is
             // matched by label text, not by index.
-            idTypePicker = new IdSelectDialog(this, new IdTypePickListener(this, types), types);
+            idTypePicker = new IdSelectDialog(this, new OptionPickCallback(this, types), types);
 
             if (TextUtils.isEmpty(idType)) {
                 idTypePicker.setSelectedId("");
@@ -287,7 +287,7 @@ public class FlightBoarderActivity extends BaseActivity implements View.OnClickL
             birthdayPicker = new DateTimePickerDialog(this, "date",
                     Calendar.getInstance().get(Calendar.YEAR) - 100, // start year
                     Calendar.getInstance().get(Calendar.YEAR) + 100, // end year
-                    birthdayCalendar, new BirthdayPickListener(this));
+                    birthdayCalendar, new BirthdayPickedListener(this));
             birthdayPicker.show();
         }else if(v.getId() == R.id.infant_passenger_tip){
             showHelpDialog("婴儿乘机人说明", ErrorTipsHelper.getInfantPassengerTips());

@@ -19,10 +19,10 @@ import com.jd.lib.airticket.bean.StopQueryParam;
 import com.jd.lib.airticket.filter.FlightSelectClassAdapter;
 import com.jd.lib.airticket.ui.FlightClassExpandBar;
 import com.jd.lib.airticket.ui.NoScrollListView;
-import com.jd.lib.airticket.utils.ActivityStackManager;
-import com.jd.lib.airticket.utils.FlightDateUtils;
-import com.jd.lib.airticket.utils.FlightLogoUtils;
-import com.jd.lib.airticket.utils.ShareLabelUtils;
+import com.jd.lib.airticket.util.ActivityStack;
+import com.jd.lib.airticket.util.AirlineLogoCache;
+import com.jd.lib.airticket.util.DateUtils;
+import com.jd.lib.airticket.util.FlightTextUtils;
 import com.weltetia.common.BaseActivity;
 import com.weltetia.common.utils.JDImageUtils;
 import com.weltetia.corelib.utils.Log;
@@ -84,7 +84,7 @@ public class FlightClassDetailActivity extends BaseActivity implements View.OnCl
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Registered here and removed in onDestroy, so the stack only holds live pages.
-		ActivityStackManager.getInstance().addActivity(this);
+		ActivityStack.getInstance().push(this);
 		setContentView(R.layout.flight_class_detail_activity);
 		// Base page-view reporting is turned off before the explicit report that follows.
 		setUseBasePV(false);
@@ -97,10 +97,10 @@ public class FlightClassDetailActivity extends BaseActivity implements View.OnCl
 			startIntent.putExtra("com.360buy:clearTopFlag", true);
 			startIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startIntent.putExtra("FLIGHT_GO", true);
-			startIntent.putExtra("depCity", FlightDetailData.getDepCity());
-			startIntent.putExtra("arrCity", FlightDetailData.getArrCity());
-			startIntent.putExtra("depDate", FlightDetailData.getDepDate());
-			startIntent.putExtra("single", FlightDetailData.isSingle() ? "true" : "false");
+			startIntent.putExtra("depCity", FlightDetailData.getReturnInfoKey());
+			startIntent.putExtra("arrCity", FlightDetailData.getDepartTag());
+			startIntent.putExtra("depDate", FlightDetailData.getDepartFlightType());
+			startIntent.putExtra("single", FlightDetailData.isOneWay() ? "true" : "false");
 			startActivity(startIntent);
 			finish();
 			return;
@@ -118,9 +118,9 @@ public class FlightClassDetailActivity extends BaseActivity implements View.OnCl
 		if (flightGo) {
 			// Only the current leg's chosen class is cleared, so the outbound choice survives
 			// while the return leg is picked and can be summarised above.
-			FlightDetailData.setGoSelectedClassId("");
+			FlightDetailData.setContactPhone("");
 		} else {
-			FlightDetailData.setBackSelectedClassId("");
+			FlightDetailData.setContactName("");
 		}
 
 		FlightDetailData.getSelectedClasses().clear();
@@ -164,15 +164,15 @@ public class FlightClassDetailActivity extends BaseActivity implements View.OnCl
 			selectedClassDate = (TextView) findViewById(R.id.selected_class_date2);
 			selectedClassTime = (TextView) findViewById(R.id.selected_class_time2);
 			selectedClassFlight = (TextView) findViewById(R.id.selected_class_flight2);
-			FlightInfo goInfo = FlightDetailData.getGoFlightInfo();
-			FlightClassInfo goClassInfo = FlightDetailData.getGoClassInfo();
+			FlightInfo goInfo = FlightDetailData.getDepartFlight();
+			FlightClassInfo goClassInfo = FlightDetailData.getDepartSelectedClass();
 			if (goInfo != null && goClassInfo != null) {
-				selectedClassDate.setText(FlightDateUtils
-						.formatShortDate(goInfo.depDate));
-				selectedClassTime.setText(FlightDateUtils.formatTime(goInfo.depTime)
-						+ FlightDetailData.getDepCity() + "-" + FlightDetailData.getArrCity());
+				selectedClassDate.setText(DateUtils
+						.formatDashDate(goInfo.depDate));
+				selectedClassTime.setText(DateUtils.formatTime(goInfo.depTime)
+						+ FlightDetailData.getReturnInfoKey() + "-" + FlightDetailData.getDepartTag());
 
-				selectedClassFlight.setText(goInfo.airwaysName
+				selectedClassFlight.setText(goInfo.airwaysCn
 						+ goInfo.flightNo);
 			}
 		}
@@ -220,19 +220,19 @@ public class FlightClassDetailActivity extends BaseActivity implements View.OnCl
 
 		if (flightGo) {
 			// 舱等数据
-			secondaryList = FlightDetailData.getGoClassList();
-			airlineFlightList = FlightDetailData.getGoAirlineFlightList();
-			airlineClassList = FlightDetailData.getGoAirlineClassList();
-			primaryClassList = FlightDetailData.getGoPrimaryClassList();
-			selfFlightList = FlightDetailData.getGoSelfFlightList();
-			selfClassList = FlightDetailData.getGoSelfClassList();
+			secondaryList = FlightDetailData.getDepartAll();
+			airlineFlightList = FlightDetailData.getDepartNonstop();
+			airlineClassList = FlightDetailData.getDepartCheapest();
+			primaryClassList = FlightDetailData.getDepartSelected();
+			selfFlightList = FlightDetailData.getDepartSpecial();
+			selfClassList = FlightDetailData.getDepartSpecialCheapest();
 		} else {
-			secondaryList = FlightDetailData.getBackClassList();
-			airlineFlightList = FlightDetailData.getBackAirlineFlightList();
-			airlineClassList = FlightDetailData.getBackAirlineClassList();
-			primaryClassList = FlightDetailData.getBackPrimaryClassList();
-			selfFlightList = FlightDetailData.getBackSelfFlightList();
-			selfClassList = FlightDetailData.getBackSelfClassList();
+			secondaryList = FlightDetailData.getReturnAll();
+			airlineFlightList = FlightDetailData.getReturnNonstop();
+			airlineClassList = FlightDetailData.getReturnCheapest();
+			primaryClassList = FlightDetailData.getReturnSelected();
+			selfFlightList = FlightDetailData.getReturnSpecial();
+			selfClassList = FlightDetailData.getReturnSpecialCheapest();
 		}
 
 		// Adapters and footers are built only when these three lists exist; otherwise the adapters
@@ -287,7 +287,7 @@ public class FlightClassDetailActivity extends BaseActivity implements View.OnCl
 		// views as the layout defines them.
 		try {
 			detailType.setVisibility(View.GONE);
-			if (FlightDetailData.isSingle()) {
+			if (FlightDetailData.isOneWay()) {
 				titleType.setVisibility(View.GONE);
 			} else {
 				titleType.setVisibility(View.VISIBLE);
@@ -303,21 +303,21 @@ public class FlightClassDetailActivity extends BaseActivity implements View.OnCl
 
 			if (flightGo) {
 
-				titleFrom.setText(FlightDetailData.getDepCity());
-				titleTo.setText(FlightDetailData.getArrCity());
+				titleFrom.setText(FlightDetailData.getReturnInfoKey());
+				titleTo.setText(FlightDetailData.getDepartTag());
 
-				if (FlightDetailData.isSingle()) {
+				if (FlightDetailData.isOneWay()) {
 					classGoIcon.setImageDrawable(getResources().getDrawable(R.drawable.flight_tickets_date_icon));
 				} else {
 					classGoIcon.setImageDrawable(getResources().getDrawable(R.drawable.flight_noti_icon_go_mini));
 				}
-				depDate.setText(FlightDateUtils.formatDepDate(FlightDetailData.getDepDate()));
+				depDate.setText(DateUtils.formatChineseDate(FlightDetailData.getDepartFlightType()));
 
-				airwaysName.setText(FlightDetailData.getGoAirwaysName());
+				airwaysName.setText(FlightDetailData.getDepartArrivalDay());
 				if (companyLogo != null) {
-					FlightDetailData.getGoAirwaysName();
-					logoUrl = FlightLogoUtils.getLogoUrl(FlightDetailData
-							.getGoFlightNo());
+					FlightDetailData.getDepartArrivalDay();
+					logoUrl = AirlineLogoCache.getLogoUrl(FlightDetailData
+							.getDepartArrivalName());
 
 					// Hide the logo view rather than load a null URL.
 					if (logoUrl == null) {
@@ -331,29 +331,29 @@ public class FlightClassDetailActivity extends BaseActivity implements View.OnCl
 					}
 				}
 
-				flightNo.setText(FlightDetailData.getGoFlightNo());
-				String planneStyleNo = FlightDetailData.getGoPlaneStyle();
-				String styleFront = FlightDetailData.getGoPlaneStylePrefix();
+				flightNo.setText(FlightDetailData.getDepartArrivalName());
+				String planneStyleNo = FlightDetailData.getDepartFlightNumber();
+				String styleFront = FlightDetailData.getDepartFlightNumberFull();
 				// The model prefix is prepended only when it is non-empty.
 				if (!TextUtils.isEmpty(styleFront) && styleFront.length() > 0) {
 					planneStyleNo = styleFront + planneStyleNo;
 				}
 				planeStyle.setText(planneStyleNo);
 
-				depTime.setText(FlightDetailData.getGoDepTime());
-				arrTime.setText(FlightDetailData.getGoArrTime());
-				depAirport.setText(FlightDetailData.getGoDepAirport());
-				arrAirport.setText(FlightDetailData.getGoArrAirport());
-				spendTime.setText(FlightDetailData.getGoSpendTime());
+				depTime.setText(FlightDetailData.getDepartOrigin());
+				arrTime.setText(FlightDetailData.getDepartDestination());
+				depAirport.setText(FlightDetailData.getDepartRoute());
+				arrAirport.setText(FlightDetailData.getDepartTimeSpan());
+				spendTime.setText(FlightDetailData.calcDepartDuration());
 				if (Log.D) {
-					Log.d("FlightClassDetailActivity", "isStop 1: " + FlightDetailData.getGoFlightInfo().isStop);
+					Log.d("FlightClassDetailActivity", "isStop 1: " + FlightDetailData.getDepartFlight().isStop);
 				}
 				// A stopover flight without cached stop info shows the spinning indicator and
 				// queries it; cached info is shown directly and the indicator stopped.
-				if (FlightDetailData.getGoFlightInfo().isStop) {
+				if (FlightDetailData.getDepartFlight().isStop) {
 
 					String stopInfo = FlightDetailData
-							.getGoStopInfo();
+							.getTradeNo();
 
 					stopView.setVisibility(View.VISIBLE);
 					noStopIcon.setVisibility(View.GONE);
@@ -364,7 +364,7 @@ public class FlightClassDetailActivity extends BaseActivity implements View.OnCl
 							((AnimationDrawable) stopLoading.getDrawable())
 									.start();
 						}
-						queryStop(FlightDetailData.getGoFlightInfo(),
+						queryStop(FlightDetailData.getDepartFlight(),
 								true);
 					} else {
 						stopPlace.setText(stopInfo);
@@ -376,49 +376,49 @@ public class FlightClassDetailActivity extends BaseActivity implements View.OnCl
 					noStopIcon.setVisibility(View.VISIBLE);
 				}
 			} else {
-				titleFrom.setText(FlightDetailData.getBackDepCity());
-				titleTo.setText(FlightDetailData.getBackArrCity());
+				titleFrom.setText(FlightDetailData.getDepartInfoKey());
+				titleTo.setText(FlightDetailData.getReturnTag());
 
-				if (FlightDetailData.isSingle()) {
+				if (FlightDetailData.isOneWay()) {
 					classGoIcon.setImageDrawable(getResources().getDrawable(R.drawable.flight_tickets_date_icon));
 				} else {
 					classGoIcon.setImageDrawable(getResources().getDrawable(R.drawable.flight_noti_icon_back_mini));
 				}
-				depDate.setText(FlightDateUtils.formatDepDate(FlightDetailData.getBackDepDate()));
+				depDate.setText(DateUtils.formatChineseDate(FlightDetailData.getReturnFlightType()));
 
-				airwaysName.setText(FlightDetailData.getBackAirwaysName());
+				airwaysName.setText(FlightDetailData.getReturnArrivalDay());
 				if (companyLogo != null) {
-					FlightDetailData.getBackAirwaysName();
-					logoUrl = FlightLogoUtils.getLogoUrl(FlightDetailData
-							.getBackFlightNo());
+					FlightDetailData.getReturnArrivalDay();
+					logoUrl = AirlineLogoCache.getLogoUrl(FlightDetailData
+							.getReturnArrivalName());
 					companyLogo.setVisibility(View.VISIBLE);
 					JDImageUtils.displayImage(logoUrl, companyLogo);
 				}
 
-				flightNo.setText(FlightDetailData.getBackFlightNo());
-				String planneStyleNo = FlightDetailData.getBackPlaneStyle();
-				String styleFront = FlightDetailData.getBackPlaneStylePrefix();
+				flightNo.setText(FlightDetailData.getReturnArrivalName());
+				String planneStyleNo = FlightDetailData.getReturnFlightNumber();
+				String styleFront = FlightDetailData.getReturnFlightNumberFull();
 				if (!TextUtils.isEmpty(styleFront) && styleFront.length() > 0) {
 					planneStyleNo = styleFront + planneStyleNo;
 				}
 				planeStyle.setText(planneStyleNo);
 
-				depTime.setText(FlightDetailData.getBackDepTime());
-				arrTime.setText(FlightDetailData.getBackArrTime());
-				depAirport.setText(FlightDetailData.getBackDepAirport());
-				arrAirport.setText(FlightDetailData.getBackArrAirport());
-				spendTime.setText(FlightDetailData.getBackSpendTime());
+				depTime.setText(FlightDetailData.getReturnOrigin());
+				arrTime.setText(FlightDetailData.getReturnDestination());
+				depAirport.setText(FlightDetailData.getReturnRoute());
+				arrAirport.setText(FlightDetailData.getReturnTimeSpan());
+				spendTime.setText(FlightDetailData.calcReturnDuration());
 				if (Log.D) {
-					Log.d("FlightClassDetailActivity", "isStop 2: " + FlightDetailData.getGoFlightInfo().isStop);
+					Log.d("FlightClassDetailActivity", "isStop 2: " + FlightDetailData.getDepartFlight().isStop);
 				}
 				// On the return leg the flight info may be null, in which case the page shows the
 				// no-stop icon.
-				if (FlightDetailData.getBackFlightInfo() != null
-						&& FlightDetailData.getBackFlightInfo().isStop) {
+				if (FlightDetailData.getReturnFlight() != null
+						&& FlightDetailData.getReturnFlight().isStop) {
 					stopView.setVisibility(View.VISIBLE);
 					noStopIcon.setVisibility(View.GONE);
 					String stopInfo = FlightDetailData
-							.getBackStopInfo();
+							.getTradeReference();
 					if (TextUtils.isEmpty(stopInfo)) {
 						stopPlace.setText("");
 						stopLoading.setVisibility(View.VISIBLE);
@@ -428,7 +428,7 @@ public class FlightClassDetailActivity extends BaseActivity implements View.OnCl
 									.start();
 						}
 
-						queryStop(FlightDetailData.getBackFlightInfo(),
+						queryStop(FlightDetailData.getReturnFlight(),
 								false);
 					} else {
 						stopPlace.setText(stopInfo);
@@ -453,8 +453,8 @@ public class FlightClassDetailActivity extends BaseActivity implements View.OnCl
 				aircompanyLayout.setVisibility(View.GONE);
 			} else {
 				aircompanyLayout.setVisibility(View.VISIBLE);
-				String companyName = flightGo ? FlightDetailData.getGoAirwaysName()
-						: FlightDetailData.getBackAirwaysName();
+				String companyName = flightGo ? FlightDetailData.getDepartArrivalDay()
+						: FlightDetailData.getReturnArrivalDay();
 				// Store title is the airline name followed by "旗舰店".
 				aircompanyName.setText(companyName + "旗舰店");
 				if (logoUrl != null) {
@@ -481,13 +481,13 @@ public class FlightClassDetailActivity extends BaseActivity implements View.OnCl
 			FlightInfo detailGoInfo = null;
 
 			if (flightGo) {
-				detailGoInfo = FlightDetailData.getGoFlightInfo();
+				detailGoInfo = FlightDetailData.getDepartFlight();
 			} else {
-				detailGoInfo = FlightDetailData.getBackFlightInfo();
+				detailGoInfo = FlightDetailData.getReturnFlight();
 			}
 
 			// 共享航班：显示实际承运信息
-			if (detailGoInfo != null && detailGoInfo.isShare) {
+			if (detailGoInfo != null && detailGoInfo.ifSharedFlight) {
 				airwaysName
 						.setTextColor(getResources()
 								.getColor(
@@ -504,15 +504,15 @@ public class FlightClassDetailActivity extends BaseActivity implements View.OnCl
 										R.color.flight_share_actual_flight_detail_text_color));
 				actualFlightNoLayout.setVisibility(View.VISIBLE);
 
-				actualAirwaysName.setText(detailGoInfo.actualAirwaysName
-						+ detailGoInfo.actualFlightNo);
+				actualAirwaysName.setText(detailGoInfo.carrierAirwaysCn
+						+ detailGoInfo.carrierFlightNo);
 				if (actualCarrierLogo != null) {
-					String cn = detailGoInfo.actualAirwaysName;
-					String logo = FlightLogoUtils.getLogoUrl(detailGoInfo.actualFlightNo);
+					String cn = detailGoInfo.carrierAirwaysCn;
+					String logo = AirlineLogoCache.getLogoUrl(detailGoInfo.carrierFlightNo);
 					JDImageUtils.displayImage(logo, actualCarrierLogo);
 				}
 
-				ShareLabelUtils.setLabel(getResources()
+				FlightTextUtils.setTwoColorText(getResources()
 						.getString(R.string.jdtravel_flight_share_label_title),
 						getResources().getString(
 								R.string.jdtravel_flight_share_label_content),
@@ -550,7 +550,7 @@ public class FlightClassDetailActivity extends BaseActivity implements View.OnCl
 		httpSetting.setHost(Configuration.getJDTravelHost());
         httpSetting.setFunctionId("stopQueryNew");
 		StopQueryParam param = new StopQueryParam(flightInfo.depDate,
-				flightInfo.flightNo, flightInfo.depCityCode);
+				flightInfo.flightNo, flightInfo.sourceId);
 		httpSetting.setJsonParams(param.toJson());
 		httpSetting.setNotifyUser(false);
 		httpSetting.setAttempts(1);
@@ -565,7 +565,7 @@ public class FlightClassDetailActivity extends BaseActivity implements View.OnCl
 
 	@Override
 	protected void onDestroy() {
-		ActivityStackManager.getInstance().removeActivity(this);
+		ActivityStack.getInstance().remove(this);
 
 		// Stop the indicator animation once the page is gone.
 		super.onDestroy();
@@ -595,7 +595,7 @@ public class FlightClassDetailActivity extends BaseActivity implements View.OnCl
 				count = primaryClassList.size();
 				for (int i = 0; i < count; i++) {
 					if (primaryClassList.get(i) != null) {
-						primaryClassList.get(i).selected = false;
+						primaryClassList.get(i).hasExtraFlag = false;
 					}
 				}
 			}
@@ -604,7 +604,7 @@ public class FlightClassDetailActivity extends BaseActivity implements View.OnCl
 				count = secondaryList.size();
 				for (int i = 0; i < count; i++) {
 					if (secondaryList.get(i) != null) {
-						secondaryList.get(i).selected = false;
+						secondaryList.get(i).hasExtraFlag = false;
 					}
 				}
 			}
@@ -613,7 +613,7 @@ public class FlightClassDetailActivity extends BaseActivity implements View.OnCl
 				count = selfFlightList.size();
 				for (int i = 0; i < count; i++) {
 					if (selfFlightList.get(i) != null) {
-						selfFlightList.get(i).selected = false;
+						selfFlightList.get(i).hasExtraFlag = false;
 					}
 				}
 			}
@@ -622,7 +622,7 @@ public class FlightClassDetailActivity extends BaseActivity implements View.OnCl
 				count = airlineFlightList.size();
 				for (int i = 0; i < count; i++) {
 					if (airlineFlightList.get(i) != null) {
-						airlineFlightList.get(i).selected = false;
+						airlineFlightList.get(i).hasExtraFlag = false;
 					}
 				}
 			}

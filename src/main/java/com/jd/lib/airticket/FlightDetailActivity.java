@@ -91,7 +91,7 @@ import org.json.JSONObject;
 
 public class FlightDetailActivity extends BaseActivity
 		implements View.OnClickListener, AdapterView.OnItemClickListener, SubmitOrderAction2.OrderCallback,
-		BoarderListAdapter.OnBoarderSelectedListener, TextFieldBinder.OnTextChangeListener {
+		BoarderListAdapter.BoarderListListener, TextFieldBinder.OnTextChangeListener {
 	private View stopLayout;
 	RelativeLayout couponLayout;
 	private TextView addPersonText;
@@ -132,7 +132,7 @@ public class FlightDetailActivity extends BaseActivity
 	RelativeLayout itineraryFeeLayout;
 	TextView itineraryFeeHead;
 	TextView itineraryFeeText;
-	CheckBox itineraryFeeCheck;
+	CheckBox itineraryFeeCheckBox;
 	private TextView itineraryFeeTip;
 	TextView itineraryFeeRemark;
 	View insuranceInvoicesView;
@@ -145,7 +145,7 @@ public class FlightDetailActivity extends BaseActivity
 	private TextView districtAddrText;
 	private TextView districtZipText;
 	private TextView districtTelText;
-	SecurityPaymentDialog.PaymentInfo paymentInfo;
+	SecurityPaymentDialog.ResultCallback insuranceListener;
 	private LinearLayout returnTopLayout;
 	private SimpleDraweeView companyLogo;
 	private SimpleDraweeView companyLogo2;
@@ -181,7 +181,7 @@ public class FlightDetailActivity extends BaseActivity
 	private LinearLayout actualFlightLayout2;
 	private SimpleDraweeView actualCarrierLogo2;
 	private TextView actualAirwaysText2;
-	Dialog loadingDialog;
+	Dialog popupDialog;
 	JDDialog securityDialog;
 	private View huiSplitLine;
 	private RelativeLayout huiLayout;
@@ -203,7 +203,7 @@ public class FlightDetailActivity extends BaseActivity
 	private View returnDetailView;
 	private View singleDetailView;
 	private TextView goMessageText;
-	ValueAnimator animator;
+	ValueAnimator loadingAnimator;
 	private View infantTicketInfoView;
 	private TextView infantTaxText;
 	private RelativeLayout infantDetailLayout2;
@@ -222,16 +222,16 @@ public class FlightDetailActivity extends BaseActivity
 	JDFlightClearEditText billNumberEdit;
 	private TextView noticeText;
 	private TextView districtTitleText;
-	PassengerLimitRule limitRule;
+	PassengerLimitRule selectedPolicy;
 	private LinearLayout securityLayout;
 	private TextView securityText;
 	LinearLayout airDeclarationLayout;
 	TextView airDeclarationText;
-	JDJSONArray declarationArray;
+	JDJSONArray passengerJsonArray;
 	private RelativeLayout infantDetailLayout;
 	private TextView infantPriceText;
 	JDDialog safetyDialog;
-	public String extraMessage;
+	public String pageTag;
 	private TextView depDateText;
 	private TextView depDateText2;
 	private TextView arrDateText2;
@@ -250,7 +250,7 @@ public class FlightDetailActivity extends BaseActivity
 	private TextView stopPlaceText;
 	private ImageView stopLoadingIcon;
 	final SubmitOrderAction2 submitOrderAction = new SubmitOrderAction2(this);
-	final Handler handler = new Handler();
+	final Handler mainHandler = new Handler();
 	int maxSeat = 9;
 	BookTripInfo departTrip = null;
 	BookTripInfo returnTrip = null;
@@ -275,7 +275,7 @@ public class FlightDetailActivity extends BaseActivity
 	private final Object loadingLock = new Object();
 	String personalBillTitle = "";
 	String companyBillTitle = "";
-	String billNumber = "";
+	String companyTaxNumber = "";
 	boolean personalBill = true;
 	private boolean billEdited = false;
 	private boolean itineraryEdited = false;
@@ -287,12 +287,12 @@ public class FlightDetailActivity extends BaseActivity
 	private View.OnClickListener detailPriceCloseListener = new DetailPriceCloseListener(this);
 	View.OnClickListener urlClickListener = new UrlClickListener(this);
 
-	static boolean access$600(FlightDetailActivity activity) {
+	static boolean refresh(FlightDetailActivity activity) {
 		activity.addLimitShown = false;
 		return false;
 	}
 
-	static void access$800(FlightDetailActivity activity) {
+	static void submitOrder(FlightDetailActivity activity) {
 		String deliveryPart = (activity.deliveryCheck.isChecked() ? "" : "off_") + "";
 		String emailPart;
 		if (TextUtils.isEmpty(activity.email)) {
@@ -303,15 +303,15 @@ public class FlightDetailActivity extends BaseActivity
 		String trackCode;
 		if (FlightDetailData.isOneWay()) {
 			String base = deliveryPart + "" + emailPart;
-			if (activity.departTrip.extraAmount <= 0L && TextUtils.isEmpty(activity.departTrip.extraCode)) {
+			if (activity.departTrip.rfId <= 0L && TextUtils.isEmpty(activity.departTrip.promotionId)) {
 				trackCode = base + "0_";
 			} else {
 				trackCode = base + "1_";
 			}
 		} else {
 			String base = deliveryPart + "" + emailPart;
-			if (activity.departTrip.extraAmount <= 0L && TextUtils.isEmpty(activity.departTrip.extraCode)
-					&& activity.returnTrip.extraAmount <= 0L && TextUtils.isEmpty(activity.returnTrip.extraCode)) {
+			if (activity.departTrip.rfId <= 0L && TextUtils.isEmpty(activity.departTrip.promotionId)
+					&& activity.returnTrip.rfId <= 0L && TextUtils.isEmpty(activity.returnTrip.promotionId)) {
 				trackCode = base + "0_";
 			} else {
 				trackCode = base + "1_";
@@ -357,50 +357,50 @@ public class FlightDetailActivity extends BaseActivity
 		} else {
 			childPart = beanPart + "_0";
 		}
-		FlightDetailData.setTrackCode(FlightDetailData.hasAdultPassenger(FlightDetailData.getPassengers())
+		FlightDetailData.setTipText(FlightDetailData.hasAdultPassenger(FlightDetailData.getPassengers())
 				? childPart + "_1" : childPart + "_0");
-		FormFieldWriter.writeField(activity, "name", AgeUtil.getInputValue(activity.nameEdit));
-		FormFieldWriter.writeField(activity, "mobile", activity.mobile);
-		FormFieldWriter.writeField(activity, "email", activity.email);
-		FormFieldWriter.writeField(activity, "isMobileType", activity.isMobileType);
-		FormFieldWriter.writeField(activity, "isEmailType", activity.isEmailType);
-		FormFieldWriter.writeField(activity, "linkmanId", activity.linkmanId);
+		FormFieldWriter.putValue(activity, "name", AgeUtil.getTrimmedText(activity.nameEdit));
+		FormFieldWriter.putValue(activity, "mobile", activity.mobile);
+		FormFieldWriter.putValue(activity, "email", activity.email);
+		FormFieldWriter.putValue(activity, "isMobileType", activity.isMobileType);
+		FormFieldWriter.putValue(activity, "isEmailType", activity.isEmailType);
+		FormFieldWriter.putValue(activity, "linkmanId", activity.linkmanId);
 		if (activity.deliveryCheck.isChecked()) {
-			FlightDetailData.getExtraFee().invoiceType = activity.personalBill ? "" : "";
+			FlightDetailData.getExtraFee().invoiceTitleType = activity.personalBill ? "" : "";
 			if (!activity.personalBill) {
-				FlightDetailData.getExtraFee().invoiceTitle = activity.getStringFromPreference("bill_type_title_b");
-				FlightDetailData.getExtraFee().taxpayerNo = activity.getStringFromPreference("bill_type_number");
+				FlightDetailData.getExtraFee().flightAgency = activity.getStringFromPreference("bill_type_title_b");
+				FlightDetailData.getExtraFee().taxpayerNumber = activity.getStringFromPreference("bill_type_number");
 			} else {
-				FlightDetailData.getExtraFee().invoiceTitle = activity.getStringFromPreference("bill_type_title_p");
-				FlightDetailData.getExtraFee().taxpayerNo = "";
+				FlightDetailData.getExtraFee().flightAgency = activity.getStringFromPreference("bill_type_title_p");
+				FlightDetailData.getExtraFee().taxpayerNumber = "";
 			}
 		} else {
-			FlightDetailData.getExtraFee().invoiceType = "";
-			FlightDetailData.getExtraFee().invoiceTitle = "";
-			FlightDetailData.getExtraFee().taxpayerNo = "";
+			FlightDetailData.getExtraFee().invoiceTitleType = "";
+			FlightDetailData.getExtraFee().flightAgency = "";
+			FlightDetailData.getExtraFee().taxpayerNumber = "";
 		}
 		activity.submitOrderAction.setDepartTrip(activity.departTrip);
 		if (!FlightDetailData.isOneWay()) {
 			activity.submitOrderAction.setReturnTrip(activity.returnTrip);
 		}
 		ContactInfo2 contact = new ContactInfo2();
-		contact.name = AgeUtil.getInputValue(activity.nameEdit);
+		contact.name = AgeUtil.getTrimmedText(activity.nameEdit);
 		contact.mobile = activity.mobile;
 		contact.email = activity.email;
 		contact.linkmanId = activity.linkmanId;
-		FlightDetailData.setContactInfo(contact);
+		FlightDetailData.setPriceInfo(contact);
 		if (FlightDetailData.isCouponApplied() && !FlightDetailData.isInsuranceSelected()) {
-			if (FlightDetailData.needsSmsVerification()) {
+			if (FlightDetailData.isExtraBaggageSelected()) {
 				activity.showSecurityDialog(null);
 			} else {
 				activity.showDialog(2002);
 			}
 		} else {
-			activity.submitOrderAction.submit();
+			activity.submitOrderAction.submitOrder();
 		}
 	}
 
-	static void access$900(FlightDetailActivity activity) {
+	static void showVerifyCodeDialog(FlightDetailActivity activity) {
 		JDMtaUtils.onClickWithPageId(activity, "AirTicket_Order_FakeOccupyPopup",
 				activity.getClass().getSimpleName(), "", "AirTicket_FillOrder");
 		activity.safetyDialog = new JDDialog(activity);
@@ -412,50 +412,46 @@ public class FlightDetailActivity extends BaseActivity
 		TextView getPwdText = (TextView) activity.safetyDialog.findViewById(R.id.get_pwd);
 		EditText numberEdit = (EditText) activity.safetyDialog.findViewById(R.id.et_number);
 		EditText verifyCodeEdit = (EditText) activity.safetyDialog.findViewById(R.id.et_verify_code);
-		getPwdText.setOnClickListener(new VerifyCodeClickListener(activity, numberEdit, getPwdText));
-		numberEdit.addTextChangedListener(new OccupyPhoneWatcher(activity, getPwdText, numberEdit, verifyCodeEdit));
-		verifyCodeEdit.addTextChangedListener(new VerifyCodeWatcher(activity, numberEdit));
+		getPwdText.setOnClickListener(new CountdownClickListener(activity, numberEdit, getPwdText));
+		numberEdit.addTextChangedListener(new PhoneInputWatcher(activity, getPwdText, numberEdit, verifyCodeEdit));
+		verifyCodeEdit.addTextChangedListener(new ContactWatcher(activity, numberEdit));
 		if (!TextUtils.isEmpty(activity.mobile)) {
 			numberEdit.setText(activity.mobile);
 			numberEdit.setSelection(activity.mobile.length());
 		}
-		activity.safetyDialog.setOnLeftButtonClickListener(new SafetyDialogCancelListener(activity));
-		activity.safetyDialog.setOnRightButtonClickListener(new SafetyDialogConfirmListener(activity, numberEdit, verifyCodeEdit));
+		activity.safetyDialog.setOnLeftButtonClickListener(new DialogDismissClickListener(activity));
+		activity.safetyDialog.setOnRightButtonClickListener(new SubmitClickListener(activity, numberEdit, verifyCodeEdit));
 		activity.safetyDialog.show();
 	}
 
-	static void access$1000(FlightDetailActivity activity) {
+	static void showForbidOrderDialog(FlightDetailActivity activity) {
 		JDDialog dialog = JDDialogFactory.getInstance().createJdDialogWithStyle5(activity, "",
-				ErrorTipsHelper.getOccupyFailTips(), "");
-		dialog.setOnLeftButtonClickListener(new OccupyFailDialogListener(activity));
+				ErrorTipsHelper.getOccupySubmitOrderFailTips(), "");
+		dialog.setOnLeftButtonClickListener(new DateSearchClickListener(activity));
 		dialog.setCancelable(false);
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.show();
 	}
 
-	static boolean access$2000(FlightDetailActivity activity) {
+	static boolean clearDeliveryFee(FlightDetailActivity activity) {
 		activity.seatOccupied = true;
 		return true;
 	}
 
-	static void access$3300(ImageView view) {
-		hideAnimatedIcon(view);
-	}
-
-	static void access$3400(FlightDetailActivity activity, View view) {
+	static void hideSoftInput(FlightDetailActivity activity, View view) {
 		((InputMethodManager) activity.getSystemService(INPUT_METHOD_SERVICE))
 				.hideSoftInputFromWindow(view.getWindowToken(), 0);
 	}
 
-	static void access$3500(FlightDetailActivity activity, TextView view) {
+	static void selectBillType(FlightDetailActivity activity, TextView view) {
 		activity.highlightBillType(view);
 	}
 
-	static void access$3700(FlightDetailActivity activity, String phone, String verifyCode, String uuid,
+	static void checkVerifyCode(FlightDetailActivity activity, String phone, String verifyCode, String uuid,
 			View sourceView, View targetView) {
 		activity.beginLoading();
-		FlightDetailData.occupyVerifyCode = verifyCode;
-		FlightDetailData.occupyPhone = phone;
+		FlightDetailData.bookingToken = verifyCode;
+		FlightDetailData.orderTag = phone;
 		JSONObject params = new JSONObject();
 		try {
 			params.put("occupyPhone", phone);
@@ -475,20 +471,20 @@ public class FlightDetailActivity extends BaseActivity
 		settings.setReadTimeout(30000);
 		settings.setConnectTimeout(30000);
 		settings.setIncompatibleWithOkHttp(true);
-		settings.setListener(new VerifyCodeCheckListener(activity, sourceView, targetView));
+		settings.setListener(new VerifyCodeListener(activity, sourceView, targetView));
 		activity.getHttpGroupaAsynPool().add(settings);
 	}
 
-	static void access$3800(FlightDetailActivity activity, JSONObject params) {
+	static void queryDeliveryFee(FlightDetailActivity activity, JSONObject params) {
 		activity.queryDeliveryFee(params);
 	}
 
-	static void access$4000(FlightDetailActivity activity) {
-		SeatTipDialogListener listener = new SeatTipDialogListener(activity);
-		DialogHelper.showKnownDialogWithListener(activity, ErrorTipsHelper.getSeatOccupiedTips(), listener);
+	static void showRequestError(FlightDetailActivity activity) {
+		SearchClickListener listener = new SearchClickListener(activity);
+		DialogHelper.showBackDialog(activity, ErrorTipsHelper.getFlightChange(), listener);
 	}
 
-	static void access$4500(FlightDetailActivity activity) {
+	static void updateItineraryHead(FlightDetailActivity activity) {
 		PassengerLimitRule rule = FlightDetailData.getSelectionHolder();
 		DeliveryInfo info = FlightDetailData.getExtraFee();
 		if (rule != null) {
@@ -498,22 +494,22 @@ public class FlightDetailActivity extends BaseActivity
 				} else if ("InvoiceOrItinerary".equals(rule.billType)) {
 					activity.itineraryFeeHead.setText("发票（行程单+差额发票）");
 					if (info != null) {
-						info.itineraryNeeded = true;
+						info.flightAgencyFlag = true;
 					}
 				}
 			} else {
 				activity.itineraryFeeHead.setText("");
 				if (info != null) {
-					info.itineraryNeeded = true;
+					info.flightAgencyFlag = true;
 				}
 			}
 			if (FlightDetailData.getExtraFee() != null) {
-				FlightDetailData.getExtraFee().billType = rule.billType;
+				FlightDetailData.getExtraFee().dispatchContent = rule.billType;
 			}
 		}
 	}
 
-	static String access$5900(FlightDetailActivity activity, boolean withFee) {
+	static String getItineraryFeeLabel(FlightDetailActivity activity, boolean withFee) {
 		String feeText = "";
 		if (FlightDetailData.getExtraFee() != null) {
 			if (withFee) {
@@ -528,24 +524,24 @@ public class FlightDetailActivity extends BaseActivity
 		}
 		activity.updateDeliveryVisibility();
 		activity.refreshTotalPrice();
-		activity.updateBillTypeVisibility();
+		activity.updateItineraryVisibility();
 		return feeText;
 	}
 
-	static void access$6000(FlightDetailActivity activity, TextView view) {
+	static void unselectBillType(FlightDetailActivity activity, TextView view) {
 		activity.resetBillType(view);
 	}
 
-	static void access$6100(FlightDetailActivity activity, String title, String message) {
+	static void showMessageDialog(FlightDetailActivity activity, String title, String message) {
 		activity.showMessageDialog(title, message);
 	}
 
-	static void access$6300(FlightDetailActivity activity) {
+	static void endLoading(FlightDetailActivity activity) {
 		activity.loadingCount--;
 		activity.postLoadingState();
 	}
 
-	static void access$6900(FlightDetailActivity activity) {
+	static void calculateInsurancePrice(FlightDetailActivity activity) {
 		ArrayList<InsuranceItem> products = FlightDetailData.getProductList();
 		boolean hasSelected = false;
 		if (products != null && products.size() > 0) {
@@ -558,7 +554,7 @@ public class FlightDetailActivity extends BaseActivity
 			}
 		}
 		if (!hasSelected) {
-			FlightDetailData.getExtraFee().insuranceAvailable = false;
+			FlightDetailData.getExtraFee().invoiceFlag = false;
 			FlightDetailData.getExtraFee().insurInvoice = "0";
 			int grayColor = activity.getResources().getColor(com.weltetia.common.R.color.c_A0A0A0);
 			activity.insuranceInvoicesText.setTextColor(grayColor);
@@ -567,7 +563,7 @@ public class FlightDetailActivity extends BaseActivity
 			activity.insuranceInvoiceCheck.setVisibility(View.INVISIBLE);
 			activity.insuranceInvoiceCheck.setChecked(false);
 		} else {
-			FlightDetailData.getExtraFee().insuranceAvailable = true;
+			FlightDetailData.getExtraFee().invoiceFlag = true;
 			int tipColor = activity.getResources().getColor(com.weltetia.common.R.color.c_666666);
 			activity.insuranceInvoicesText.setTextColor(activity.getResources().getColor(R.color.text_normal_black_color));
 			activity.insuranceInvoicesHead.setTextColor(activity.getResources().getColor(R.color.text_normal_black_color));
@@ -577,7 +573,7 @@ public class FlightDetailActivity extends BaseActivity
 		activity.insuranceInvoicesView.setEnabled(hasSelected);
 	}
 
-	static void access$7600(FlightDetailActivity activity, String payPassword) {
+	static void verifyPassword(FlightDetailActivity activity, String payPassword) {
 		activity.beginLoading();
 		HttpSetting settings = new HttpSetting();
 		settings.setUseFastJsonParser(true);
@@ -589,8 +585,8 @@ public class FlightDetailActivity extends BaseActivity
 		settings.setReadTimeout(30000);
 		settings.setConnectTimeout(30000);
 		settings.setIncompatibleWithOkHttp(true);
-		FlightDetailData.getPayInfo().payPassword = payPassword;
-		settings.setListener(new PayPasswordCheckListener(activity));
+		FlightDetailData.getPayResult().paymentPassword = payPassword;
+		settings.setListener(new PayPasswordVerifyListener(activity));
 		activity.getHttpGroupaAsynPool().add(settings);
 	}
 
@@ -642,7 +638,7 @@ public class FlightDetailActivity extends BaseActivity
 			boarderNumText = (TextView) findViewById(R.id.boarder_num);
 			boardNumInfo = (LinearLayout) findViewById(R.id.board_num_info);
 			transparentView = findViewById(R.id.transparent_view);
-			transparentView.setOnClickListener(new CountdownTaskDummy(this));
+			transparentView.setOnClickListener(new NoOpClickListener(this));
 			childDetailLayout = (RelativeLayout) findViewById(R.id.cdt_detail_layout);
 			headerTipLayout = (LinearLayout) findViewById(R.id.header_tip_layout);
 			headerTipSplitLine = findViewById(R.id.header_tip_layout_splite_line);
@@ -763,14 +759,14 @@ public class FlightDetailActivity extends BaseActivity
 				ruleText2 = (TextView) findViewById(R.id.detail_rule2);
 				ruleText2.setOnClickListener(this);
 			}
-			String savedName = FormFieldWriter.readField(this, "name");
-			mobile = FormFieldWriter.readField(this, "mobile");
-			email = FormFieldWriter.readField(this, "email");
-			linkmanId = FormFieldWriter.readField(this, "linkmanId");
-			if (!TextUtils.isEmpty(FormFieldWriter.readField(this, "isMobileType")))
-				isMobileType = FormFieldWriter.readField(this, "isMobileType");
-			if (!TextUtils.isEmpty(FormFieldWriter.readField(this, "isEmailType")))
-				isEmailType = FormFieldWriter.readField(this, "isEmailType");
+			String savedName = FormFieldWriter.getValue(this, "name");
+			mobile = FormFieldWriter.getValue(this, "mobile");
+			email = FormFieldWriter.getValue(this, "email");
+			linkmanId = FormFieldWriter.getValue(this, "linkmanId");
+			if (!TextUtils.isEmpty(FormFieldWriter.getValue(this, "isMobileType")))
+				isMobileType = FormFieldWriter.getValue(this, "isMobileType");
+			if (!TextUtils.isEmpty(FormFieldWriter.getValue(this, "isEmailType")))
+				isEmailType = FormFieldWriter.getValue(this, "isEmailType");
 
 			if (!TextUtils.isEmpty(savedName)) {
 				nameEdit.setText(savedName);
@@ -790,11 +786,11 @@ public class FlightDetailActivity extends BaseActivity
 			itineraryFeeLayout = (RelativeLayout) findViewById(R.id.jdtravel_itinerary_fee_layout);
 			itineraryFeeHead = (TextView) findViewById(R.id.jdtravel_itinerary_fee_head);
 			itineraryFeeText = (TextView) findViewById(R.id.jdtravel_itinerary_fee_tv);
-			itineraryFeeCheck = (CheckBox) findViewById(R.id.jdtravel_itinerary_fee_check_cb);
+			itineraryFeeCheckBox = (CheckBox) findViewById(R.id.jdtravel_itinerary_fee_check_cb);
 			itineraryFeeTip = (TextView) findViewById(R.id.jdtravel_itinerary_fee_tip);
 			itineraryFeeTip.setText(ErrorTipsHelper.getAgentDeliveryTips());
 			itineraryFeeRemark = (TextView) findViewById(R.id.jdtravel_itinerary_fee_remark);
-			if (departTrip.airCompanyDelivery == 1) {
+			if (departTrip.transferCount == 1) {
 				itineraryFeeTip.setText(ErrorTipsHelper.getAirCompanyDeliveryFeeTips());
 				itineraryFeeRemark.setText(ErrorTipsHelper.getAirCompanyDeliveryFeeTipsRemark());
 			}
@@ -833,14 +829,14 @@ public class FlightDetailActivity extends BaseActivity
 			beanPromotionLayout = (RelativeLayout) findViewById(R.id.jdtravel_ll_bean_promotion);
 			beanPromotionValue = (TextView) findViewById(R.id.jdtravel_bean_promotion_value);
 			beanPromotion = false;
-			if (FlightDetailData.getDepartSelectedClass().beanActivity
+			if (FlightDetailData.getDepartSelectedClass().hasActivity
 					&& "3".equals(FlightDetailData.getDepartSelectedClass().activityUserType)
-					&& FlightDetailData.getDepartSelectedClass().beanNum > 0L) {
+					&& FlightDetailData.getDepartSelectedClass().promotionBeans > 0L) {
 				beanPromotion = true;
 			}
-			if (!FlightDetailData.isOneWay() && FlightDetailData.getReturnSelectedClass().beanActivity
+			if (!FlightDetailData.isOneWay() && FlightDetailData.getReturnSelectedClass().hasActivity
 					&& "3".equals(FlightDetailData.getReturnSelectedClass().activityUserType)
-					&& FlightDetailData.getReturnSelectedClass().beanNum > 0L) {
+					&& FlightDetailData.getReturnSelectedClass().promotionBeans > 0L) {
 				beanPromotion = true;
 			}
 			if (beanPromotion) {
@@ -870,7 +866,7 @@ public class FlightDetailActivity extends BaseActivity
 				companyBillTitle = tmp2;
 			}
 			if (!TextUtils.isEmpty(tmp3)) {
-				billNumber = tmp3;
+				companyTaxNumber = tmp3;
 			}
 			if (personalBill) {
 				highlightBillType(personalBillTypeText);
@@ -1084,7 +1080,7 @@ public class FlightDetailActivity extends BaseActivity
 			}
 			if (!FlightDetailData.isOneWay()) {
 				if (returnTrip != null && jsonParam != null) {
-					jsonParam.put("arrDate", FlightDetailData.getReturnDate());
+					jsonParam.put("arrDate", FlightDetailData.getReturnFlightType());
 				}
 				if (departTrip != null && jsonParam2 != null) {
 					jsonParam2.put("arrDate", FlightDetailData.getDepartFlightType());
@@ -1165,7 +1161,7 @@ public class FlightDetailActivity extends BaseActivity
 			settings3.setReadTimeout(30000);
 			settings3.setConnectTimeout(30000);
 			settings3.setIncompatibleWithOkHttp(true);
-			settings3.setListener(new FlightErrorListener(FlightDetailActivity.this));
+			settings3.setListener(new RuleInfoListener(FlightDetailActivity.this));
 			getHttpGroupaAsynPool().add(settings3);
 			JSONObjectProxy param4 = new JSONObjectProxy();
 			try {
@@ -1191,7 +1187,7 @@ public class FlightDetailActivity extends BaseActivity
 			settings4.setReadTimeout(30000);
 			settings4.setConnectTimeout(30000);
 			settings4.setIncompatibleWithOkHttp(true);
-			settings4.setListener(new OccupyQueryListener(FlightDetailActivity.this));
+			settings4.setListener(new CompanyInfoListener(FlightDetailActivity.this));
 			getHttpGroupaAsynPool().add(settings4);
 		}
 
@@ -1328,7 +1324,7 @@ public class FlightDetailActivity extends BaseActivity
 				return;
 			}
 		}
-		airwaysText.setText(FlightDetailData.getDepartFlightNumberFull());
+		airwaysText.setText(FlightDetailData.getDepartArrivalDay());
 		if (companyLogo != null) {
 			FlightDetailData.getDepartFlightNumberFull();
 			String company_go_logo_url = AirlineLogoCache.getLogoUrl(FlightDetailData.getDepartArrivalName());
@@ -1337,15 +1333,15 @@ public class FlightDetailActivity extends BaseActivity
 		}
 		flightNoText.setText(FlightDetailData.getDepartArrivalName());
 		String mmodel_go = FlightDetailData.getDepartFlightNumber();
-		String cmodel_go = FlightDetailData.getDepartPlaneSize();
+		String cmodel_go = FlightDetailData.getDepartFlightNumberFull();
 		if (cmodel_go != null && cmodel_go.length() > 0) {
 			mmodel_go = cmodel_go + mmodel_go;
 		}
 		planeStyleText.setText(mmodel_go);
-		depTimeText.setText(FlightDetailData.getDepartTimeSpan());
-		arrTimeText.setText(FlightDetailData.getDepartArrivalDay());
+		depTimeText.setText(FlightDetailData.getDepartOrigin());
+		arrTimeText.setText(FlightDetailData.getDepartDestination());
 		depAirdromeText.setText(FlightDetailData.getDepartRoute());
-		arrAirdromeText.setText(FlightDetailData.getDepartOrigin());
+		arrAirdromeText.setText(FlightDetailData.getDepartTimeSpan());
 		priceText.setText(getString(R.string.jdtravel_flight_detail_price, FlightDetailData.getDepartSeatTotal()));
 		StringBuilder _taxAmount = new StringBuilder();
 		_taxAmount.append("").append(FlightDetailData.getDepartAdultPrice()).append("").append(FlightDetailData.getDepartChildPrice());
@@ -1361,11 +1357,11 @@ public class FlightDetailActivity extends BaseActivity
 		int boarderCount = FlightDetailData.getPassengers() == null ? 0 : FlightDetailData.getPassengers().size();
 		boarderSizeText.setText(getString(R.string.jdtravel_flight_boarder_num, boarderCount));
 		childPriceText.setText(getString(R.string.jdtravel_flight_detail_price, FlightDetailData.getDepartServiceCount()));
-		spendTimeText.setText(FlightDetailData.getDepartDuration());
+		spendTimeText.setText(FlightDetailData.calcDepartDuration());
 		if (FlightDetailData.getDepartFlight() != null && FlightDetailData.getDepartFlight().isStop) {
 			stopLayout.setVisibility(View.VISIBLE);
 			noStopIcon.setVisibility(View.GONE);
-			String result = FlightDetailData.getDepartStopInfo();
+			String result = FlightDetailData.getTradeNo();
 			if (TextUtils.isEmpty(result)) {
 				stopPlaceText.setText("");
 				stopLoadingIcon.setVisibility(View.VISIBLE);
@@ -1394,15 +1390,15 @@ public class FlightDetailActivity extends BaseActivity
 			classGoIcon.setImageDrawable(getResources().getDrawable(R.drawable.int_flight_noti_icon_go));
 			StringBuilder sb = new StringBuilder();
 			sb.append(DateUtils.formatChineseDate(FlightDetailData.getDepartFlightType())).append("  ")
-					.append(FlightDetailData.getDepartTimeSpan()).append("  ").append(FlightDetailData.getDepartRoute());
+					.append(FlightDetailData.getDepartOrigin()).append("  ").append(FlightDetailData.getDepartRoute());
 			goMessageText.setText(sb);
 			StringBuilder sb2 = new StringBuilder();
-			sb2.append(DateUtils.formatChineseDate(FlightDetailData.getReturnDate())).append("  ")
-					.append(FlightDetailData.getReturnDepTime()).append("  ").append(FlightDetailData.getReturnRoute());
+			sb2.append(DateUtils.formatChineseDate(FlightDetailData.getReturnFlightType())).append("  ")
+					.append(FlightDetailData.getReturnOrigin()).append("  ").append(FlightDetailData.getReturnRoute());
 			returnMessageText.setText(sb2);
 
-			depDateText2.setText(DateUtils.formatChineseDate(FlightDetailData.getReturnDate()));
-			arrDateText2.setText(DateUtils.formatChineseDate(FlightDetailData.getReturnArrDate()));
+			depDateText2.setText(DateUtils.formatChineseDate(FlightDetailData.getReturnFlightType()));
+			arrDateText2.setText(DateUtils.formatChineseDate(FlightDetailData.getReturnFareCode()));
 			if (companyLogo2 != null) {
 				FlightDetailData.getReturnFlightNumberFull();
 				String company_back_logo_url = AirlineLogoCache.getLogoUrl(FlightDetailData.getReturnArrivalName());
@@ -1413,18 +1409,18 @@ public class FlightDetailActivity extends BaseActivity
 					JDImageUtils.displayImage(company_back_logo_url, companyLogo2);
 				}
 			}
-			airwaysText2.setText(FlightDetailData.getReturnFlightNumberFull());
+			airwaysText2.setText(FlightDetailData.getReturnArrivalDay());
 			flightNoText2.setText(FlightDetailData.getReturnArrivalName());
 			String mmodel_back = FlightDetailData.getReturnFlightNumber();
-			String cmodel_back = FlightDetailData.getReturnPlaneSize();
+			String cmodel_back = FlightDetailData.getReturnFlightNumberFull();
 			if (cmodel_back != null && cmodel_back.length() > 0) {
 				mmodel_back = cmodel_back + mmodel_back;
 			}
 			planeStyleText2.setText(mmodel_back);
-			depTimeText2.setText(FlightDetailData.getReturnDepTime());
-			arrTimeText2.setText(FlightDetailData.getReturnArrTime());
+			depTimeText2.setText(FlightDetailData.getReturnOrigin());
+			arrTimeText2.setText(FlightDetailData.getReturnDestination());
 			depAirdromeText2.setText(FlightDetailData.getReturnRoute());
-			arrAirdromeText2.setText(FlightDetailData.getReturnDestination());
+			arrAirdromeText2.setText(FlightDetailData.getReturnTimeSpan());
 			priceText2.setText(getString(R.string.jdtravel_flight_detail_price, FlightDetailData.getReturnSeatTotal()));
 			StringBuilder _taxAmount2 = new StringBuilder();
 			_taxAmount2.append("").append(FlightDetailData.getReturnAdultPrice()).append("").append(FlightDetailData.getReturnChildPrice());
@@ -1437,9 +1433,9 @@ public class FlightDetailActivity extends BaseActivity
 			infantTaxText2.setText(_oldAmount4);
 			classNoText2.setText(tmpClass2.classNameCn);
 			childPriceText2.setText(getString(R.string.jdtravel_flight_detail_price, FlightDetailData.getReturnServiceCount()));
-			spendTimeText2.setText(FlightDetailData.getReturnDuration());
+			spendTimeText2.setText(FlightDetailData.calcReturnDuration());
 			if (FlightDetailData.getReturnFlight().isStop) {
-				String result = FlightDetailData.getReturnStopInfo();
+				String result = FlightDetailData.getTradeReference();
 				noStopIcon2.setVisibility(View.GONE);
 				stopLayout2.setVisibility(View.VISIBLE);
 				if (TextUtils.isEmpty(result)) {
@@ -1590,11 +1586,19 @@ public class FlightDetailActivity extends BaseActivity
 		if ("免费邮寄（7-14个工作日）".equals(itineraryDialog.getSelectedId())
 				|| "快递到付（2-3个工作日）".equals(itineraryDialog.getSelectedId())
 				|| insuranceInvoiceCheck.isChecked()
-				|| (itineraryFeeLayout.getVisibility() == View.VISIBLE && itineraryFeeCheck.isChecked())) {
+				|| (itineraryFeeLayout.getVisibility() == View.VISIBLE && itineraryFeeCheckBox.isChecked())) {
 			deliveryLayout.setVisibility(View.VISIBLE);
 		} else {
 			deliveryLayout.setVisibility(View.GONE);
 		}
+	}
+
+	/**
+	 * Whether a delivery address has been picked (name and address are filled from the address page).
+	 */
+	private static boolean isAddressComplete() {
+		DeliveryInfo info = FlightDetailData.getExtraFee();
+		return !TextUtils.isEmpty(info.name) && !TextUtils.isEmpty(info.address);
 	}
 
 	@Override
@@ -1606,7 +1610,7 @@ public class FlightDetailActivity extends BaseActivity
 		hideAnimatedIcon(stopLoadingIcon2);
 	}
 
-	private static void hideAnimatedIcon(ImageView img) {
+	static void hideAnimatedIcon(ImageView img) {
 		if (img != null) {
 			img.setVisibility(View.GONE);
 			if (img.getDrawable() instanceof AnimationDrawable) {
@@ -1724,7 +1728,7 @@ public class FlightDetailActivity extends BaseActivity
 				settings3.setConnectTimeout(30000);
 				settings3.setIncompatibleWithOkHttp(true);
 				settings3
-						.setListener(new FlightErrorRunnable(
+						.setListener(new RuleInfoListener2(
 								FlightDetailActivity.this));
 				getHttpGroupaAsynPool().add(settings3);
 			}
@@ -1777,10 +1781,10 @@ public class FlightDetailActivity extends BaseActivity
 							"AirTicket_FillOrder");
 				}
 				if ("true".equals(isMobileType)) {
-					mobile = AgeUtil.getInputValue(phoneEdit);
+					mobile = AgeUtil.getTrimmedText(phoneEdit);
 				}
 				if ("true".equals(isEmailType)) {
-					email = AgeUtil.getInputValue(emailEdit);
+					email = AgeUtil.getTrimmedText(emailEdit);
 				}
 				if (FlightDetailData.getPassengers().isEmpty()) {
 					DialogHelper.showKnownDialog(this, "请添加乘机人");
@@ -1809,7 +1813,7 @@ public class FlightDetailActivity extends BaseActivity
 					Iterator<Passenger> itBoarders = FlightDetailData.getPassengers().iterator();
 					while (itBoarders.hasNext()) {
 						Passenger p = itBoarders.next();
-						if (AgeUtil.isValidBirthdayInfant(p.birthday)) {
+						if (AgeUtil.isUnderFourteenDays(p.birthday)) {
 							ToastUtils.showToast("未满14天的婴儿暂不支持购买机票");
 							submitOrderLayout.setEnabled(true);
 							return;
@@ -1861,7 +1865,7 @@ public class FlightDetailActivity extends BaseActivity
 					// validate passenger count
 					if (FlightDetailData.getPassengers().size() > 0
 							&& FlightDetailData.getPassengers().get(0) != null) {
-						if (!Passenger.checkAdultCountRule(FlightDetailData.getSelectionHolder().onlyChildrenAllowed,
+						if (!Passenger.checkAdultCountRule(FlightDetailData.getSelectionHolder().issueChildAlone,
 								FlightDetailData.getPassengers())) {
 							ToastUtils.showToast(ErrorTipsHelper.getCanNotOnlyChildrenTips());
 							submitOrderLayout.setEnabled(true);
@@ -1870,7 +1874,7 @@ public class FlightDetailActivity extends BaseActivity
 					}
 					if (FlightDetailData.getPassengers().size() > 0
 							&& FlightDetailData.getPassengers().get(0) != null) {
-						if (!Passenger.checkChildCountRule(FlightDetailData.getSelectionHolder().onlyInfantAllowed,
+						if (!Passenger.checkChildCountRule(FlightDetailData.getSelectionHolder().issueInfantAlone,
 								FlightDetailData.getPassengers())) {
 							ToastUtils.showToast(ErrorTipsHelper.getCanNotOnlyInfantTips());
 							submitOrderLayout.setEnabled(true);
@@ -2034,7 +2038,7 @@ public class FlightDetailActivity extends BaseActivity
 														.toString());
 									}
 								}
-								if (!AgeUtil.isAgreementAccepted()) {
+								if (!isAddressComplete()) {
 									DialogHelper
 											.showKnownDialog(this,
 													"");
@@ -2076,7 +2080,7 @@ public class FlightDetailActivity extends BaseActivity
 		JSONArray ja=new JSONArray();
 		try {
 			occu.put("flightDate", departTrip.depDate);
-			occu.put("takeOffTime", departTrip.arrTime);
+			occu.put("takeOffTime", departTrip.depTime);
 			occu.put("seatCode", departTrip.seatCode);
 			occu.put("depCityCode", departTrip.depCityCode);
 			occu.put("arrCityCode", departTrip.arrCityCode);
@@ -2092,7 +2096,7 @@ public class FlightDetailActivity extends BaseActivity
 				ja.put(pass);
 			}
 			jb.put("flightRiskControlPassengers", ja);
-			jb.put("onlineMoney", FlightDetailData.buildPayParams(FlightDetailData.isCouponApplied()).amount);
+			jb.put("onlineMoney", FlightDetailData.buildPayParams(FlightDetailData.isCouponApplied()).onlineMoney);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -2108,7 +2112,7 @@ public class FlightDetailActivity extends BaseActivity
 		settings.setReadTimeout(30000);
 		settings.setConnectTimeout(30000);
 		settings.setIncompatibleWithOkHttp(true);
-		settings.setListener(new OccupyResultRunnable(this));
+		settings.setListener(new OccupyQueryListener(this));
 		getHttpGroupaAsynPool().add(settings);
 	}
 
@@ -2145,7 +2149,7 @@ public class FlightDetailActivity extends BaseActivity
 	final void showDialogWithTitle(String title, String message) {
 		DialogHelper.getInstance();
 		JDDialog dialog = DialogHelper.createDialog(this, title, message, "");
-		dialog.setOnLeftButtonClickListener(new DialogCancelClickListener2(this,dialog));
+		dialog.setOnLeftButtonClickListener(new DialogCloseClickListener(this,dialog));
 		dialog.setCancelable(true);
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.show();
@@ -2153,7 +2157,7 @@ public class FlightDetailActivity extends BaseActivity
 
 	private void showConfirmDialog(String title) {
 		JDDialog dialog = JDDialogFactory.getInstance().createJdDialogWithStyle2(this, title, "", "");
-		dialog.setOnLeftButtonClickListener(new DialogCancelClickListener3(this,dialog));
+		dialog.setOnLeftButtonClickListener(new DialogHideClickListener(this,dialog));
 		dialog.setOnRightButtonClickListener(new ConfirmClickListener(this,dialog));
 		dialog.setCancelable(true);
 		dialog.setCanceledOnTouchOutside(false);
@@ -2359,14 +2363,14 @@ public class FlightDetailActivity extends BaseActivity
 			if (userInfo != null && userInfo.getUserAddress() != null) {
 				UserAddress address = userInfo.getUserAddress();
 				if(FlightDetailData.getExtraFee()!=null){
-					FlightDetailData.getExtraFee().addressId = Long.toString(address.id);
+					FlightDetailData.getExtraFee().dispatchId = Long.toString(address.id);
 					FlightDetailData.getExtraFee().name = address.getName();
 					FlightDetailData.getExtraFee().mobile = address.getMobile();
-					FlightDetailData.getExtraFee().provinceName = address.getProvinceName();
-					FlightDetailData.getExtraFee().cityName = address.getCityName();
-					FlightDetailData.getExtraFee().countyName = address.getCountryName();
-					FlightDetailData.getExtraFee().addressDetail = address.getTownName() + address.getAddressDetail();
-					FlightDetailData.getExtraFee().zipCode = "000000";
+					FlightDetailData.getExtraFee().province = address.getProvinceName();
+					FlightDetailData.getExtraFee().city = address.getCityName();
+					FlightDetailData.getExtraFee().district = address.getCountryName();
+					FlightDetailData.getExtraFee().address = address.getTownName() + address.getAddressDetail();
+					FlightDetailData.getExtraFee().postcode = "000000";
 				}
 				userAddress = address;
 				addressLayout.setVisibility(View.VISIBLE);
@@ -2375,11 +2379,11 @@ public class FlightDetailActivity extends BaseActivity
 				if (d != null && !"".equals(d.name)) {
 					districtNameText.setText(d.name + "        "
 							+ SecurityUtils.maskPhone(d.mobile));
-					String addressString = d.provinceName + d.cityName
-							+ d.countyName + d.addressDetail;
+					String addressString = d.province + d.city
+							+ d.district + d.address;
 					districtAddrText.setText(getString(R.string.jdtravel_district_string_addr, addressString));
 					districtZipText.setText(getString(R.string.jdtravel_district_string_zip,
-							d.zipCode));
+							d.postcode));
 				} else {
 					districtTitleText.setVisibility(View.VISIBLE);
 					addressLayout.setVisibility(View.GONE);
@@ -2398,7 +2402,7 @@ public class FlightDetailActivity extends BaseActivity
 				CalculationUtil.resultDecimalFormat(FlightDetailData.calcNetPayable())));
 	}
 
-	private void updateBeanPromotion() {
+	final void updateBeanPromotion() {
 		long beanNum;
 		try {
 			beanNum = FlightDetailData.calcTicketTotal();
@@ -2473,7 +2477,7 @@ public class FlightDetailActivity extends BaseActivity
 		getHttpGroupaAsynPool().add(settings);
 	}
 
-	final void disableDelivery() {
+	final void disableInvoice() {
 		if (deliveryCheck != null) {
 			deliveryCheck.setEnabled(false);
 		}
@@ -2521,21 +2525,21 @@ public class FlightDetailActivity extends BaseActivity
 			companyLogo.setVisibility(View.VISIBLE);
 			JDImageUtils.displayImage(tmpURL, companyLogo);
 		}
-		airwaysCn.setText(FlightDetailData.getDepartFlightNumberFull());
+		airwaysCn.setText(FlightDetailData.getDepartArrivalDay());
 		flightNo.setText(FlightDetailData.getDepartArrivalName());
 		String modelNo = FlightDetailData.getDepartFlightNumber();
-		String bigNumberCn = FlightDetailData.getDepartPlaneSize();
+		String bigNumberCn = FlightDetailData.getDepartFlightNumberFull();
 		planeStyle.setText(bigNumberCn != null && bigNumberCn.length() > 0 ? bigNumberCn + modelNo : modelNo);
-		detailDepTime.setText(FlightDetailData.getDepartTimeSpan());
-		detailArrTime.setText(FlightDetailData.getDepartArrivalDay());
+		detailDepTime.setText(FlightDetailData.getDepartOrigin());
+		detailArrTime.setText(FlightDetailData.getDepartDestination());
 		detailDepAirdrome.setText(FlightDetailData.getDepartRoute());
-		detailArrAirdrome.setText(FlightDetailData.getDepartOrigin());
-		spendTime.setText(FlightDetailData.getDepartDuration());
+		detailArrAirdrome.setText(FlightDetailData.getDepartTimeSpan());
+		spendTime.setText(FlightDetailData.calcDepartDuration());
 		if (FlightDetailData.getDepartFlight() != null && FlightDetailData.getDepartFlight().isStop) {
 			stopTickets.setVisibility(View.GONE);
 			stop.setVisibility(View.VISIBLE);
 			noStopIcon.setVisibility(View.GONE);
-			String result = FlightDetailData.getDepartStopInfo();
+			String result = FlightDetailData.getTradeNo();
 			if (TextUtils.isEmpty(result)) {
 				stopPlace.setText("");
 				stopLoading.setVisibility(View.VISIBLE);
@@ -2605,8 +2609,8 @@ public class FlightDetailActivity extends BaseActivity
 					.findViewById(R.id.detail_depAirdrome2);
 			TextView detailArrAirdrome2 = (TextView) popupView
 					.findViewById(R.id.detail_arrAirdrome2);
-			depDate2.setText(DateUtils.formatChineseDate(FlightDetailData.getReturnDate()));
-			arrDate2.setText(DateUtils.formatChineseDate(FlightDetailData.getReturnArrDate()));
+			depDate2.setText(DateUtils.formatChineseDate(FlightDetailData.getReturnFlightType()));
+			arrDate2.setText(DateUtils.formatChineseDate(FlightDetailData.getReturnFareCode()));
 			if (companyLogo2 != null) {
 				FlightDetailData.getReturnFlightNumberFull();
 				String tmpURL2 = AirlineLogoCache.getLogoUrl(FlightDetailData
@@ -2618,19 +2622,19 @@ public class FlightDetailActivity extends BaseActivity
 					JDImageUtils.displayImage(tmpURL2, companyLogo2);
 				}
 			}
-			airwaysCn2.setText(FlightDetailData.getReturnFlightNumberFull());
+			airwaysCn2.setText(FlightDetailData.getReturnArrivalDay());
 			flightNo2.setText(FlightDetailData.getReturnArrivalName());
 			String modelNo2 = FlightDetailData.getReturnFlightNumber();
 			String bigNumberCn2 = FlightDetailData
-					.getReturnPlaneSize();
+					.getReturnFlightNumberFull();
 			planeStyle2.setText(bigNumberCn2 != null && bigNumberCn2.length() > 0 ? bigNumberCn2 + modelNo2 : modelNo2);
-			detailDepTime2.setText(FlightDetailData.getReturnDepTime());
-			detailArrTime2.setText(FlightDetailData.getReturnArrTime());
+			detailDepTime2.setText(FlightDetailData.getReturnOrigin());
+			detailArrTime2.setText(FlightDetailData.getReturnDestination());
 			detailDepAirdrome2.setText(FlightDetailData.getReturnRoute());
-			detailArrAirdrome2.setText(FlightDetailData.getReturnDestination());
-			spendTime2.setText(FlightDetailData.getReturnDuration());
+			detailArrAirdrome2.setText(FlightDetailData.getReturnTimeSpan());
+			spendTime2.setText(FlightDetailData.calcReturnDuration());
 			if (FlightDetailData.getReturnFlight().isStop) {
-				String result = FlightDetailData.getReturnStopInfo();
+				String result = FlightDetailData.getTradeReference();
 				stopTickets2.setVisibility(View.GONE);
 				stop2.setVisibility(View.VISIBLE);
 				if (TextUtils.isEmpty(result)) {
@@ -2734,10 +2738,10 @@ public class FlightDetailActivity extends BaseActivity
 				}
 			}
 		}
-		WindowUtils.setWindowAlpha(this, 0.5f);
+		WindowUtils.setBackgroundAlpha(this, 0.5f);
 		window.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
 		window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-		window.showAtLocation(findViewById(R.id.detail_current_view),
+		window.showAtLocation((View) findViewById(R.id.detail_current_view),
 				Gravity.BOTTOM, 0, 0);
 		countdownSeconds = 3;
 		countdownHandler.postDelayed(countdownTask, 1L);
@@ -2761,7 +2765,7 @@ public class FlightDetailActivity extends BaseActivity
 	}
 
 	@Override
-	public final void onCouponsChanged() {
+	public final void onTextChanged() {
 		if (!FlightDetailData.hasExtraFees()) {
 			if (FlightDetailData.isCouponApplied()) {
 				DialogHelper.showKnownDialog(this, getString(R.string.jdtravel_coupons_change));
@@ -2773,14 +2777,14 @@ public class FlightDetailActivity extends BaseActivity
 	}
 
 	@Override
-	public final void onCouponsReset() {
+	public final void onPrimeCostCertify() {
 		FlightDetailData.resetCouponSelection();
 		reloadPageData();
 		payableTotal = FlightDetailData.calcPayableTotal();
 	}
 
 	@Override
-	public final void openAuthPage() {
+	public final void onCertifyClick() {
 		Bundle bundle = new Bundle();
 		bundle.putString("url", ErrorTipsHelper.getToAuthPageUrl());
 		DeepLinkCommonHelper.startWebActivity(this, bundle, true);
@@ -3027,10 +3031,10 @@ public class FlightDetailActivity extends BaseActivity
 			submitLayout.setOnClickListener(this);
 			showDetail.setOnClickListener(detailPriceCloseListener);
 
-			WindowUtils.setWindowAlpha(this, 0.5f);
+			WindowUtils.setBackgroundAlpha(this, 0.5f);
 			pricePopup.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
 			pricePopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-			pricePopup.showAtLocation(findViewById(R.id.detail_current_view), Gravity.BOTTOM, 0, 0);
+			pricePopup.showAtLocation((View) findViewById(R.id.detail_current_view), Gravity.BOTTOM, 0, 0);
 
 		} else {
 			if (pricePopup != null) {
@@ -3057,19 +3061,19 @@ public class FlightDetailActivity extends BaseActivity
 		post(new ShowKeyboardRunnable(this), 500);
 	}
 
-	final void updateBillTypeVisibility() {
+	final void updateItineraryVisibility() {
 		if (FlightDetailData.getSelectionHolder() != null
 				&& !TextUtils.isEmpty(FlightDetailData.getSelectionHolder().billType)) {
 			if ("OnlyInvoice".equals(FlightDetailData.getSelectionHolder().billType)
 					|| "InvoiceOrItinerary".equals(FlightDetailData.getSelectionHolder().billType)) {
-				billTypeLayout.setVisibility(itineraryFeeCheck.isChecked() ? View.VISIBLE : View.GONE);
+				billTypeLayout.setVisibility(itineraryFeeCheckBox.isChecked() ? View.VISIBLE : View.GONE);
 			}
 		} else {
 			billTypeLayout.setVisibility(View.GONE);
 		}
 	}
 
-	static void access$9300(FlightDetailActivity activity, String phone) {
+	static void sendVerifyCode(FlightDetailActivity activity, String phone) {
 		if (!AgeUtil.isValidMobile(phone)) {
 			ToastUtils.showToast("请输入正确的11位大陆号码");
 		} else {
@@ -3091,17 +3095,17 @@ public class FlightDetailActivity extends BaseActivity
 			settings.setReadTimeout(30000);
 			settings.setConnectTimeout(30000);
 			settings.setIncompatibleWithOkHttp(true);
-			settings.setListener(new AudioVerifyCodeListener(activity));
+			settings.setListener(new SendCodeListener(activity));
 			activity.getHttpGroupaAsynPool().add(settings);
 		}
 	}
 
-	static void access$9400(FlightDetailActivity activity) {
+	static void updateSeatLimit(FlightDetailActivity activity) {
 		if (FlightDetailData.getSelectionHolder() != null) {
 			int seatCount = FlightDetailData.getSelectionHolder().seatCount;
 			if (seatCount > 0 && seatCount < 9) {
 				activity.maxSeat = seatCount;
-				String tips = ErrorTipsHelper.getRemainTicketsTips()
+				String tips = ErrorTipsHelper.getCabinNumLimit()
 						.replace("[jipiao_replace_remainAirTickets]", String.valueOf(activity.maxSeat))
 						.replace("[jipiao_replace_remainPsgNum]", String.valueOf(activity.maxSeat));
 				activity.cabinNumLimitText.setText(tips);
@@ -3119,7 +3123,7 @@ public class FlightDetailActivity extends BaseActivity
 	final class WindowDismissListener implements PopupWindow.OnDismissListener {
 		@Override
 		public final void onDismiss() {
-			WindowUtils.setWindowAlpha(FlightDetailActivity.this, 1f);
+			WindowUtils.setBackgroundAlpha(FlightDetailActivity.this, 1f);
 		}
 	}
 }

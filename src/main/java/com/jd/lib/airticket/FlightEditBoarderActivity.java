@@ -83,7 +83,7 @@ public class FlightEditBoarderActivity extends FlightBoarderActivity{
 	    	SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日");
 	    	// A null birthday shows as empty text. Otherwise it is reformatted to yyyy年MM月dd日 and
 	    	// parsed back with the same pattern into birthdayCalendar.
-	    	String currentDate = boarder.birthday != null ? DateUtils.parseDateWithPattern(boarder.birthday, "yyyy年MM月dd日") : "";
+	    	String currentDate = boarder.birthday != null ? DateUtils.formatDate(boarder.birthday, "yyyy年MM月dd日") : "";
 	    	try {
 	    		if (!TextUtils.isEmpty(currentDate)) {
 	    			Date date = sdf.parse(currentDate);
@@ -128,7 +128,7 @@ public class FlightEditBoarderActivity extends FlightBoarderActivity{
 			for (Passenger man : BoarderListActivity.boarders) {
 				// A passenger with the same nameText is taken as the one being edited. Only a
 				// different passenger holding the same certNo blocks the save.
-				if (!man.nameText.equals(boarder.nameText) && man.certNo.equals(boarder.certNo)) {
+				if (!man.nameText.equals(boarder.nameText) && boarder.certNo.equals(man.certNo)) {
 					showErrorMessage(getString(R.string.jdtravel_domestic_order_id_repeat));
 					return;
 				}

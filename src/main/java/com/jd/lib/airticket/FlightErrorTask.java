@@ -9,6 +9,6 @@ final class FlightErrorTask implements Runnable {
 
     @Override
     public void run() {
-        listener.activity.showRequestError();
+        FlightDetailActivity.showRequestError(listener.activity);
     }
 }

@@ -8,11 +8,11 @@ final class FlightListEmptyRunnable implements Runnable {
     }
 
     /**
-     * Stops loading, keeps controls unclickable and calls showNoResult(false), the same as the
-     * loaded path.
+     * Shows the progress of the follow-up query, keeps controls unclickable and calls
+     * showNoResult(false), the same as the loaded path.
      */
     public final void run() {
-        this.owner.activity.finishLoading();
+        IntFlightListActivity.showLoadingProgress(this.owner.activity);
         this.owner.activity.setControlsClickable(false);
         this.owner.activity.showNoResult(false);
     }

@@ -8,13 +8,13 @@ final class FlightListErrorRunnable implements Runnable {
     }
 
     /**
-     * A network error marks reloadFlag and sends the next request. Loading finishes only after the
-     * request is sent.
+     * A network error marks reloadFlag and sends the follow-up request. Its progress shows only
+     * after the request is sent.
      */
     public final void run() {
         this.owner.activity.reloadFlag = true;
         this.owner.activity.searchParams.isFirstQuery = false;
-        this.owner.activity.sendRequest("getIntFlightList", this.owner.activity.searchParams.getRequestParams());
-        this.owner.activity.finishLoading();
+        IntFlightListActivity.sendBackgroundRequest(this.owner.activity, "getIntFlightList", this.owner.activity.searchParams.getRequestParams());
+        IntFlightListActivity.showLoadingProgress(this.owner.activity);
     }
 }

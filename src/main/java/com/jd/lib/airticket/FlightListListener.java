@@ -93,7 +93,7 @@ final class FlightListListener implements HttpGroup.OnCommonListener {
 				if (activity.flightAdapter != null && !activity.lastResponse.isNull("flights")) {
 					FlightListActivity.onQueryReturnData(activity);
 					List<FlightInfo> flights = FlightInfo.parseFlights(activity.lastResponse);
-					activity.flightAdapter.setFlights(flights);
+					activity.flightAdapter.updateFlights(flights);
 					// The footer is added only under the default sort.
 					if (activity.footerView != null && activity.sortByDefault) {
 						activity.post(new AddFooterRunnable(this));
@@ -113,14 +113,14 @@ final class FlightListListener implements HttpGroup.OnCommonListener {
 						// one filter entry.
 						for (int i = 0; i < flights.size(); i++) {
 							FlightInfo flightInfo = flights.get(i);
-							if (!dpCitys.containsKey(flightInfo.depAirportName)) {
-								dpCitys.put(flightInfo.depAirportName, flightInfo.depAirportCode);
+							if (!dpCitys.containsKey(flightInfo.depAirdrome)) {
+								dpCitys.put(flightInfo.depAirdrome, flightInfo.depCity);
 							}
-							if (!dpCityName.containsKey(flightInfo.arrAirportName)) {
-								dpCityName.put(flightInfo.arrAirportName, flightInfo.arrAirportCode);
+							if (!dpCityName.containsKey(flightInfo.arrAirdrome)) {
+								dpCityName.put(flightInfo.arrAirdrome, flightInfo.arrCity);
 							}
-							if (!orgCityName.containsKey(flightInfo.airwaysName)) {
-								orgCityName.put(flightInfo.airwaysName, flightInfo.airwaysCode);
+							if (!orgCityName.containsKey(flightInfo.airwaysCn)) {
+								orgCityName.put(flightInfo.airwaysCn, flightInfo.airways);
 							}
 							// Names are ordered by Chinese collation. The arrays are re-sorted on
 							// every flight, so only the state after the last flight counts.
@@ -254,8 +254,8 @@ final class FlightListListener implements HttpGroup.OnCommonListener {
 								FlightInfo flightInfo = flights.get(i);
 								// Cash flag: any flight with promotion type 0, 1 or 2 and a cash
 								// value above 0.
-								if (flightInfo.hasPromotion && ("0".equals(flightInfo.promotionType) || "1".equals(flightInfo.promotionType) || "2".equals(flightInfo.promotionType))) {
-									if (flightInfo.cashValue > 0) {
+								if (flightInfo.existsActivity && ("0".equals(flightInfo.activityUserType) || "1".equals(flightInfo.activityUserType) || "2".equals(flightInfo.activityUserType))) {
+									if (flightInfo.maxReducePrice > 0) {
 										cashval = "1";
 										break;
 									}
@@ -265,7 +265,7 @@ final class FlightListListener implements HttpGroup.OnCommonListener {
 								FlightInfo flightInfo = flights.get(i);
 								// Rebate flag: any flight with promotion type 3 and a rebate value
 								// above 0.
-								if (flightInfo.hasPromotion && flightInfo.promotionType.equals("3") && flightInfo.rebackValue > 0) {
+								if (flightInfo.existsActivity && flightInfo.activityUserType.equals("3") && flightInfo.maxPromotionBeans > 0) {
 									reback = "1";
 								}
 							}

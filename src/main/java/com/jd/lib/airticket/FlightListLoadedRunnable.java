@@ -18,12 +18,12 @@ final class FlightListLoadedRunnable implements Runnable {
     public final void run() {
         this.owner.activity.setControlsClickable(false);
         this.owner.activity.showNoResult(false);
-        this.owner.activity.finishLoading();
+        IntFlightListActivity.showLoadingProgress(this.owner.activity);
         if (this.owner.activity.jsonArray != null && this.owner.activity.resultAdapter != null) {
             List<AirTicketProduct> parseList = AirTicketProduct.parseList(this.owner.activity.jsonArray);
-            this.owner.activity.resultAdapter.setData(parseList);
+            this.owner.activity.resultAdapter.updateFlights(parseList);
             this.owner.activity.addBottomFooter();
-            this.owner.activity.onJourneysLoaded(parseList);
+            IntFlightListActivity.buildFilterOptions(this.owner.activity, parseList);
         }
     }
 }

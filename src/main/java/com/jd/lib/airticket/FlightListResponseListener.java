@@ -6,8 +6,8 @@ import com.weltetia.jdsdk.network.toolbox.HttpGroup;
 import com.weltetia.jdsdk.network.toolbox.HttpResponse;
 
 /**
- * Handles follow-up flight list responses. Both end and error queue another getIntFlightList
- * request, so the list keeps being re-queried.
+ * Handles the first flight list response. Both end and error queue the follow-up
+ * getIntFlightList request (isFirstQuery false), answered by FlightSearchListener.
  */
 final class FlightListResponseListener implements HttpGroup.OnCommonListener {
     final IntFlightListActivity activity;

@@ -59,7 +59,7 @@ public class FlightOrderListActivity extends BaseActivity {
 		setContentView(R.layout.activity_flight_order_list);
 
 		titleBar = (TravelTitle) findViewById(R.id.fly_title);
-		titleBar.setTitleListener(new OrderListTitleListener(this));
+		titleBar.setTitleBarCallback(new OrderListTitleListener(this));
 
 		orderListView = (PullToRefreshListView) findViewById(R.id.listview_real_order);
 		emptyLayout = (LinearLayout) findViewById(R.id.empty_layout);
@@ -89,7 +89,7 @@ public class FlightOrderListActivity extends BaseActivity {
 		}
 
 		// onResume always follows onCreate, and reloadOrders then replaces this loader with one
-		// that has the same settings but ReloadOrderPageListener.
+		// that has the same settings but OrderPageListenerB.
 		orderPageLoader = new FlightOrderNextPageLoader(this, listView, loadMoreFooter, "getJpOrderList", requestParams, "暂无订单");
 		orderPageLoader.setHost(Configuration.getJDTravelHost());
 		orderPageLoader.setPageNumParamKey("pageNo");
@@ -100,7 +100,7 @@ public class FlightOrderListActivity extends BaseActivity {
 		orderPageLoader.setHttpNotifyUser(false);
 		orderPageLoader.showPageOne(true);
 		orderPageLoader.setNeedNoDateView(false);
-		orderPageLoader.setPageListener(new InitialOrderPageListener(this));
+		orderPageLoader.setPageListener(new OrderPageListenerA(this));
 	}
 
 	/**
@@ -150,6 +150,6 @@ public class FlightOrderListActivity extends BaseActivity {
 		orderPageLoader.setHttpNotifyUser(false);
 		orderPageLoader.showPageOne(true);
 		orderPageLoader.setNeedNoDateView(false);
-		orderPageLoader.setPageListener(new ReloadOrderPageListener(this));
+		orderPageLoader.setPageListener(new OrderPageListenerB(this));
 	}
 }

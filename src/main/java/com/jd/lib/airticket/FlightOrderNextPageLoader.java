@@ -30,15 +30,15 @@ import org.json.JSONObject;
 public final class FlightOrderNextPageLoader extends FastjsonNextPageLoader {
 	
 	static final class OrderItemViewHolder {
-		LinearLayout firstLayout;
-		LinearLayout secondLayout;
-		LinearLayout thirdLayout;
-		TextView arrivalView;
-		TextView departureView;
-		TextView titleView;
-		RelativeLayout rootLayout;
-		TextView priceView;
-		Button buyButton;
+		LinearLayout insuranceLayout;
+		LinearLayout insuranceInner;
+		LinearLayout contentLayout;
+		TextView flightTimeText;
+		TextView flightNameText;
+		TextView statusText;
+		RelativeLayout deleteOrderLayout;
+		TextView totalAmountText;
+		Button payButton;
 	}
 
 	public interface OnPageLoadListener {

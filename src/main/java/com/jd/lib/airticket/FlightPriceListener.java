@@ -30,7 +30,7 @@ final class FlightPriceListener implements HttpGroup.OnCommonListener {
 
     @Override
     public void onEnd(HttpResponse httpResponse) {
-        activity.postLoadingState();
+        FlightDetailActivity.endLoading(activity);
         try {
             JDJSONObject json = httpResponse.getFastJsonObject();
             if (json != null && !FlightJsonParser.isResponseError(json)) {
@@ -51,45 +51,45 @@ final class FlightPriceListener implements HttpGroup.OnCommonListener {
                     }
 
                     JDJSONObject depart = listPriceInfo.getJSONObject(0);
-                    if (depart != null && activity.departFlight != null) {
-                        activity.departFlight.flightNo = depart.optString("flightNo");
-                        activity.departFlight.seatClassCode = depart.optString("classNo");
-                        activity.departFlight.venderCode = depart.optString("sourceId");
-                        activity.departFlight.childOilTax = depart.optInt("childOilTax");
-                        activity.departFlight.discount = depart.optString("discount");
-                        activity.departFlight.oilTax = depart.optInt("oilTax");
-                        activity.departFlight.price = depart.optInt("price");
-                        activity.departFlight.originalPrice = depart.optInt("originalPrice");
-                        activity.departFlight.discountId = depart.optString("discountId");
-                        activity.departFlight.promotionId = depart.optString("promotionId");
-                        activity.departFlight.venderPrice = depart.optInt("venderPrice");
-                        activity.departFlight.commisionPoint = depart.optString("commisionPoint");
-                        activity.departFlight.childVenderPrice = depart.optInt("childVenderPrice");
-                        activity.departFlight.childSalePrice = depart.optInt("childSalePrice");
-                        activity.departFlight.childSeatCode = depart.optString("childSeatCode");
-                        activity.departFlight.beforeDiscount = depart.optString("beforeDiscount");
-                        activity.departFlight.afterDiscount = depart.optString("afterDiscount");
-                        activity.departFlight.childDiscount = depart.optString("childDiscount");
-                        activity.departFlight.saleDiscountType = depart.optInt("saleDiscountType");
-                        activity.departFlight.rfId = depart.optLong("rfId");
-                        activity.departFlight.actSkuId = depart.optLong("skuId");
-                        activity.departFlight.fullPrice = depart.optInt("classFullPrice");
-                        activity.departFlight.buildFee = depart.optInt("tax");
-                        activity.departFlight.policyId = depart.optString("policyId");
-                        activity.departFlight.airChinaTripId = depart.optString("airchinaTripId");
-                        activity.departFlight.iOilTax = depart.optLong("infantOilTax");
-                        activity.departFlight.infantSalePrice = depart.optLong("infantSalePrice");
-                        activity.departFlight.infantVenderPrice = depart.optLong("infantVenderPrice");
-                        activity.departFlight.infantSeatCode = depart.optString("infantSeatCode");
+                    if (depart != null && activity.departTrip != null) {
+                        activity.departTrip.flightNo = depart.optString("flightNo");
+                        activity.departTrip.seatClassCode = depart.optString("classNo");
+                        activity.departTrip.venderCode = depart.optString("sourceId");
+                        activity.departTrip.childOilTax = depart.optInt("childOilTax");
+                        activity.departTrip.discount = depart.optString("discount");
+                        activity.departTrip.oilTax = depart.optInt("oilTax");
+                        activity.departTrip.price = depart.optInt("price");
+                        activity.departTrip.originalPrice = depart.optInt("originalPrice");
+                        activity.departTrip.discountId = depart.optString("discountId");
+                        activity.departTrip.promotionId = depart.optString("promotionId");
+                        activity.departTrip.venderPrice = depart.optInt("venderPrice");
+                        activity.departTrip.commisionPoint = depart.optString("commisionPoint");
+                        activity.departTrip.childVenderPrice = depart.optInt("childVenderPrice");
+                        activity.departTrip.childSalePrice = depart.optInt("childSalePrice");
+                        activity.departTrip.childSeatCode = depart.optString("childSeatCode");
+                        activity.departTrip.beforeDiscount = depart.optString("beforeDiscount");
+                        activity.departTrip.afterDiscount = depart.optString("afterDiscount");
+                        activity.departTrip.childDiscount = depart.optString("childDiscount");
+                        activity.departTrip.saleDiscountType = depart.optInt("saleDiscountType");
+                        activity.departTrip.rfId = depart.optLong("rfId");
+                        activity.departTrip.actSkuId = depart.optLong("skuId");
+                        activity.departTrip.fullPrice = depart.optInt("classFullPrice");
+                        activity.departTrip.buildFee = depart.optInt("tax");
+                        activity.departTrip.policyId = depart.optString("policyId");
+                        activity.departTrip.airChinaTripId = depart.optString("airchinaTripId");
+                        activity.departTrip.iOilTax = depart.optLong("infantOilTax");
+                        activity.departTrip.infantSalePrice = depart.optLong("infantSalePrice");
+                        activity.departTrip.infantVenderPrice = depart.optLong("infantVenderPrice");
+                        activity.departTrip.infantSeatCode = depart.optString("infantSeatCode");
 
                         // 供应商138669：价格加上最后一个舱位值 / Vendor 138669: add the last class value to the price
-                        if (activity.departFlight.venderCode.equals("138669")) {
+                        if (activity.departTrip.venderCode.equals("138669")) {
                             FlightClassInfo classInfo = FlightDetailData.getDepartSelectedClass();
                             if (classInfo != null && !TextUtils.isEmpty(classInfo.pcCodesVal)) {
                                 try {
                                     String[] pcCodeArray = classInfo.pcCodesVal.split("/");
                                     if (pcCodeArray.length > 0) {
-                                        activity.departFlight.price = activity.departFlight.price
+                                        activity.departTrip.price = activity.departTrip.price
                                                 + Integer.valueOf(pcCodeArray[pcCodeArray.length - 1]);
                                     }
                                 } catch (Exception e) {
@@ -102,25 +102,25 @@ final class FlightPriceListener implements HttpGroup.OnCommonListener {
                     // 返程 / Return flight
                     if (listPriceInfo.size() == 2) {
                         JDJSONObject back = listPriceInfo.getJSONObject(1);
-                        if (back != null && activity.returnFlight != null) {
-                            activity.returnFlight.price = back.optInt("price");
-                            activity.returnFlight.originalPrice = back.optInt("originalPrice");
-                            activity.returnFlight.fullPrice = back.optInt("classFullPrice");
-                            activity.returnFlight.venderPrice = back.optInt("venderPrice");
-                            activity.returnFlight.oilTax = back.optInt("oilTax");
-                            activity.returnFlight.childSalePrice = back.optInt("childSalePrice");
-                            activity.returnFlight.childVenderPrice = back.optInt("childVenderPrice");
-                            activity.returnFlight.childOilTax = back.optInt("childOilTax");
-                            activity.returnFlight.saleDiscountType = back.optInt("saleDiscountType");
-                            activity.returnFlight.rfId = back.optLong("rfId");
-                            activity.returnFlight.actSkuId = back.optLong("skuId");
-                            activity.returnFlight.buildFee = back.optInt("tax");
-                            activity.returnFlight.policyId = back.optString("policyId");
-                            activity.returnFlight.airChinaTripId = back.optString("airchinaTripId");
-                            activity.returnFlight.iOilTax = back.optLong("infantOilTax");
-                            activity.returnFlight.infantSalePrice = back.optLong("infantSalePrice");
-                            activity.returnFlight.infantVenderPrice = back.optLong("infantVenderPrice");
-                            activity.returnFlight.infantSeatCode = back.optString("infantSeatCode");
+                        if (back != null && activity.returnTrip != null) {
+                            activity.returnTrip.price = back.optInt("price");
+                            activity.returnTrip.originalPrice = back.optInt("originalPrice");
+                            activity.returnTrip.fullPrice = back.optInt("classFullPrice");
+                            activity.returnTrip.venderPrice = back.optInt("venderPrice");
+                            activity.returnTrip.oilTax = back.optInt("oilTax");
+                            activity.returnTrip.childSalePrice = back.optInt("childSalePrice");
+                            activity.returnTrip.childVenderPrice = back.optInt("childVenderPrice");
+                            activity.returnTrip.childOilTax = back.optInt("childOilTax");
+                            activity.returnTrip.saleDiscountType = back.optInt("saleDiscountType");
+                            activity.returnTrip.rfId = back.optLong("rfId");
+                            activity.returnTrip.actSkuId = back.optLong("skuId");
+                            activity.returnTrip.buildFee = back.optInt("tax");
+                            activity.returnTrip.policyId = back.optString("policyId");
+                            activity.returnTrip.airChinaTripId = back.optString("airchinaTripId");
+                            activity.returnTrip.iOilTax = back.optLong("infantOilTax");
+                            activity.returnTrip.infantSalePrice = back.optLong("infantSalePrice");
+                            activity.returnTrip.infantVenderPrice = back.optLong("infantVenderPrice");
+                            activity.returnTrip.infantSeatCode = back.optString("infantSeatCode");
                         }
                     }
 
@@ -137,7 +137,7 @@ final class FlightPriceListener implements HttpGroup.OnCommonListener {
 
     @Override
     public void onError(HttpError httpError) {
-        activity.postLoadingState();
-        activity.showRequestError();
+        FlightDetailActivity.endLoading(activity);
+        FlightDetailActivity.showRequestError(activity);
     }
 }

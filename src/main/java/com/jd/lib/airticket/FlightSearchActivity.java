@@ -185,20 +185,21 @@ public class FlightSearchActivity extends BaseActivity implements OnClickListene
      * 显示轮播图
      */
     void showBanner() {
-        if (carousel != null && banners.size() > 0 && isBannerReady) {
+        if (carousel != null && banners != null && banners.size() > 0 && isBannerReady) {
             bannerContainer.setVisibility(View.VISIBLE);
             carousel.setBackgroundColor(Color.parseColor("#ffffff"));
-            carousel.setCarouseFigureImageAdapterListener(new BannerImageAdapterListener(this));
+            carousel.setCarouseFigureImageAdapterListener(new BannerAdapterListener(this));
         } else {
             bannerContainer.setVisibility(View.GONE);
         }
     }
 
     /**
-     * Defers the banner refresh through post instead of running it in the caller's stack.
+     * Defers the title bar's share-icon refresh through post instead of running it in the caller's
+     * stack.
      */
     void postBannerUpdate() {
-        post(new FlightSearchRunnable(this));
+        post(new TitleIconVisibilityTask(this));
     }
 
     @Override
@@ -312,7 +313,7 @@ public class FlightSearchActivity extends BaseActivity implements OnClickListene
         searchCityView = (View) findViewById(R.id.fly_search_city);
 
         titleBar = (TravelTitle) findViewById(R.id.fly_title);
-        titleBar.setCallback(new TitleBarCallback(this));
+        titleBar.setTitleBarCallback(new TravelTitleListener(this));
 
         //航班动态
         dynamicLayout = (LinearLayout)findViewById(R.id.fly_flight_dynamic);
@@ -323,7 +324,7 @@ public class FlightSearchActivity extends BaseActivity implements OnClickListene
         selectChildLayout = (LinearLayout) findViewById(R.id.ll_select_child);
         selectChildLayout.setOnClickListener(this);
         childCheck = (CheckBox) findViewById(R.id.select_check_child);
-        childCheck.setOnClickListener(new ChildCheckClickListener(this));
+        childCheck.setOnClickListener(new BabyCheckClickListener(this));
 
         passengerLayout.setOnClickListener(this);
         seatLayout.setOnClickListener(this);
@@ -364,7 +365,7 @@ public class FlightSearchActivity extends BaseActivity implements OnClickListene
         httpSetting.setReadTimeout(30 * 1000);
         httpSetting.setConnectTimeout(30 * 1000);
         httpSetting.setIncompatibleWithOkHttp(true);
-        httpSetting.setListener(new BannerResponseListener(this));
+        httpSetting.setListener(new BannerDataListener(this));
         getHttpGroupaAsynPool().add(httpSetting);
 
         //请求error_tips config数据
@@ -380,7 +381,7 @@ public class FlightSearchActivity extends BaseActivity implements OnClickListene
         errorTipsSetting.setReadTimeout(30 * 1000);
         errorTipsSetting.setConnectTimeout(30 * 1000);
         errorTipsSetting.setIncompatibleWithOkHttp(true);
-        errorTipsSetting.setListener(new ErrorTipsResponseListener(this));
+        errorTipsSetting.setListener(new ErrorTipsListener(this));
         getHttpGroupaAsynPool().add(errorTipsSetting);
 
         //获取机票配置
@@ -512,29 +513,15 @@ public class FlightSearchActivity extends BaseActivity implements OnClickListene
             passengerPopup.setBackgroundDrawable(new BitmapDrawable(getResources(), (Bitmap) null));
             passengerPopup.setAnimationStyle(R.style.flight_filter_anim_bottombar);
 
-            // The content view must be focusable to receive key events. Without this, Back would
-            // not reach the listener below.
+            // The content view must be focusable to receive key events. Without this, the menu key
+            // would not reach the listener below.
             passengerPopup.getContentView().setFocusableInTouchMode(true);
             passengerPopup.getContentView().setFocusable(true);
-            passengerPopup.getContentView().setOnKeyListener(new OnKeyListener() {
-                @Override
-                public boolean onKey(View v, int keyCode, KeyEvent event) {
-                    if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-                        passengerPopup.dismiss();
-                        return true;
-                    }
-                    return false;
-                }
-            });
+            passengerPopup.getContentView().setOnKeyListener(new PassengerPopupKeyListener(this));
 
             // Every way of closing the popup (Back, cancel, OK or an outside touch) passes through
             // here and restores the window alpha that was dimmed to 0.5 before showing.
-            passengerPopup.setOnDismissListener(new OnDismissListener() {
-                @Override
-                public void onDismiss() {
-                    WindowUtils.setWindowAlpha(FlightSearchActivity.this, 1.0f);
-                }
-            });
+            passengerPopup.setOnDismissListener(new PassengerPopupDismissListener(this));
 
             adultReduceBtn = (ImageButton) passengerLayout.findViewById(R.id.passenger_adt_num_reduce);
             adultAddBtn = (ImageButton) passengerLayout.findViewById(R.id.passenger_adt_num_add);
@@ -562,15 +549,15 @@ public class FlightSearchActivity extends BaseActivity implements OnClickListene
 
             ImageButton cancelBtn = (ImageButton) passengerLayout.findViewById(R.id.cancel_btn);
             cancelBtn.setOnClickListener(passengerClickListener);
-            WindowUtils.setWindowAlpha(this, 0.5f);
+            WindowUtils.setBackgroundAlpha(this, 0.5f);
             passengerPopup.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
             passengerPopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-            passengerPopup.showAtLocation(findViewById(R.id.flight_search_layout), Gravity.BOTTOM, 0, 0);
+            passengerPopup.showAtLocation((View) findViewById(R.id.flight_search_layout), Gravity.BOTTOM, 0, 0);
         } else if (vid == R.id.fly_custom_service || vid == R.id.dongdong_btn) {
 
             JDMtaUtils.onClickWithPageId(this, "AirTicket_ContactUs", this.getClass().getSimpleName(), "AirTicket_InOut");
 
-            // Built the same way as the passenger popup: full width, dimmed window, Back to
+            // Built the same way as the passenger popup: full width, dimmed window, the menu key to
             // dismiss, and alpha restored on dismiss.
             View contactLayout = getLayoutInflater().inflate(R.layout.flight_contact_popup_layout, null);
             contactPopup = new PopupWindow(contactLayout, -1, -2, true);
@@ -580,22 +567,8 @@ public class FlightSearchActivity extends BaseActivity implements OnClickListene
             contactPopup.setAnimationStyle(R.style.flight_filter_anim_bottombar);
             contactPopup.getContentView().setFocusableInTouchMode(true);
             contactPopup.getContentView().setFocusable(true);
-            contactPopup.getContentView().setOnKeyListener(new OnKeyListener() {
-                @Override
-                public boolean onKey(View v, int keyCode, KeyEvent event) {
-                    if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-                        contactPopup.dismiss();
-                        return true;
-                    }
-                    return false;
-                }
-            });
-            contactPopup.setOnDismissListener(new OnDismissListener() {
-                @Override
-                public void onDismiss() {
-                    WindowUtils.setWindowAlpha(FlightSearchActivity.this, 1.0f);
-                }
-            });
+            contactPopup.getContentView().setOnKeyListener(new ContactPopupKeyListener(this));
+            contactPopup.setOnDismissListener(new ContactPopupDismissListener(this));
 
             TextView onlineContactBtn = (TextView) contactLayout.findViewById(R.id.flight_online_contact_btn);
             TextView phoneContactBtn = (TextView) contactLayout.findViewById(R.id.flight_phone_contact_btn);
@@ -606,10 +579,10 @@ public class FlightSearchActivity extends BaseActivity implements OnClickListene
             cancelBtn.setOnClickListener(contactClickListener);
 
 
-            WindowUtils.setWindowAlpha(this, 0.5f);
+            WindowUtils.setBackgroundAlpha(this, 0.5f);
             contactPopup.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
             contactPopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-            contactPopup.showAtLocation(findViewById(R.id.flight_search_layout), Gravity.BOTTOM, 0, 0);
+            contactPopup.showAtLocation((View) findViewById(R.id.flight_search_layout), Gravity.BOTTOM, 0, 0);
 
         } else if (vid == R.id.radioBtn_single) {
             JDMtaUtils.onClickWithPageId(this, "AirTicket_SwitchTab_One", this.getClass().getSimpleName(), "AirTicket_InOut");
@@ -925,75 +898,7 @@ public class FlightSearchActivity extends BaseActivity implements OnClickListene
 
     }
 
-    private final View.OnClickListener passengerClickListener = new OnClickListener() {
-        @Override
-        public void onClick(View v) {
-            if (v.getId() == R.id.cancel_btn) {
-                passengerPopup.dismiss();
-            } else if (v.getId() == R.id.ok_btn) {
-                int adt = 1;
-                int chd = 0;
-                try {
-                    adt = Integer.parseInt(adultNumText.getText().toString().trim());
-                    chd = Integer.parseInt(childNumText.getText().toString().trim());
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-
-
-                adultNum = String.valueOf(adt);
-                childNum = String.valueOf(chd);
-                passengerText.setText(adultNum + "成人 " + childNum + "儿童");
-                adultNumLabel.setText(adultNum);
-                childNumLabel.setText(childNum);
-                // Stored as strings under adtNum and chdNum, which updateUI reads back on the next
-                // launch.
-                FormFieldWriter.putValue(FlightSearchActivity.this, "adtNum", adultNum);
-                FormFieldWriter.putValue(FlightSearchActivity.this, "chdNum", childNum);
-                passengerPopup.dismiss();
-            } else if (v.getId() == R.id.passenger_adt_num_reduce) {
-                try {
-                    int current = Integer.parseInt(adultNumText.getText().toString());
-                    adultNumText.setText(String.valueOf(current - 1));
-
-                    updatePassengerButtons();
-                } catch (Exception ex) {
-                    ex.printStackTrace();
-                    adultNumText.setText("1");
-                }
-            } else if (v.getId() == R.id.passenger_adt_num_add) {
-                try {
-                    int current = Integer.parseInt(adultNumText.getText().toString());
-                    adultNumText.setText(String.valueOf(current + 1));
-
-                    updatePassengerButtons();
-                } catch (Exception ex) {
-                    ex.printStackTrace();
-                    adultNumText.setText("1");
-                }
-            } else if (v.getId() == R.id.passenger_chd_num_reduce) {
-                try {
-                    int current = Integer.parseInt(childNumText.getText().toString());
-                    childNumText.setText(String.valueOf(current - 1));
-
-                    updatePassengerButtons();
-                } catch (Exception ex) {
-                    ex.printStackTrace();
-                    childNumText.setText("0");
-                }
-            } else if (v.getId() == R.id.passenger_chd_num_add) {
-                try {
-                    int current = Integer.parseInt(childNumText.getText().toString());
-                    childNumText.setText(String.valueOf(current + 1));
-
-                    updatePassengerButtons();
-                } catch (Exception ex) {
-                    ex.printStackTrace();
-                    childNumText.setText("0");
-                }
-            }
-        }
-    };
+    private final View.OnClickListener passengerClickListener = new PassengerCountClickListener(this);
 
     private final View.OnClickListener contactClickListener = new ContactClickListener(this);
 
@@ -1259,10 +1164,9 @@ public class FlightSearchActivity extends BaseActivity implements OnClickListene
 
     /**
      * Enables or disables the four stepper buttons so that the counts stay within range: adults
-     * from 1 to 9 and children from 0 upward under the limits below. The add and reduce handlers
-     * do no range checks of their own, so this method is the only thing that keeps the counts
-     * valid. It must run after every change to either count. If either text does not parse, the
-     * buttons keep their previous state.
+     * from 1 to 9 and children from 0 upward under the limits below. PassengerCountClickListener
+     * keeps each step in range and calls this after every change to either count. If either text
+     * does not parse, the buttons keep their previous state.
      */
     final void updatePassengerButtons() {
         try {

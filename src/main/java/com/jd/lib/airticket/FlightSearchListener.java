@@ -6,8 +6,8 @@ import com.weltetia.jdsdk.network.toolbox.HttpGroup;
 import com.weltetia.jdsdk.network.toolbox.HttpResponse;
 
 /**
- * Handles the first flight search response. Unlike the follow-up listener, it never sets
- * reloadFlag and never re-requests. Page tracking fires on both end and error.
+ * Handles the follow-up (background) flight search response. Unlike FlightListResponseListener,
+ * it never sets reloadFlag and never re-requests. Page tracking fires on both end and error.
  */
 final class FlightSearchListener implements HttpGroup.OnCommonListener {
     final IntFlightListActivity activity;
@@ -42,12 +42,12 @@ final class FlightSearchListener implements HttpGroup.OnCommonListener {
                 e.printStackTrace();
             }
             this.activity.post(new SearchSuccessRunnable(this));
-            this.activity.trackPage("国际_0_0");
+            IntFlightListActivity.trackLoadComplete(this.activity, "国际_0_0");
         }
     }
 
     public final void onError(HttpError httpError) {
         this.activity.post(new SearchErrorRunnable(this));
-        this.activity.trackPage("国际_0_0");
+        IntFlightListActivity.trackLoadComplete(this.activity, "国际_0_0");
     }
 }

@@ -31,7 +31,7 @@ final class FlightSearchResponseListener implements HttpGroup.OnCommonListener {
         try {
             // These four fields are set before the runnable is posted, so SearchResultRunnable
             // reads them.
-            this.activity.hasPendingSearch = response.getFastJsonObject().optJSONObject("result").optBoolean("flightStateSwitch");
+            this.activity.isLowPriceLoaded = response.getFastJsonObject().optJSONObject("result").optBoolean("flightStateSwitch");
             this.activity.newsUrl = response.getFastJsonObject().optJSONObject("result").optString("flightStateUrl");
             this.activity.isDataLoaded = response.getFastJsonObject().optJSONObject("result").optBoolean("flightSpecialSwitch");
             this.activity.lowPriceUrl = response.getFastJsonObject().optJSONObject("result").optString("flightSpecialUrl");

@@ -41,7 +41,7 @@ public class FlightSelectCountryActivity extends BaseActivity {
 		allCountries = new ArrayList<Country>();
 
 		TravelTitle titleBar = (TravelTitle) findViewById(R.id.add_boarder_title);
-		titleBar.setTitleListener(new CountrySelectTitleListener(this));
+		titleBar.setTitleBarCallback(new CountrySelectTitleListener(this));
 
 		searchInput = (MyEditText) findViewById(R.id.edt_search_input);
 		searchInput.addTextChangedListener(searchWatcher);

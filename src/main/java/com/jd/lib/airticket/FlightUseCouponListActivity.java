@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.jd.lib.airticket.bean.FlightDetailData;
 import com.jd.lib.airticket.bean.FlightDetailStore;
-import com.jd.lib.airticket.ui.DialogFactory;
+import com.jd.lib.airticket.ui.DialogHelper;
 import com.jd.lib.airticket.ui.SecurityPaymentDialog;
 import com.jd.lib.airticket.util.CouponFormatter;
 import com.weltetia.common.BaseActivity;
@@ -95,9 +95,9 @@ public class FlightUseCouponListActivity extends BaseActivity implements Adapter
      * The dialog closes through its button or the back key, but not by touching outside.
      */
     static void showInfoDialog(FlightUseCouponListActivity activity, String title, String message) {
-        DialogFactory.getInstance();
-        JDDialog dialog = DialogFactory.createConfirmDialog(activity, title, message, "我知道了");
-        dialog.setOnLeftButtonClickListener(new DialogDismissClickListener(activity, dialog));
+        DialogHelper.getInstance();
+        JDDialog dialog = DialogHelper.createDialog(activity, title, message, "我知道了");
+        dialog.setOnLeftButtonClickListener(new DialogDismissClickListener2(activity, dialog));
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();

@@ -18,13 +18,13 @@ final class FreeMailCheckListener implements CompoundButton.OnCheckedChangeListe
         if (FlightDetailStore.getPriceFilter() != null) {
             if (checked) {
                 val = "免费邮寄（7-14个工作日）";
-                FlightDetailStore.getPriceFilter().receiptMode = "1";
+                FlightDetailStore.getPriceFilter().insurInvoice = "1";
             } else {
                 val = "";
-                FlightDetailStore.getPriceFilter().receiptMode = "0";
+                FlightDetailStore.getPriceFilter().insurInvoice = "0";
             }
         }
-        IntFlightDetailActivity.refreshReceiptFee(activity);
+        IntFlightDetailActivity.refreshDeliveryVisibility(activity);
         JDMtaUtils.onClickWithPageId(activity, "AirTicket_Order_Receipt",
                 activity.getClass().getSimpleName(), val, "AirTicket_FillOrder");
     }

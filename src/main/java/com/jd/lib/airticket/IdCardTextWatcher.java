@@ -54,13 +54,13 @@ final class IdCardTextWatcher implements TextWatcher {
         }
         String id = s.toString();
         try {
-            String error = AgeUtil.validateIdNumber(id);
-            // An empty string from validateIdNumber means the number passed. The birthday is then
-            // read through AgeUtil.extractBirthday() in the yyyy年MM月dd日 form that the parse below
+            String error = AgeUtil.validateIdCard(id);
+            // An empty string from validateIdCard means the number passed. The birthday is then
+            // read through AgeUtil.getIdCardBirthday() in the yyyy年MM月dd日 form that the parse below
             // expects.
             if (error.equals("")) {// 证件号码无异常
-                activity.birthdayView.setText(AgeUtil.extractBirthday());
-                activity.birthDate = DateUtils.parseDateWithPattern(AgeUtil.extractBirthday(), "yyyy年MM月dd日");
+                activity.birthdayView.setText(AgeUtil.getIdCardBirthday());
+                activity.birthDate = DateUtils.parseDateWithPattern(AgeUtil.getIdCardBirthday(), "yyyy年MM月dd日");
             } else {
                 ToastUtils.showToast(activity, activity.getString(R.string.jdtravel_domestic_order_id_invalid));
             }

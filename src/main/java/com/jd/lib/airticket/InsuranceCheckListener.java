@@ -22,14 +22,14 @@ final class InsuranceCheckListener implements CompoundButton.OnCheckedChangeList
         int index = (int) buttonView.getTag();
         String insuranceIntro = (index + 1) + "_" + (isChecked ? "on" : "off");
         JDMtaUtils.onClickWithPageId(listener.listener.activity, "AirTicket_Order_InsuranceIn", listener.listener.activity.getClass().getSimpleName(), insuranceIntro, "AirTicket_FillOrder");
-        Log.d("kwliu", "getInsuranceList mCurrentNoUseCouponPrice: " + listener.listener.activity.couponSelectedCount);
+        Log.d("kwliu", "getInsuranceList mCurrentNoUseCouponPrice: " + listener.listener.activity.payableTotal);
         Log.d("kwliu", "getInsuranceList IntFlightDetailData.getNouseCouponPrice(): " + FlightDetailData.calcPayableTotal());
         // The selection is written to the item before prices are recalculated, so the
         // recalculation that follows sees the new state.
         if (FlightDetailData.getProductList() != null && FlightDetailData.getProductList().size() > 0 && FlightDetailData.getProductList().get(index) != null) {
             ((InsuranceItem) FlightDetailData.getProductList().get(index)).selected = isChecked;
         }
-        listener.listener.activity.calculateInsurancePrice();
+        FlightDetailActivity.calculateInsurancePrice(listener.listener.activity);
         listener.listener.activity.refreshTotalPrice();
         listener.listener.activity.updateDeliveryVisibility();
     }

@@ -29,7 +29,7 @@ final class InsuranceInfoResponseListener implements HttpGroup.OnCommonListener 
     @Override
     public void onEnd(HttpResponse httpResponse) {
         // Loading is hidden on every outcome, before any parsing.
-        activity.hideLoading();
+        IntFlightDetailActivity.decrementRequestCount(activity);
         try {
             JDJSONObject data = httpResponse.getFastJsonObject();
             // Null bodies and error responses are ignored without notice.
@@ -40,7 +40,7 @@ final class InsuranceInfoResponseListener implements HttpGroup.OnCommonListener 
                     // fare throws after supplierName is already updated. Both cases are caught
                     // below.
                     AirTicketProduct.CabinInfo fare = FlightDetailStore.getSelectedFare();
-                    activity.supplierName = object.optString("ouchInfoStr");
+                    activity.supplierNameValue = object.optString("ouchInfoStr");
                     fare.updateRule(object);
                 } catch (Exception e1) {
                     e1.printStackTrace();
@@ -54,6 +54,6 @@ final class InsuranceInfoResponseListener implements HttpGroup.OnCommonListener 
     @Override
     public void onError(HttpError httpError) {
         Log.d("IntFlightDetailActivity", "error");
-        activity.hideLoading();
+        IntFlightDetailActivity.decrementRequestCount(activity);
     }
 }

@@ -29,7 +29,7 @@ final class InsuranceListRenderer implements Runnable {
         try {
             if (array != null) {
 // 机票保险
-                FlightDetailStore.setPassengers(InsuranceItem.parseList(array));
+                FlightDetailStore.setExtraItems(InsuranceItem.parseList(array));
                 // Nothing is drawn when no extra items are stored.
                 if (FlightDetailStore.getExtraItems() != null) {
                     listener.activity.insuranceList = listener.activity.findViewById(R.id.insurance_layout);

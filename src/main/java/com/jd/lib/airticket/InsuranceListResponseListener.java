@@ -28,7 +28,7 @@ final class InsuranceListResponseListener implements HttpGroup.OnCommonListener 
     @Override
     public void onEnd(HttpResponse httpResponse) {
         try {
-            activity.hideLoading();
+            IntFlightDetailActivity.decrementRequestCount(activity);
             JDJSONObject data = httpResponse.getFastJsonObject();
             final JDJSONArray list = FlightJsonParser.getWrappedArray("result", data);
             // The array may be null here. The renderer checks for that and then draws nothing.
@@ -40,7 +40,7 @@ final class InsuranceListResponseListener implements HttpGroup.OnCommonListener 
 
     @Override
     public void onError(HttpError httpError) {
-        activity.hideLoading();
+        IntFlightDetailActivity.decrementRequestCount(activity);
         Log.d("IntFlightDetailActivity", "error");
     }
 }

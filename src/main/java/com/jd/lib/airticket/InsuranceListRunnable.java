@@ -10,7 +10,7 @@ import com.jd.framework.json.JDJSONArray;
 import com.jd.lib.airticket.bean.FlightDetailData;
 import com.jd.lib.airticket.bean.InsuranceItem;
 
-import java.util.List;
+import java.util.ArrayList;
 
 /**
  * Builds one row per insurance product under the insurance layout, then recomputes prices. It adds
@@ -29,7 +29,7 @@ final class InsuranceListRunnable implements Runnable {
     public final void run() {
         try {
             if(array != null) {
-                List<InsuranceItem> insuranceItems = InsuranceItem.parseList(array);
+                ArrayList<InsuranceItem> insuranceItems = InsuranceItem.parseList(array);
                 FlightDetailData.setProductList(insuranceItems);
                 if (FlightDetailData.getProductList() != null) {
                     listener.activity.insuranceLayout = (LinearLayout) listener.activity.findViewById(R.id.insurance_layout);
@@ -68,7 +68,7 @@ final class InsuranceListRunnable implements Runnable {
                         // the extra fee but does not set the item's selected field.
                         if (1 == ((InsuranceItem) FlightDetailData.getProductList().get(i)).defaultFlag) {
                             insuranceCheck.setChecked(true);
-                            FlightDetailData.getExtraFee().insuranceSelected = true;
+                            FlightDetailData.getExtraFee().invoiceFlag = true;
                         } else {
                             insuranceCheck.setChecked(false);
                         }
@@ -80,7 +80,7 @@ final class InsuranceListRunnable implements Runnable {
                         listener.activity.insuranceLayout.addView(itemView);
                     }
                     // Totals are recalculated once, after all rows are added.
-                    listener.activity.calculateInsurancePrice();
+                    FlightDetailActivity.calculateInsurancePrice(listener.activity);
                     listener.activity.refreshTotalPrice();
                     listener.activity.updateDeliveryVisibility();
                 }

@@ -19,7 +19,7 @@ final class InsuranceQueryListener implements HttpGroup.OnCommonListener {
 
     public final void onReady(HttpGroup.HttpSettingParams httpSettingParams) {}
     public final void onEnd(HttpResponse httpResponse) {
-        activity.dismissLoading();
+        FlightDetailActivity.endLoading(activity);
         try {
             // A parse failure is only logged. No insurance rows are added, and loading has already
             // been dismissed.
@@ -31,6 +31,6 @@ final class InsuranceQueryListener implements HttpGroup.OnCommonListener {
     }
     public final void onError(HttpError httpError) {
         Log.d("FlightDetailActivity", "error");
-        activity.dismissLoading();
+        FlightDetailActivity.endLoading(activity);
     }
 }

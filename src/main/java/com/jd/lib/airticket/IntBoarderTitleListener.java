@@ -14,7 +14,7 @@ final class IntBoarderTitleListener implements TravelTitle.TitleBarCallback {
     }
 
     @Override
-    public final void onLeftClick() {
+    public final void onBackClick() {
         this.activity.finish();
     }
 

@@ -17,7 +17,7 @@ import com.jd.lib.airticket.util.AirlineLogoCache;
 import com.jd.lib.airticket.bean.AirTicketProduct;
 import com.jd.lib.airticket.bean.FlightDetailStore;
 import com.jd.lib.airticket.bean.FlightSegmentParam;
-import com.jd.lib.airticket.bean.StopInfoItem;
+import com.jd.lib.airticket.bean.ContactInfo;
 import com.jd.lib.airticket.filter.IntFlightClassAdapter;
 import com.jd.lib.airticket.ui.StopInfoBinder;
 import com.jd.lib.airticket.util.ActivityStack;
@@ -59,7 +59,7 @@ public class IntFlightClassDetailActivity extends BaseActivity implements
     private List<FlightSegmentParam> stopSegments;
     private JSONArray stopInfoArray = null;
     private boolean hasStopInfo = false;
-    List<StopInfoItem> stopInfoList;
+    List<ContactInfo> stopInfoList;
     List<View> segmentViews;
 
     // Binds the received stop-over data to the inflated segment views.
@@ -67,7 +67,7 @@ public class IntFlightClassDetailActivity extends BaseActivity implements
         // segmentViews holds one view per rendered segment, outbound first and then return, and
         // each view is tagged with airline code plus flight number. stopInfos is handed to the
         // binder as received.
-        new StopInfoBinder(segmentViews, stopInfos).bind();
+        new StopInfoBinder(segmentViews, stopInfos).fillStopInfo();
     }
 
     @Override
@@ -205,13 +205,13 @@ public class IntFlightClassDetailActivity extends BaseActivity implements
         AirTicketProduct mOwn = FlightDetailStore.getFlightInfo();
         // Without flight info, or without the first journey group and its first option, nothing is
         // rendered. In that case segmentViews is left unset.
-        if(mOwn==null||mOwn.journeyGroups==null||mOwn.journeyGroups.get(0)==null||mOwn.journeyGroups.get(0).getOptions()==null||mOwn.journeyGroups.get(0).getOptions().get(0)==null){
+        if(mOwn==null||mOwn.journeys==null||mOwn.journeys.get(0)==null||mOwn.journeys.get(0).getOptions()==null||mOwn.journeys.get(0).getOptions().get(0)==null){
             return;
         }
 
         // The first option of the first journey group is the outbound journey shown here. The
         // second group, when present, is the return journey.
-        AirTicketProduct.JourneyOption mOwnJourney = (AirTicketProduct.JourneyOption)mOwn.journeyGroups.get(0).getOptions().get(0);
+        AirTicketProduct.JourneyOption mOwnJourney = (AirTicketProduct.JourneyOption)mOwn.journeys.get(0).getOptions().get(0);
         StringBuilder depLabel = null;
         boolean hasStop= false;
         if(mOwnJourney.segments!=null){
@@ -221,13 +221,13 @@ public class IntFlightClassDetailActivity extends BaseActivity implements
             }
         }
 
-        if("0".equals(mOwnJourney.stopType)){
+        if("0".equals(mOwnJourney.transferCount)){
             //直飞
         }
         List<AirTicketProduct.FlightSegment> fsegs = mOwnJourney.segments;
         for (int j = 0; fsegs != null && j < fsegs.size(); j++) {
             AirTicketProduct.FlightSegment fseg = fsegs.get(j);
-            if (fseg != null && fseg.stopCount > 0) {
+            if (fseg != null && fseg.stop > 0) {
                 hasStop = true;
                 if(depLabel==null){
                     depLabel = new StringBuilder().append("经停");
@@ -266,21 +266,21 @@ public class IntFlightClassDetailActivity extends BaseActivity implements
             // A round trip without a second journey group (or its first option) returns here,
             // before any segment is rendered. In that case both containers stay empty,
             // segmentViews stays unset and stopSegments stays empty.
-            if(mOwn.journeyGroups.size()<2||mOwn.journeyGroups.get(1)==null||mOwn.journeyGroups.get(1).getOptions()==null||mOwn.journeyGroups.get(1).getOptions().get(0)==null){
+            if(mOwn.journeys.size()<2||mOwn.journeys.get(1)==null||mOwn.journeys.get(1).getOptions()==null||mOwn.journeys.get(1).getOptions().get(0)==null){
                 return;
             }
 
-            mOwnJourney2 = (AirTicketProduct.JourneyOption)mOwn.journeyGroups.get(1).getOptions().get(0);
+            mOwnJourney2 = (AirTicketProduct.JourneyOption)mOwn.journeys.get(1).getOptions().get(0);
             StringBuilder depLabel2 = null;
             boolean hasStop2= false;
 
-            if("0".equals(mOwnJourney2.stopType)){
+            if("0".equals(mOwnJourney2.transferCount)){
                 //直飞
             }
             List<AirTicketProduct.FlightSegment> fsegs2 = mOwnJourney2.segments;
             for (int j = 0; fsegs2 != null && j < fsegs2.size(); j++) {
                 AirTicketProduct.FlightSegment fseg = fsegs2.get(j);
-                if (fseg != null && fseg.stopCount > 0) {
+                if (fseg != null && fseg.stop > 0) {
                     hasStop2 = true;
                     if(depLabel2==null){
                         depLabel2 = new StringBuilder().append("经停");
@@ -312,10 +312,10 @@ public class IntFlightClassDetailActivity extends BaseActivity implements
 
         final List<AirTicketProduct.FlightSegment> segments = mOwnJourney.segments;
 
-        boolean goFlightisDirect = "0".equals(mOwnJourney.stopType);
+        boolean goFlightisDirect = "0".equals(mOwnJourney.transferCount);
         // mOwnJourney2 is only read when the trip is not one-way. Short-circuit evaluation stops
         // at the one-way check, so the null mOwnJourney2 of a one-way trip is never dereferenced.
-        boolean hasDepAndArrStop = goFlightisDirect && !FlightDetailStore.getOneWay() && "0".equals(mOwnJourney2.stopType);
+        boolean hasDepAndArrStop = goFlightisDirect && !FlightDetailStore.getOneWay() && "0".equals(mOwnJourney2.transferCount);
 
         goSegmentContainer.removeAllViews();
         segmentViews = new ArrayList<>();
@@ -327,7 +327,7 @@ public class IntFlightClassDetailActivity extends BaseActivity implements
             FlightSegmentParam segmentParam = new FlightSegmentParam(fseg);
             // Only segments with stops are sent in the stop-over request. Every segment still gets
             // a view.
-            if (fseg.stopCount > 0) {
+            if (fseg.stop > 0) {
                 stopSegments.add(segmentParam);
             }
 
@@ -363,11 +363,11 @@ public class IntFlightClassDetailActivity extends BaseActivity implements
             depDate2.setText(DateUtils.formatChineseDate(fseg.depDate));
 
             if(Log.D){
-                Log.d("IntFlightClassDetailActivity", "getAirLineName: " + fseg.airlineName);
+                Log.d("IntFlightClassDetailActivity", "getAirLineName: " + fseg.airLineName);
             }
-            String opsName = fseg.airlineName;
+            String opsName = fseg.airLineName;
             company.setText(opsName);
-            String logoUrl = AirlineLogoCache.getLogoUrl(fseg.airlineCode);
+            String logoUrl = AirlineLogoCache.getLogoUrl(fseg.airLine);
             company_logo.setVisibility(View.VISIBLE);
             JDImageUtils.displayImage(logoUrl, company_logo);
 
@@ -394,23 +394,23 @@ public class IntFlightClassDetailActivity extends BaseActivity implements
             }
 
             // The tag ties the view to its airline code plus flight number.
-            flightItemView.setTag(fseg.airlineCode + fseg.flightNo);
+            flightItemView.setTag(fseg.airLine + fseg.airFlightNo);
 
             // This is updated only after both day differences are computed, so the next leg
             // compares against this leg's arrival.
             preArrivalDate = fseg.arrDate;
 
-            airline.setText(fseg.airlineCode + fseg.flightNo);
+            airline.setText(fseg.airLine + fseg.airFlightNo);
 
-            type.setText(fseg.planeType);
+            type.setText(fseg.plane);
 
             depTime.setText(fseg.depTime);
-            depCity.setText(fseg.depAirportName + fseg.depTerminal);
-            depAirport.setText(fseg.stopPlace);
+            depCity.setText(fseg.depAirportName + fseg.termdep);
+            depAirport.setText(fseg.depCityName);
             arrTime.setText(fseg.arrTime);
-            arrCity.setText(fseg.arrAirportName + fseg.arrTerminal);
+            arrCity.setText(fseg.arrAirportName + fseg.termarr);
             arrAirport.setText(fseg.duration);
-            spendTimeAll.setText(mOwnJourney.totalDuration);
+            spendTimeAll.setText(mOwnJourney.durationShow);
 
             // With several legs, the first leg's departure and the last leg's arrival get the
             // larger text, and the split image runs up, middle or down. A single leg gets large
@@ -456,7 +456,7 @@ public class IntFlightClassDetailActivity extends BaseActivity implements
                 middleLayout.setVisibility(View.VISIBLE);
                 // Only legs after the first show the layover row, so stayDuration is read only for
                 // connections. For example "2小时30分" becomes "2h30m" and is shown as "停留2h30m".
-                String duration = fseg.stayDuration.replaceAll("小时", "h").replaceAll("分", "m");
+                String duration = fseg.stayTime.replaceAll("小时", "h").replaceAll("分", "m");
                 ((TextView) flightItemView.findViewById(R.id.int_flight_middle_turn_time)).setText("停留" + duration);
             }
 
@@ -491,7 +491,7 @@ public class IntFlightClassDetailActivity extends BaseActivity implements
 
                 final AirTicketProduct.FlightSegment fseg = segments2.get(i);
                 FlightSegmentParam segmentParam = new FlightSegmentParam(fseg);
-                if (fseg.stopCount > 0) {
+                if (fseg.stop > 0) {
                     stopSegments.add(segmentParam);
                 }
 
@@ -525,12 +525,12 @@ public class IntFlightClassDetailActivity extends BaseActivity implements
                 depDate.setText(DateUtils.formatChineseDate(fseg.depDate));
 
                 if(Log.D){
-                    Log.d("IntFlightClassDetailActivity", "getAirLineName: " + fseg.airlineName);
+                    Log.d("IntFlightClassDetailActivity", "getAirLineName: " + fseg.airLineName);
                 }
-                String opsName = fseg.airlineName;
+                String opsName = fseg.airLineName;
                 company.setText(opsName);
 
-                String logoUrl = AirlineLogoCache.getLogoUrl(fseg.airlineCode);
+                String logoUrl = AirlineLogoCache.getLogoUrl(fseg.airLine);
                 // The return-leg logo is hidden when the cache has no URL for the airline code.
                 if (logoUrl == null) {
                     company_logo.setVisibility(View.GONE);
@@ -539,17 +539,17 @@ public class IntFlightClassDetailActivity extends BaseActivity implements
                     JDImageUtils.displayImage(logoUrl, company_logo);
                 }
 
-                flightItemView.setTag(fseg.airlineCode + fseg.flightNo);
+                flightItemView.setTag(fseg.airLine + fseg.airFlightNo);
 
-                airline.setText(fseg.airlineCode + fseg.flightNo);
-                type.setText(fseg.planeType);
+                airline.setText(fseg.airLine + fseg.airFlightNo);
+                type.setText(fseg.plane);
                 depTime.setText(fseg.depTime);
-                depCity.setText(fseg.depAirportName + fseg.depTerminal);
-                depAirport.setText(fseg.stopPlace);
+                depCity.setText(fseg.depAirportName + fseg.termdep);
+                depAirport.setText(fseg.depCityName);
                 arrTime.setText(fseg.arrTime);
-                arrCity.setText(fseg.arrAirportName + fseg.arrTerminal);
+                arrCity.setText(fseg.arrAirportName + fseg.termarr);
                 arrAirport.setText(fseg.duration);
-                spendTimeAll.setText(mOwnJourney2.totalDuration);
+                spendTimeAll.setText(mOwnJourney2.durationShow);
 
                 if(segments2.size()>1){
                     if(i==0){
@@ -610,7 +610,7 @@ public class IntFlightClassDetailActivity extends BaseActivity implements
                 }else{
                     airlineFlightNoLayout.setVisibility(View.GONE);
                     middleLayout.setVisibility(View.VISIBLE);
-                    String duration = fseg.stayDuration.replaceAll("小时", "h").replaceAll("分", "m");
+                    String duration = fseg.stayTime.replaceAll("小时", "h").replaceAll("分", "m");
                     ((TextView) flightItemView.findViewById(R.id.int_flight_middle_turn_time)).setText("停留" + duration);
                 }
 

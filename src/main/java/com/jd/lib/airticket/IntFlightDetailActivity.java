@@ -31,7 +31,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.jd.lib.airticket.order.SubmitOrderAction;
 import com.jd.lib.airticket.filter.PassengerListAdapter;
 import com.jd.lib.airticket.bean.AirTicketProduct;
-import com.jd.lib.airticket.bean.CabinCheckResult;
+import com.jd.lib.airticket.bean.CheckPriceInfo;
 import com.jd.lib.airticket.bean.ContactInfo;
 import com.jd.lib.airticket.bean.ContactInfo2;
 import com.jd.lib.airticket.bean.DeliveryInfo;
@@ -85,7 +85,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class IntFlightDetailActivity extends BaseActivity
-        implements View.OnClickListener, AdapterView.OnItemClickListener, SubmitOrderAction.OrderCallback, PassengerListAdapter.PassengerChangeListener, TextFieldBinder.OnTextChangeListener {
+        implements View.OnClickListener, AdapterView.OnItemClickListener, SubmitOrderAction.OnSeatShortageListener, PassengerListAdapter.PassengerChangeListener, TextFieldBinder.OnTextChangeListener {
 
     TextView subSeatNum;
     TextView itineraryFeeValue;
@@ -269,24 +269,24 @@ public class IntFlightDetailActivity extends BaseActivity
      * re-reads the cached contact fields and creates new picker dialogs, so anything depending on
      * the old pickers is replaced.
      */
-    static void applyCheckedPrices(IntFlightDetailActivity activity, CabinCheckResult result) {
-        FlightDetailStore.setAdultPrice((double) result.adultPrice);
-        FlightDetailStore.setChildPrice(result.childPrice);
-        FlightDetailStore.setAdultTax(result.adultTax);
-        FlightDetailStore.setChildTax(result.childTax);
+    static void applyCheckedPrices(IntFlightDetailActivity activity, CheckPriceInfo result) {
+        FlightDetailStore.setAdultPrice((double) result.adtTicketPriceAmount);
+        FlightDetailStore.setChildPrice(result.chdTicketPriceAmount);
+        FlightDetailStore.setAdultTax(result.adtTaxAmount);
+        FlightDetailStore.setChildTax(result.chdTaxAmount);
         // initViews must run before updatePriceText because it recreates priceCounter, which the
         // total is written into.
         activity.initViews();
         activity.updatePriceText();
     }
 
-    static void showPriceChangedDialog(IntFlightDetailActivity activity, String message, CabinCheckResult result) {
+    static void showPriceChangedDialog(IntFlightDetailActivity activity, String message, CheckPriceInfo result) {
         // The dialog cannot be dismissed by back or by an outside tap, so the user must either
         // reselect or continue with the new price.
         JDDialog dialog = JDDialogFactory.getInstance()
                 .createJdDialogWithStyle2(activity, message, "重新选择", "继续预订");
-        dialog.setOnLeftButtonClickListener(new ReselectClickListener(activity, dialog));
-        dialog.setOnRightButtonClickListener(new ContinueBookingClickListener(activity, result, dialog));
+        dialog.setOnLeftButtonClickListener(new LeaveClickListener(activity, dialog));
+        dialog.setOnRightButtonClickListener(new ConfirmPriceClickListener(activity, result, dialog));
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
@@ -297,7 +297,7 @@ public class IntFlightDetailActivity extends BaseActivity
     }
 
     // Copies the checked prices into the fare's price infos; false if the adult price or tax changed.
-    static boolean updatePriceInfos(CabinCheckResult result) {
+    static boolean updatePriceInfos(CheckPriceInfo result) {
         // Returns true when there is nothing to compare: a null list, no adult entry, or adult
         // price and tax both equal. Child fare changes are copied but never make the result false.
         boolean unchanged = true;
@@ -311,27 +311,27 @@ public class IntFlightDetailActivity extends BaseActivity
                     if ("ADT".equals(priceInfo.passengerType)) {
                         // The difference is taken before the overwrite below. Swapping the order
                         // would always report "unchanged".
-                        if (priceInfo.platformPrice != result.adultPrice || priceInfo.taxAmount != result.adultTax) {
+                        if (priceInfo.platformPrice != result.adtTicketPriceAmount || priceInfo.taxAmount != result.adtTaxAmount) {
                             changed = 1;
                         }
                         // platformPrice and price are both set to the checked adult price, so
                         // later reads of either field agree.
-                        priceInfo.platformPrice = result.adultPrice;
-                        priceInfo.price = result.adultPrice;
-                        priceInfo.taxAmount = result.adultTax;
-                        priceInfo.basePrice = result.adultBasePrice;
-                        priceInfo.ticketRuleRQ = result.adultTicketRule;
-                        priceInfo.policyInfo = result.adultPolicyInfo;
+                        priceInfo.platformPrice = result.adtTicketPriceAmount;
+                        priceInfo.ticketPriceAmount = result.adtTicketPriceAmount;
+                        priceInfo.taxAmount = result.adtTaxAmount;
+                        priceInfo.supplierPrice = result.adtSupplierPrice;
+                        priceInfo.ticketRuleRQ = result.adtTicketRuleRQ;
+                        priceInfo.policyInfo = result.adtPolicyInfo;
                         priceInfo.isJdPolicy = result.isJdPolicy;
                         priceInfo.invoiceDelivery = result.invoiceDelivery;
                     }
                     if ("CHD".equals(priceInfo.passengerType)) {
-                        priceInfo.platformPrice = result.childPrice;
-                        priceInfo.price = result.childPrice;
-                        priceInfo.taxAmount = result.childTax;
-                        priceInfo.basePrice = result.childBasePrice;
-                        priceInfo.ticketRuleRQ = result.childTicketRule;
-                        priceInfo.policyInfo = result.childPolicyInfo;
+                        priceInfo.platformPrice = result.chdTicketPriceAmount;
+                        priceInfo.ticketPriceAmount = result.chdTicketPriceAmount;
+                        priceInfo.taxAmount = result.chdTaxAmount;
+                        priceInfo.supplierPrice = result.chdSupplierPrice;
+                        priceInfo.ticketRuleRQ = result.chdTicketRuleRQ;
+                        priceInfo.policyInfo = result.chdPolicyInfo;
                         priceInfo.isJdPolicy = result.isJdPolicy;
                         priceInfo.invoiceDelivery = result.invoiceDelivery;
                     }
@@ -353,7 +353,7 @@ public class IntFlightDetailActivity extends BaseActivity
                     // Price and tax are truncated to whole units separately and then added. For
                     // example 1234.9 and 567.8 give 1234 + 567 = "1801". If several adult entries
                     // exist, the last one wins. With none, the result is "".
-                    int price = (int) priceInfo.price;
+                    int price = (int) priceInfo.ticketPriceAmount;
                     total = String.valueOf((int) priceInfo.taxAmount + price);
                 }
             }
@@ -378,7 +378,7 @@ public class IntFlightDetailActivity extends BaseActivity
         setting.setReadTimeout(30000);
         setting.setConnectTimeout(30000);
         setting.setIncompatibleWithOkHttp(true);
-        FlightDetailStore.getPayParams().payPassword = password;
+        FlightDetailStore.getPayParams().paymentPassword = password;
         setting.setIncompatibleWithOkHttp(true);
         setting.setListener(new PayPasswordCheckListener(activity));
         activity.getHttpGroupaAsynPool().add(setting);
@@ -428,7 +428,7 @@ public class IntFlightDetailActivity extends BaseActivity
         if (!enabled) {
             // Disabling also clears the stored invoice choice to "0" and unchecks the box, so no
             // stale invoice choice survives once the insurance is dropped.
-            FlightDetailStore.getPriceFilter().insuranceInvoice = "0";
+            FlightDetailStore.getPriceFilter().insurInvoice = "0";
             int color = activity.getResources().getColor(com.weltetia.common.R.color.c_A0A0A0);
             activity.insuranceInvoicesValue.setTextColor(color);
             activity.insuranceInvoicesHead.setTextColor(color);
@@ -721,18 +721,18 @@ public class IntFlightDetailActivity extends BaseActivity
         nameEdit.addTextChangedListener(new NameLengthWatcher2(this));
         phoneEdit.addTextChangedListener(new PhoneLengthWatcher2(this));
 
-        String cachedName = FormFieldWriter.readField(this, "name");
+        String cachedName = FormFieldWriter.getValue(this, "name");
 
-        contactMobile = FormFieldWriter.readField(this, "mobile");
-        contactEmail = FormFieldWriter.readField(this, "email");
+        contactMobile = FormFieldWriter.getValue(this, "mobile");
+        contactEmail = FormFieldWriter.getValue(this, "email");
 
         // The cached flag is applied only when present. Otherwise the default "true" means fields
         // show plain text.
-        if (!TextUtils.isEmpty(FormFieldWriter.readField(this, "isMobileType"))) {
-            mobileTypeFlag = FormFieldWriter.readField(this, "isMobileType");
+        if (!TextUtils.isEmpty(FormFieldWriter.getValue(this, "isMobileType"))) {
+            mobileTypeFlag = FormFieldWriter.getValue(this, "isMobileType");
         }
-        if (!TextUtils.isEmpty(FormFieldWriter.readField(this, "isEmailType"))) {
-            emailTypeFlag = FormFieldWriter.readField(this, "isEmailType");
+        if (!TextUtils.isEmpty(FormFieldWriter.getValue(this, "isEmailType"))) {
+            emailTypeFlag = FormFieldWriter.getValue(this, "isEmailType");
         }
         if (!TextUtils.isEmpty(cachedName)) {
             nameEdit.setText(cachedName);
@@ -1151,10 +1151,10 @@ public class IntFlightDetailActivity extends BaseActivity
 
             TextView subcheckinLabel = (TextView) findViewById(R.id.tv_flight_label_share);
             TextView transitVisaLabel = (TextView) findViewById(R.id.flight_label_transit_visa);
-            String subCheckinTitle = FlightDetailStore.lookupValue(FlightConstants.LABEL_SHARE);
-            String subCheckinHighlight = FlightDetailStore.lookupAltValue(FlightConstants.LABEL_SHARE);
-            String transitVisaTitle = FlightDetailStore.lookupValue(FlightConstants.LABEL_TRANSIT_VISA);
-            String transitVisaHighlight = FlightDetailStore.lookupAltValue(FlightConstants.LABEL_TRANSIT_VISA);
+            String subCheckinTitle = FlightDetailStore.lookupValue(FlightConstants.codeFive);
+            String subCheckinHighlight = FlightDetailStore.lookupAltValue(FlightConstants.codeFive);
+            String transitVisaTitle = FlightDetailStore.lookupValue(FlightConstants.codeTwo);
+            String transitVisaHighlight = FlightDetailStore.lookupAltValue(FlightConstants.codeTwo);
 
             // A label is shown only when both its title and its highlight text are present.
             if (TextUtils.isEmpty(subCheckinTitle) || TextUtils.isEmpty(subCheckinHighlight)) {
@@ -1317,7 +1317,7 @@ public class IntFlightDetailActivity extends BaseActivity
                     AirTicketProduct.StopOverInfo s = stopOvers.get(idx);
                     String city = s != null ? s.cityName : "";
                     if (!TextUtils.isEmpty(city)) {
-                        if (stopText.length() >= 3) {
+                        if (stopText.length() > 0) {
                             stopText.append(',');
                         }
                         stopText.append(city);
@@ -1534,7 +1534,7 @@ public class IntFlightDetailActivity extends BaseActivity
                 TextView mSubSeatnum = (TextView) mPopupWindowView.findViewById(R.id.sub_seatnum);
                 LinearLayout submitOrderLayout = (LinearLayout) mPopupWindowView.findViewById(R.id.submit_order);
                 LinearLayout detailPrice = (LinearLayout) mPopupWindowView.findViewById(R.id.show_detail_price);
-                allPriceText.setText(getString(R.string.jdtravel_flight_detail_price, CalculationUtil.resultDecimalFormat(FlightDetailStore.getPayableTotal())));
+                allPriceText.setText(getString(R.string.jdtravel_flight_detail_price, CalculationUtil.resultDecimalFormat(FlightDetailStore.getNetPrice())));
                 boardSizeText.setText(getString(R.string.jdtravel_flight_boarder_num, FlightDetailStore.getPassengerSize()));
                 // The seats-left hint appears only when maxPassengers was lowered below 9 by the
                 // fare's seat count.
@@ -1554,7 +1554,7 @@ public class IntFlightDetailActivity extends BaseActivity
             this.priceWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
             this.priceWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
-            this.priceWindow.showAtLocation(findViewById(R.id.detail_current_view), Gravity.BOTTOM, 0, 0);
+            this.priceWindow.showAtLocation((View) findViewById(R.id.detail_current_view), Gravity.BOTTOM, 0, 0);
 
         } else if (viewId == R.id.detail_quan_info || viewId == R.id.help_info_rule) {
             showRulesDialog(FlightDetailStore.getSelectedFare());
@@ -1677,7 +1677,7 @@ public class IntFlightDetailActivity extends BaseActivity
                 } else if (FlightDetailStore.checkPassengerSelection(FlightDetailStore.getPassengers())) {
                     DialogHelper.showKnownDialog(this, ErrorTipsHelper.getAdultAgeLimit());
                     submitOrderLayout.setEnabled(true);
-                } else if (AgeUtil.isEmptyText(this.nameEdit)) {
+                } else if (AgeUtil.isInputEmpty(this.nameEdit)) {
 
                     showFieldError(nameEdit, "请将联系人信息填写完整");
                     submitOrderLayout.setEnabled(true);
@@ -1706,7 +1706,7 @@ public class IntFlightDetailActivity extends BaseActivity
                     if (TextUtils.isEmpty(contactMobile)) {
                         showFieldError(phoneEdit, "请将联系人信息填写完整");
                         submitOrderLayout.setEnabled(true);
-                    } else if (!AgeUtil.isValidPhone(contactMobile)) {
+                    } else if (!AgeUtil.isValidMobile(contactMobile)) {
                         showFieldError(phoneEdit, getString(R.string.jdtravel_order_phone_invalid));
                         submitOrderLayout.setEnabled(true);
                     } else if (TextUtils.isEmpty(contactEmail)) {
@@ -1719,13 +1719,13 @@ public class IntFlightDetailActivity extends BaseActivity
                         // The contact fields and both flags are cached here, before the address
                         // check. They are therefore saved even if the address turns out to be
                         // incomplete.
-                        FormFieldWriter.writeField(this, "name", AgeUtil.getTrimmedText(nameEdit));
-                        FormFieldWriter.writeField(this, "mobile", contactMobile);
-                        FormFieldWriter.writeField(this, "email", contactEmail);
-                        FormFieldWriter.writeField(this, "isMobileType", mobileTypeFlag);
-                        FormFieldWriter.writeField(this, "isEmailType", emailTypeFlag);
+                        FormFieldWriter.putValue(this, "name", AgeUtil.getTrimmedText(nameEdit));
+                        FormFieldWriter.putValue(this, "mobile", contactMobile);
+                        FormFieldWriter.putValue(this, "email", contactEmail);
+                        FormFieldWriter.putValue(this, "isMobileType", mobileTypeFlag);
+                        FormFieldWriter.putValue(this, "isEmailType", emailTypeFlag);
 
-                        if (FlightDetailStore.getPriceFilter() != null && FlightDetailStore.getPriceFilter().deliveryRequired && !AgeUtil.isAddressComplete()) {
+                        if (FlightDetailStore.getPriceFilter() != null && FlightDetailStore.getPriceFilter().hasDelivery && !isAddressComplete()) {
                             DialogHelper.showKnownDialog(this, "请将配送地址信息填写完整");
                             submitOrderLayout.setEnabled(true);
                             return;
@@ -1774,7 +1774,7 @@ public class IntFlightDetailActivity extends BaseActivity
             mDetailPopup.setAnimationStyle(R.style.popup_anim_alpha_style);
             mDetailPopup.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
             mDetailPopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-            mDetailPopup.showAtLocation(findViewById(R.id.detail_current_view), Gravity.CENTER, 0, 0);
+            mDetailPopup.showAtLocation((View) findViewById(R.id.detail_current_view), Gravity.CENTER, 0, 0);
         }
     }
 
@@ -1784,7 +1784,7 @@ public class IntFlightDetailActivity extends BaseActivity
 
 
     @Override
-    public final void onCouponSelected(PassengerInfo passenger) {
+    public final void onPassengerRemoved(PassengerInfo passenger) {
         // Any change to the passenger list drops a chosen coupon, because its discount was
         // computed for the old total.
         FlightDetailStore.removePassenger(passenger);
@@ -1827,9 +1827,9 @@ public class IntFlightDetailActivity extends BaseActivity
         FlightDetailStore.resetPriceFilter();
     }
 
-    private void showNoticeDialog(String title, String message) {
+    void showNoticeDialog(String title, String message) {
         DialogHelper.dismissDialog();
-        JDDialog jdDialog = DialogHelper.createNoticeDialog(this, title, message, "我知道了");
+        JDDialog jdDialog = DialogHelper.createDialog(this, title, message, "我知道了");
         // Any open helper dialog is dismissed first, so notices never stack.
         jdDialog.setOnLeftButtonClickListener(new ActivityDialogDismissListener(this, jdDialog));
         jdDialog.setCancelable(true);
@@ -1846,19 +1846,19 @@ public class IntFlightDetailActivity extends BaseActivity
         // Each rule falls back to the default notice when empty. The purchase notice has no
         // default and is shown only when present.
         if (cabinInfo != null && cabinInfo.rule != null) {
-            if (!TextUtils.isEmpty(cabinInfo.rule.stayRule)) {
-                stayRule = cabinInfo.rule.stayRule;
+            if (!TextUtils.isEmpty(cabinInfo.rule.limitRule)) {
+                stayRule = cabinInfo.rule.limitRule;
             }
-            if (!TextUtils.isEmpty(cabinInfo.rule.changeRule)) {
-                changeRule = cabinInfo.rule.changeRule;
+            if (!TextUtils.isEmpty(cabinInfo.rule.endorseRule)) {
+                changeRule = cabinInfo.rule.endorseRule;
             }
             if (!TextUtils.isEmpty(cabinInfo.rule.refundRule)) {
                 refundRule = cabinInfo.rule.refundRule;
             }
-            if (!TextUtils.isEmpty(cabinInfo.rule.noShowRule)) {
-                noShowRule = cabinInfo.rule.noShowRule;
+            if (!TextUtils.isEmpty(cabinInfo.rule.noshowRule)) {
+                noShowRule = cabinInfo.rule.noshowRule;
             }
-            purchaseNotice = cabinInfo.rule.purchaseNotice;
+            purchaseNotice = cabinInfo.rule.ticketNotice;
         } else {
             stayRule = "以航空公司最新公布为准。";
             purchaseNotice = "";
@@ -2131,7 +2131,7 @@ public class IntFlightDetailActivity extends BaseActivity
      */
     final void updatePriceText() {
         priceCounter.updateText(getString(R.string.jdtravel_flight_detail_price,
-                CalculationUtil.resultDecimalFormat(FlightDetailStore.getPayableTotal())));
+                CalculationUtil.resultDecimalFormat(FlightDetailStore.getNetPrice())));
     }
 
 
@@ -2160,7 +2160,7 @@ public class IntFlightDetailActivity extends BaseActivity
      */
     private void showCancelConfirm(String message) {
         JDDialog jdDialog = JDDialogFactory.getInstance().createJdDialogWithStyle2(this, message, "取消", "确定");
-        jdDialog.setOnLeftButtonClickListener(new IdDismissPlaceholder(this, jdDialog));
+        jdDialog.setOnLeftButtonClickListener(new DismissDialogClickListener2(this, jdDialog));
         jdDialog.setOnRightButtonClickListener(new FinishActivityClickListener(this, jdDialog));
         jdDialog.setCancelable(true);
         jdDialog.setCanceledOnTouchOutside(false);
@@ -2181,7 +2181,7 @@ public class IntFlightDetailActivity extends BaseActivity
     }
 
 
-    private void updateInsuranceCounts() {
+    void updateInsuranceCounts() {
         if (FlightDetailStore.getExtraItems() != null) {
             int slotCount = FlightDetailStore.getPassengerSlots();
             // The loop stops at the first null item. Child views are offset by one from the item
@@ -2247,6 +2247,26 @@ public class IntFlightDetailActivity extends BaseActivity
     final void incrementRequestCount() {
         this.pendingRequestCount = this.pendingRequestCount + 1;
         postRequestCheck();
+    }
+
+    /**
+     * The delivery address is complete once one has been picked: recipient, phone, province, city
+     * and address are all filled.
+     */
+    private static boolean isAddressComplete() {
+        DeliveryInfo info = FlightDetailStore.getPriceFilter();
+        return !TextUtils.isEmpty(info.name) && !TextUtils.isEmpty(info.mobile)
+                && !TextUtils.isEmpty(info.province) && !TextUtils.isEmpty(info.city)
+                && !TextUtils.isEmpty(info.address);
+    }
+
+    /**
+     * Closes the loading dialog, if one is open, once the cabin check has answered.
+     */
+    final void dismissRefreshDialog() {
+        if (this.loadingDialog != null) {
+            this.loadingDialog.dismiss();
+        }
     }
 
     final void postRequestCheck() {
@@ -2325,21 +2345,21 @@ public class IntFlightDetailActivity extends BaseActivity
 
     @Override
     public final void onConfirm() {
-        FormFieldWriter.writeField(this, "name", AgeUtil.getTrimmedText(nameEdit));
+        FormFieldWriter.putValue(this, "name", AgeUtil.getTrimmedText(nameEdit));
         // A plain field ("true") is saved from the edit text, while a masked field saves the real
         // value held in the field variable. This keeps masked text out of the cache.
         if ("true".equals(mobileTypeFlag)) {
-            FormFieldWriter.writeField(this, "mobile", AgeUtil.getTrimmedText(phoneEdit));
+            FormFieldWriter.putValue(this, "mobile", AgeUtil.getTrimmedText(phoneEdit));
         } else {
-            FormFieldWriter.writeField(this, "mobile", contactMobile);
+            FormFieldWriter.putValue(this, "mobile", contactMobile);
         }
         if ("true".equals(emailTypeFlag)) {
-            FormFieldWriter.writeField(this, "email", AgeUtil.getTrimmedText(emailEdit));
+            FormFieldWriter.putValue(this, "email", AgeUtil.getTrimmedText(emailEdit));
         } else {
-            FormFieldWriter.writeField(this, "email", contactEmail);
+            FormFieldWriter.putValue(this, "email", contactEmail);
         }
-        FormFieldWriter.writeField(this, "isMobileType", mobileTypeFlag);
-        FormFieldWriter.writeField(this, "isEmailType", emailTypeFlag);
+        FormFieldWriter.putValue(this, "isMobileType", mobileTypeFlag);
+        FormFieldWriter.putValue(this, "isEmailType", emailTypeFlag);
         // After confirmation the coupon, passengers and extras are cleared and the ready flag is
         // lowered, so returning here starts a fresh order.
         FlightDetailStore.resetCouponSelection();
@@ -2362,15 +2382,15 @@ public class IntFlightDetailActivity extends BaseActivity
      * Posted to run after the current message, once maxPassengers has been updated.
      */
     final void refreshSeatLimit() {
-        post(new FlightDetailRefreshRunnable(this));
+        post(new RemainNumRunnable(this));
     }
 
     // Shows the delivery entry when a mailed itinerary option or the insurance invoice is chosen.
     static void refreshDeliveryVisibility(IntFlightDetailActivity activity) {
         // Labels are compared by exact text, so changing the itinerary option strings would hide
         // the delivery entry.
-        if (!"免费邮寄（7-14个工作日）".equals(activity.itineraryPicker.getSelectedText())
-                && !"快递到付（2-3个工作日）".equals(activity.itineraryPicker.getSelectedText())
+        if (!"免费邮寄（7-14个工作日）".equals(activity.itineraryPicker.getSelectedId())
+                && !"快递到付（2-3个工作日）".equals(activity.itineraryPicker.getSelectedId())
                 && !activity.insuranceCheck.isChecked()) {
             activity.deliveryButton.setVisibility(View.GONE);
         } else {

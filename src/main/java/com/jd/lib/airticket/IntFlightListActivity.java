@@ -257,7 +257,7 @@ public class IntFlightListActivity extends BaseActivity implements View.OnClickL
 		httpSetting.setConnectTimeout(40 * 1000);
 		httpSetting.setEffect(0);
 		httpSetting.setIncompatibleWithOkHttp(true);
-		httpSetting.setListener(new BackgroundRequestListener(activity));
+		httpSetting.setListener(new FlightSearchListener(activity));
 		activity.getHttpGroupaAsynPool().add(httpSetting);
 		// The bars, retry button and date controls stay unclickable after this. This method never
 		// re-enables them.
@@ -275,25 +275,25 @@ public class IntFlightListActivity extends BaseActivity implements View.OnClickL
 		// Only the first trip of each route is read. Airline entries are keyed by name with the
 		// code as value, so a repeated name keeps the last code seen.
 		for (int i = 0; i < list.size(); i++) {
-			List routes = ((AirTicketProduct) list.get(i)).routes;
+			List routes = ((AirTicketProduct) list.get(i)).journeys;
 			for (int j = 0; j < routes.size(); j++) {
-				List<AirTicketProduct.Segment> segments = ((AirTicketProduct.Trip) ((AirTicketProduct.Route) routes.get(j))
-						.getTrips().get(0)).segments;
+				List<AirTicketProduct.FlightSegment> segments = ((AirTicketProduct.JourneyOption) ((AirTicketProduct.Journey) routes.get(j))
+						.getOptions().get(0)).segments;
 				for (int k = 0; k < segments.size(); k++) {
-					if (!airlineMap.containsKey(segments.get(k).airlineCode)) {
-						airlineMap.put(segments.get(k).airlineName, segments.get(k).airlineCode);
+					if (!airlineMap.containsKey(segments.get(k).airLine)) {
+						airlineMap.put(segments.get(k).airLineName, segments.get(k).airLine);
 					}
 				}
 			}
 			// 第一段之后各航段的出发城市即为中转城市
 			for (int j = 0; j < routes.size(); j++) {
-				List<AirTicketProduct.Segment> segments = ((AirTicketProduct.Trip) ((AirTicketProduct.Route) routes.get(j))
-						.getTrips().get(0)).segments;
+				List<AirTicketProduct.FlightSegment> segments = ((AirTicketProduct.JourneyOption) ((AirTicketProduct.Journey) routes.get(j))
+						.getOptions().get(0)).segments;
 				// Starting at k = 1 skips the first segment, so only later segments contribute
 				// transfer cities. The map value is the same string as the key.
 				for (int k = 1; k < segments.size(); k++) {
-					if (!turnCityMap.containsKey(segments.get(k).transferCity)) {
-						turnCityMap.put(segments.get(k).transferCity, segments.get(k).transferCity);
+					if (!turnCityMap.containsKey(segments.get(k).depCityName)) {
+						turnCityMap.put(segments.get(k).depCityName, segments.get(k).depCityName);
 					}
 				}
 			}
@@ -381,10 +381,10 @@ public class IntFlightListActivity extends BaseActivity implements View.OnClickL
 		if (!TextUtils.isEmpty(filterBuilder.toString())) {
 			try {
 				JSONObject json = new JSONObject(filterBuilder.toString());
-				// The parsed options go into the FlightFilterMap singleton. FilterMapReadyRunnable
-				// is posted only when parsing succeeds.
-				FlightFilterMap.getInstance().parse(new JSONObjectProxy(json));
-				activity.post(new FilterMapReadyRunnable(activity));
+				// The parsed options go into the FlightFilterMap singleton. FilterAdapterInitializer
+				// runs only when parsing succeeds, and before applyFilter below reads filterBean.
+				FlightFilterMap.getInstance().parseFilterMap(new JSONObjectProxy(json));
+				new FilterAdapterInitializer(activity).run();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -463,7 +463,7 @@ public class IntFlightListActivity extends BaseActivity implements View.OnClickL
 		}
 		if (activity.filterScrollView != null) {
 			// This runs 10 ms later on the UI thread, after this method has returned.
-			activity.post(new FilterScrollRunnable(activity), 10);
+			activity.post(new ListRefreshRunnable(activity), 10);
 		}
 	}
 
@@ -474,13 +474,13 @@ public class IntFlightListActivity extends BaseActivity implements View.OnClickL
 		activity.progressBar.setVisibility(View.VISIBLE);
 		activity.progressPopup.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
 		activity.progressPopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-		activity.progressPopup.showAtLocation(activity.findViewById(R.id.current_view), Gravity.BOTTOM, 0, 0);
+		activity.progressPopup.showAtLocation((View) activity.findViewById(R.id.current_view), Gravity.BOTTOM, 0, 0);
 		// Each call replaces loadAnimator with a new animator. It counts 0 to 100 over 5 s after a
 		// 200 ms delay and restarts forever, until something calls end() on it, as the retry
 		// branch does.
 		activity.loadAnimator = ValueAnimator.ofInt(0, 100);
 		activity.loadAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
-		activity.loadAnimator.addUpdateListener(new ProgressAnimatorListener(activity));
+		activity.loadAnimator.addUpdateListener(new ProgressAnimatorListener2(activity));
 		activity.loadAnimator.setRepeatCount(ValueAnimator.INFINITE);
 		activity.loadAnimator.setRepeatMode(ValueAnimator.RESTART);
 		activity.loadAnimator.setStartDelay(200L);
@@ -644,8 +644,8 @@ public class IntFlightListActivity extends BaseActivity implements View.OnClickL
 				goWeekText.setText(DateUtils.weekdayName(FlightDetailStore.getDepartCalendar()));
 				returnDayText.setText(DateUtils.formatMonthDayDash(FlightDetailStore.getReturnCalendar()));
 				returnWeekText.setText(DateUtils.weekdayName(FlightDetailStore.getReturnCalendar()));
-				// durationDays takes the return calendar first and the departure calendar second.
-				durationText.setText(String.valueOf(DateUtils.durationDays(FlightDetailStore.getReturnCalendar(), FlightDetailStore.getDepartCalendar())) + "天");
+				// daysBetween takes the return calendar first and the departure calendar second.
+				durationText.setText(String.valueOf(DateUtils.daysBetween(FlightDetailStore.getReturnCalendar(), FlightDetailStore.getDepartCalendar())) + "天");
 				goReturnLayout.setVisibility(View.VISIBLE);
 				titleArrow.setImageResource(R.drawable.flight_title_arrow_goback);
 			} else {
@@ -691,7 +691,7 @@ public class IntFlightListActivity extends BaseActivity implements View.OnClickL
 
 			// header/footer
 			headerView = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.flight_list_header, null, false);
-			((TextView) headerView.findViewById(R.id.tv_tip_reminders)).setText(ErrorTipsHelper.getTipReminders());
+			((TextView) headerView.findViewById(R.id.tv_tip_reminders)).setText(ErrorTipsHelper.getIntTakeoffLandingTimeTips());
 			resultList.addHeaderView(headerView);
 
 			// Two footers are kept: intFooter carries the retry and load-more buttons, and footer
@@ -702,8 +702,8 @@ public class IntFlightListActivity extends BaseActivity implements View.OnClickL
 
 
 
-			((TextView) intFooter.findViewById(R.id.flight_list_footer_tip)).setText(ErrorTipsHelper.getFooterTip());
-			((TextView) footer.findViewById(R.id.flight_list_footer_tip)).setText(ErrorTipsHelper.getFooterTip());
+			((TextView) intFooter.findViewById(R.id.flight_list_footer_tip)).setText(ErrorTipsHelper.getDefaultTips());
+			((TextView) footer.findViewById(R.id.flight_list_footer_tip)).setText(ErrorTipsHelper.getDefaultTips());
 
             LinearLayout layoutFooter =(LinearLayout) intFooter.findViewById(R.id.int_flight_footer_root);
 			layoutFooter.setOnClickListener(new EmptyClickListener3(this));
@@ -711,7 +711,7 @@ public class IntFlightListActivity extends BaseActivity implements View.OnClickL
             ((LinearLayout)intFooter.findViewById(R.id.int_flight_retry_btn)).setOnClickListener(new LoadMoreClickListener(this));
 
 			View progressView = getLayoutInflater().inflate(R.layout.flight_progress_window_layout, null);
-			progressBar = (ProgressBar) findViewById(R.id.progressBar2);
+			progressBar = (ProgressBar) progressView.findViewById(R.id.progressBar2);
 
 			progressPopup = new PopupWindow(progressView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, false);
 			progressPopup.setAnimationStyle(R.style.flight_filter_anim_bottombar);
@@ -1352,6 +1352,7 @@ public class IntFlightListActivity extends BaseActivity implements View.OnClickL
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		ActivityStack.getInstance().remove(this);
 
 		// These sort strings are static and outlive the activity, so they are put back to "desc"
 		// for the next instance.
@@ -1399,13 +1400,13 @@ public class IntFlightListActivity extends BaseActivity implements View.OnClickL
 			WindowUtils.setBackgroundAlpha(this, 0.5f);
 			sortPopup.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
 			sortPopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-			sortPopup.showAtLocation(findViewById(R.id.current_view), Gravity.BOTTOM, 0, 0);
+			sortPopup.showAtLocation((View) findViewById(R.id.current_view), Gravity.BOTTOM, 0, 0);
 		} else if (id == R.id.screening) {
 
 			WindowUtils.setBackgroundAlpha(this, 0.5f);
 			filterPopup.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
 			filterPopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-			filterPopup.showAtLocation(findViewById(R.id.current_view), Gravity.BOTTOM, 0, 0);
+			filterPopup.showAtLocation((View) findViewById(R.id.current_view), Gravity.BOTTOM, 0, 0);
 
 			//非经济舱时标记舱位筛选并允许重置
 			if (!"ECONOMY".equals(FlightDetailStore.cabinClass)) {
@@ -1648,7 +1649,7 @@ public class IntFlightListActivity extends BaseActivity implements View.OnClickL
 				// params used by later list requests.
 				FlightSearchParam2 filterSearchParams = searchParams;
 				filterSearchParams.availableJourney = flight.availableJourney;
-				FlightDetailStore.setSearchParams(filterSearchParams);
+				FlightDetailStore.setPriceInfo(filterSearchParams);
 				resultAdapter.clearSelection();
 				resultAdapter.selectItem(position);
 
@@ -1724,7 +1725,7 @@ public class IntFlightListActivity extends BaseActivity implements View.OnClickL
 				}
 				// The trip length is redrawn only when a return date was picked and parsed.
 				if (returnCalendar != null) {
-					durationText.setText(String.valueOf(DateUtils.durationDays(FlightDetailStore.getReturnCalendar(), FlightDetailStore.getDepartCalendar())) + "天");
+					durationText.setText(String.valueOf(DateUtils.daysBetween(FlightDetailStore.getReturnCalendar(), FlightDetailStore.getDepartCalendar())) + "天");
 				}
 				refreshFilterState();
 				// directOnly is still true here from the earlier requests, so it is not set again.
@@ -1750,9 +1751,9 @@ public class IntFlightListActivity extends BaseActivity implements View.OnClickL
 	static void showBulletin(IntFlightListActivity activity) {
 		// Only programme id "1002" with both title and content non-empty shows the bulletin, as
 		// "title: content".
-		if (FlightDetailStore.getProgrammeInfo() != null && "1002".equals(FlightDetailStore.getProgrammeInfo().id)) {
-			String title = FlightDetailStore.getProgrammeInfo().title;
-			String content = FlightDetailStore.getProgrammeInfo().content;
+		if (FlightDetailStore.getContactInfo() != null && "1002".equals(FlightDetailStore.getContactInfo().key)) {
+			String title = FlightDetailStore.getContactInfo().value;
+			String content = FlightDetailStore.getContactInfo().label;
 			if (!TextUtils.isEmpty(title) && !TextUtils.isEmpty(content)) {
 				String text = title + ": " + content;
 				LinearLayout bulletinLayout = (LinearLayout) activity.headerView.findViewById(R.id.ll_flight_bulletin);
@@ -1761,7 +1762,7 @@ public class IntFlightListActivity extends BaseActivity implements View.OnClickL
 				bulletinText.setText(text);
 				ImageView arrowView = (ImageView) activity.headerView.findViewById(R.id.iv_rightarrow);
 				// This is posted on the text view so it runs after the text has been laid out.
-				bulletinText.post(new BulletinRunnable(activity, bulletinText, text, bulletinLayout, title, content, arrowView));
+				bulletinText.post(new ExpandableTextRunnable(activity, bulletinText, text, bulletinLayout, title, content, arrowView));
 			}
 		}
 	}

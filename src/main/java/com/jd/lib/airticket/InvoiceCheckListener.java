@@ -17,9 +17,9 @@ final class InvoiceCheckListener implements CompoundButton.OnCheckedChangeListen
      */
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            FlightDetailStore.getPriceFilter().invoiceFlag = "1";
+            FlightDetailStore.getPriceFilter().eVoucher = "1";
         } else {
-            FlightDetailStore.getPriceFilter().invoiceFlag = "0";
+            FlightDetailStore.getPriceFilter().eVoucher = "0";
         }
     }
 }

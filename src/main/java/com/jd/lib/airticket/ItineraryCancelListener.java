@@ -13,7 +13,7 @@ final class ItineraryCancelListener implements DialogInterface.OnCancelListener 
 	public final void onCancel(DialogInterface arg0) {
 		// On cancel, the checkbox is re-synced with the picker's current value. It is unchecked
 		// only for "不需要".
-		if("不需要".equals(activity.itineraryPicker.getSelectedItem())){
+		if("不需要".equals(activity.itineraryDialog.getSelectedId())){
 			activity.itineraryFeeCheckBox.setChecked(false);
 		}else{
 			activity.itineraryFeeCheckBox.setChecked(true);

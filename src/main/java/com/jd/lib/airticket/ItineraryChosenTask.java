@@ -21,7 +21,7 @@ final class ItineraryChosenTask implements Runnable {
 	public final void run() {
 		// itineraryTypesShort and itineraryTypes must be parallel arrays with matching indices.
 		parent.activity.itineraryFeeText.setText(parent.activity.itineraryTypesShort[this.position]);
-		parent.activity.itineraryPicker.setSelectedValue(parent.activity.itineraryTypes[this.position]);
+		parent.activity.itineraryDialog.setSelectedId(parent.activity.itineraryTypes[this.position]);
 		if(FlightDetailData.getExtraFee() !=null){
 			// Options are matched by exact display text. "不需要" maps to NOD with no invoice, the
 			// free mail option to FRP, and express to EMS, both with needInvoice "1". Any other

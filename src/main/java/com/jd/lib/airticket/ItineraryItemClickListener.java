@@ -18,7 +18,7 @@ final class ItineraryItemClickListener implements IdTypeAdapter.OnItemSelectedLi
 	public final void onItemSelected(final int position) {
 		JDMtaUtils.onClickWithPageId(activity, "AirTicket_Order_Itinerary", activity.getClass().getSimpleName(), activity.itineraryTypes[position],"AirTicket_FillOrder");
 		activity.post(new ItineraryChosenTask(this, position));
-		activity.itineraryPicker.dismiss();
+		activity.itineraryDialog.dismiss();
 	}
 	
 }

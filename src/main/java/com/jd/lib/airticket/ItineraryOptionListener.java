@@ -1,13 +1,13 @@
 package com.jd.lib.airticket;
 
-import com.jd.lib.airticket.dialog.ItineraryPickerDialog;
+import com.jd.lib.airticket.filter.IdTypeAdapter;
 import com.weltetia.jdsdk.mta.JDMtaUtils;
 
 /**
  * Logs the pick, then applies it through a posted runnable. The index i selects from both
  * intItineraryTypes and itineraryTypesShort, so the two arrays must stay aligned.
  */
-final class ItineraryOptionListener implements ItineraryPickerDialog.OnItemSelectedListener {
+final class ItineraryOptionListener implements IdTypeAdapter.OnItemSelectedListener {
     final IntFlightDetailActivity activity;
 
     ItineraryOptionListener(IntFlightDetailActivity intFlightDetailActivity) {

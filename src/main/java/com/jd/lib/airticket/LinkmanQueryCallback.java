@@ -39,7 +39,7 @@ final class LinkmanQueryCallback implements HttpGroup.OnCommonListener {
             // hold the same list.
             activity.linkmen = FlightJsonParser.parseContacts(arr);
             Log.d("LinkmanListActivity", "mLinkmans = " + activity.linkmen.size());
-            activity.linkmanAdapter.setLinkmen(activity.linkmen);
+            activity.linkmanAdapter.updateItems(activity.linkmen);
             // View changes are posted through the activity rather than made inside the network
             // callback.
             activity.post(new LinkmanListShowRunnable(this));

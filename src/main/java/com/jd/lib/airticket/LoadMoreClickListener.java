@@ -28,13 +28,13 @@ final class LoadMoreClickListener implements View.OnClickListener {
         // 埋点统计
         JDMtaUtils.onClickWithPageId(activity, "AirTicket_Query_LoadMore", activity.getClass().getSimpleName(), "AirTicket_SearchResult");
         // “查看更多”控制界面Widget(组)、
-        activity.toggleMoreControls();
+        IntFlightListActivity.removeIntFooter(activity);
         activity.addBottomFooter();
         // 多页面切换字段，设置为不再翻页
         activity.searchParams.hasMore = false;
         // 查询列表页“查看更多”航班列表：
-        activity.getFlightList("getIntFlightList", activity.searchParams.buildParams());
+        IntFlightListActivity.sendBackgroundRequest(activity, "getIntFlightList", activity.searchParams.buildParams());
         // Runs after the request is issued, not after it completes.
-        activity.onLoadMoreStarted();
+        IntFlightListActivity.showLoadingProgress(activity);
     }
 }

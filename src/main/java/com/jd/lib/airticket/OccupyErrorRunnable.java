@@ -11,6 +11,6 @@ final class OccupyErrorRunnable implements Runnable {
 
     @Override
     public final void run() {
-        listener.activity.submitOrder();
+        FlightDetailActivity.submitOrder(listener.activity);
     }
 }

@@ -14,13 +14,13 @@ final class OccupyQueryListener implements HttpGroup.OnCommonListener {
 
     public final void onReady(HttpGroup.HttpSettingParams httpSettingParams) {}
     public final void onEnd(HttpResponse httpResponse) {
-        activity.dismissLoading();
+        FlightDetailActivity.endLoading(activity);
         // A null result is still posted; OccupyResultRunnable then submits the order directly.
         JDJSONObject object = httpResponse.getFastJsonObject().optJSONObject("result");
         activity.post(new OccupyResultRunnable(this, object));
     }
     public final void onError(HttpError httpError) {
-        activity.dismissLoading();
+        FlightDetailActivity.endLoading(activity);
         // A network error still leads to submitting the order, with autoSelect cleared first.
         FlightDetailData.autoSelect = false;
         activity.post(new OccupyErrorRunnable(this));

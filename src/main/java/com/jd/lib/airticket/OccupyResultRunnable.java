@@ -23,21 +23,21 @@ final class OccupyResultRunnable implements Runnable {
                 case 2:
                     Log.d("FlightDetailActivity", "2建议校验(需要进行验证码验证)");
                     FlightDetailData.autoSelect = true;
-                    listener.activity.showVerifyCodeDialog();
+                    FlightDetailActivity.showVerifyCodeDialog(listener.activity);
                     break;
                 case 3:
                     Log.d("FlightDetailActivity", "3建议禁止下单");
                     FlightDetailData.autoSelect = false;
-                    listener.activity.showForbidOrderDialog();
+                    FlightDetailActivity.showForbidOrderDialog(listener.activity);
                     break;
                 default:
                     FlightDetailData.autoSelect = false;
-                    listener.activity.submitOrder();
+                    FlightDetailActivity.submitOrder(listener.activity);
                     break;
             }
         } else {
             FlightDetailData.autoSelect = false;
-            listener.activity.submitOrder();
+            FlightDetailActivity.submitOrder(listener.activity);
         }
     }
 }

@@ -16,27 +16,27 @@ final class OptionApplyRunnable implements Runnable {
 
     public final void run() {
         this.owner.activity.itineraryFeeValue.setText(this.owner.activity.itineraryTypesShort[this.index]);
-        this.owner.activity.itineraryPicker.setSelectedItem(this.owner.activity.intItineraryTypes[this.index]);
+        this.owner.activity.itineraryPicker.setSelectedId(this.owner.activity.intItineraryTypes[this.index]);
         // Labels are matched by exact text against intItineraryTypes. Any other label only updates
         // the text and the picker selection. Visibility, check state and the filter keep their
         // previous values.
         if ("不需要".equals(this.owner.activity.intItineraryTypes[this.index])) {
             this.owner.activity.itineraryFeeValue.setVisibility(8);
             this.owner.activity.itineraryFeeCheck.setChecked(false);
-            FlightDetailStore.getPriceFilter().searchKey = "NOD";
-            FlightDetailStore.getPriceFilter().cabinClass = "0";
+            FlightDetailStore.getPriceFilter().deliveryType = "NOD";
+            FlightDetailStore.getPriceFilter().needInvoice = "0";
         } else if ("免费邮寄（7-14个工作日）".equals(this.owner.activity.intItineraryTypes[this.index])) {
             this.owner.activity.itineraryFeeValue.setVisibility(0);
             this.owner.activity.itineraryFeeCheck.setChecked(true);
-            FlightDetailStore.getPriceFilter().searchKey = "FRP";
-            FlightDetailStore.getPriceFilter().cabinClass = "1";
+            FlightDetailStore.getPriceFilter().deliveryType = "FRP";
+            FlightDetailStore.getPriceFilter().needInvoice = "1";
         } else if ("快递到付（2-3个工作日）".equals(this.owner.activity.intItineraryTypes[this.index])) {
             this.owner.activity.itineraryFeeValue.setVisibility(0);
             this.owner.activity.itineraryFeeCheck.setChecked(true);
-            FlightDetailStore.getPriceFilter().searchKey = "EMS";
-            FlightDetailStore.getPriceFilter().cabinClass = "1";
+            FlightDetailStore.getPriceFilter().deliveryType = "EMS";
+            FlightDetailStore.getPriceFilter().needInvoice = "1";
         }
         // Runs for every index, including labels that matched no branch.
-        this.owner.activity.refreshItineraryDisplay();
+        IntFlightDetailActivity.refreshDeliveryVisibility(this.owner.activity);
     }
 }

@@ -59,19 +59,19 @@ final class OrderListAdapter extends MySimpleAdapter
     }
     // paramInt must be a valid index into orders.
     OrderInfo localOrderInfo = (OrderInfo)orders.get(paramInt);
-    localOrderItemViewHolder2.statusText.setText(localOrderInfo.orderStatus);
-    localOrderItemViewHolder2.flightNameText.setText(localOrderInfo.flightName);
+    localOrderItemViewHolder2.statusText.setText(localOrderInfo.statusText);
+    localOrderItemViewHolder2.flightNameText.setText(localOrderInfo.orderGoods);
     // For example, the 8-character time 08:30:00 is cut to 08:30. Times of any other length are
     // shown unchanged.
-    String str = localOrderInfo.departTime;
+    String str = localOrderInfo.flightTime;
     // 长度为8的时间去掉末尾三位
     if (!TextUtils.isEmpty(str) && str.length() == 8)
       str = str.substring(0, str.length() - 3);
-    localOrderItemViewHolder2.flightTimeText.setText(new StringBuilder().append("起飞时间：").append(localOrderInfo.departDate).append(" ").append(str));
-    localOrderItemViewHolder2.totalAmountText.setText(new StringBuilder().append(localOrderInfo.totalAmount).append("").toString());
-    // The pay button shows only when payStatus is "1" and payFlag is 1. Otherwise it is GONE (8),
+    localOrderItemViewHolder2.flightTimeText.setText(new StringBuilder().append("起飞时间：").append(localOrderInfo.flightDate).append(" ").append(str));
+    localOrderItemViewHolder2.totalAmountText.setText(new StringBuilder().append(localOrderInfo.orderMoney).append("").toString());
+    // The pay button shows only when paymentMethod is "1" and orderStatus is 1. Otherwise it is GONE (8),
     // not merely invisible.
-    if (("1".equals(localOrderInfo.payStatus)) && (1 == localOrderInfo.payFlag))
+    if (("1".equals(localOrderInfo.paymentMethod)) && (1 == localOrderInfo.orderStatus))
       localOrderItemViewHolder2.payButton.setVisibility(0);
     else
       localOrderItemViewHolder2.payButton.setVisibility(8);
@@ -79,7 +79,7 @@ final class OrderListAdapter extends MySimpleAdapter
     // previous order's values. PayClickListener reads these three keys.
     localOrderItemViewHolder2.payButton.setTag(R.id.tag_order_code, String.valueOf(localOrderInfo.orderCode));
     localOrderItemViewHolder2.payButton.setTag(R.id.tag_business_type, localOrderInfo.businessType);
-    localOrderItemViewHolder2.payButton.setTag(R.id.tag_order_money, String.valueOf(localOrderInfo.totalAmount));
+    localOrderItemViewHolder2.payButton.setTag(R.id.tag_order_money, String.valueOf(localOrderInfo.orderMoney));
     localOrderItemViewHolder2.payButton.setOnClickListener(new PayClickListener(this));
     if ((localOrderInfo.getInsurances() != null) && (localOrderInfo.getInsurances().size() > 0))
     {

@@ -15,7 +15,7 @@ final class OrderListRefreshListener implements PullToRefreshBase.OnRefreshListe
 	public final void onRefresh(PullToRefreshBase<ListView> refreshView) {
 		Log.d("FlightOrderListActivity", "onRefresh");
 		activity.reloadOrders();
-		activity.refreshOrders();
+		activity.needRefresh = true;
 		// Page one and the indicator close are scheduled only when the loader and view exist. The
 		// close comes after a fixed 3000 ms, not when data arrives.
 		if ((activity.orderPageLoader != null) && (refreshView != null)) {

@@ -13,11 +13,11 @@ final class OrderListTitleListener implements TravelTitle.TitleBarCallback {
 	 * Confirm does nothing here. Cancel closes the screen.
 	 */
 	@Override
-	public final void onConfirm() {
+	public final void onRightClick() {
 	}
 
 	@Override
-	public final void onCancel() {
+	public final void onBackClick() {
 		activity.finish();
 	}
 }

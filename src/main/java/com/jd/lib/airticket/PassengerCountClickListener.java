@@ -50,7 +50,7 @@ final class PassengerCountClickListener
         // A non-numeric count leaves both values unchanged, and the refresh below still runs.
         localException.printStackTrace();
       }
-      this.activity.refreshPassengerViews();
+      this.activity.updatePassengerButtons();
     }
     else if (i == R.id.passenger_adt_num_add)
     {
@@ -82,7 +82,7 @@ final class PassengerCountClickListener
       {
         localException.printStackTrace();
       }
-      this.activity.refreshPassengerViews();
+      this.activity.updatePassengerButtons();
     }
     else if (i == R.id.passenger_chd_num_reduce)
     {
@@ -98,7 +98,7 @@ final class PassengerCountClickListener
       {
         localException.printStackTrace();
       }
-      this.activity.refreshPassengerViews();
+      this.activity.updatePassengerButtons();
     }
     else if (i == R.id.passenger_chd_num_add)
     {
@@ -130,7 +130,7 @@ final class PassengerCountClickListener
       {
         localException.printStackTrace();
       }
-      this.activity.refreshPassengerViews();
+      this.activity.updatePassengerButtons();
     }
     else if (i == R.id.ok_btn)
     {
@@ -142,8 +142,8 @@ final class PassengerCountClickListener
       String str2 = this.activity.childNum;
       this.activity.passengerText.setText(str1 + "成人 " + str2 + "儿童");
       this.activity.passengerPopup.dismiss();
-      FormFieldWriter.write(this.activity, "adtNum", this.activity.adultNum);
-      FormFieldWriter.write(this.activity, "chdNum", this.activity.childNum);
+      FormFieldWriter.putValue(this.activity, "adtNum", this.activity.adultNum);
+      FormFieldWriter.putValue(this.activity, "chdNum", this.activity.childNum);
     }
     else if (i == R.id.cancel_btn)
     {

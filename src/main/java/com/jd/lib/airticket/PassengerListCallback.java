@@ -4,9 +4,9 @@ import com.jd.framework.json.JDJSONArray;
 import com.jd.framework.json.JDJSONObject;
 import com.jd.lib.airticket.bean.FlightDetailStore;
 import com.jd.lib.airticket.bean.PassengerInfo;
-import com.jd.lib.airticket.bean.PassengerOption;
+import com.jd.lib.airticket.bean.PassengerItem;
 import com.jd.lib.airticket.util.FlightJsonParser;
-import com.jd.lib.airticket.utils.TextCodec;
+import com.jd.lib.airticket.util.SecurityUtils;
 import com.weltetia.corelib.utils.Log;
 import com.weltetia.jdsdk.network.toolbox.HttpError;
 import com.weltetia.jdsdk.network.toolbox.HttpGroup;
@@ -42,30 +42,30 @@ final class PassengerListCallback implements HttpGroup.OnCommonListener {
                     }
                     for (int j = 0; j < passengerArr.size(); j++) {
                         JDJSONObject item = passengerArr.optJSONObject(j);
-                        PassengerOption option = new PassengerOption();
+                        PassengerItem option = new PassengerItem();
                         option.type = 1;
                         option.label = "";
                         PassengerInfo passenger = new PassengerInfo();
                         passenger.birthday = FlightJsonParser.getString("passengerBirthday", item);
-                        passenger.papersNumber = TextCodec.decode(FlightJsonParser.getString("papersNumber", item), "");
-                        passenger.passengerId = FlightJsonParser.getValue("", item);
-                        passenger.passengerName = FlightJsonParser.getString("", item);
+                        passenger.papersNumber = SecurityUtils.decrypt(FlightJsonParser.getString("papersNumber", item), "");
+                        passenger.sequenceId = FlightJsonParser.getLong("", item);
+                        passenger.name = FlightJsonParser.getString("", item);
                         passenger.nationality = FlightJsonParser.getString("nationality", item);
                         passenger.ticketType = FlightJsonParser.getString("ticketType", item);
                         passenger.papersType = FlightJsonParser.getString("papersType", item);
                         passenger.certificateCountry = FlightJsonParser.getString("certificateCountry", item);
                         String surname = FlightJsonParser.getString("", item);
                         String givenName = FlightJsonParser.getString("givenName", item);
-                        passenger.surname = surname;
+                        passenger.surName = surname;
                         passenger.givenName = givenName;
-                        passenger.fullName = surname + "/" + givenName;
-                        passenger.identityValidDate = FlightJsonParser.getString("identityVaildDate", item);
-                        passenger.mobile = FlightJsonParser.getString("passengerMobile", item);
+                        passenger.name = surname + "/" + givenName;
+                        passenger.identityVaildDate = FlightJsonParser.getString("identityVaildDate", item);
+                        passenger.passengerMobile = FlightJsonParser.getString("passengerMobile", item);
                         // reuse the options of an already selected passenger
                         if (savedPassengers != null && savedPassengers.contains(passenger)) {
-                            passenger.options = savedPassengers.get(savedPassengers.indexOf(passenger)).options;
+                            passenger.insuranceList = savedPassengers.get(savedPassengers.indexOf(passenger)).insuranceList;
                         } else {
-                            passenger.options.add(option);
+                            passenger.insuranceList.add(option);
                         }
                         list.add(passenger);
                     }
@@ -76,7 +76,7 @@ final class PassengerListCallback implements HttpGroup.OnCommonListener {
             for (int i = 0; i < activity.passengers.size(); ++i) {
                 Log.d("IntBoarderListActivity", activity.passengers.get(i).toString());
             }
-            activity.adapter.refreshBoarders(activity.passengers);
+            activity.adapter.updatePassengers(activity.passengers);
             activity.post(new ShowListTask(this));
         } else {
             activity.post(new ShowEmptyTask(this));

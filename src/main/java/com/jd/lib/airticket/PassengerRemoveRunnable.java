@@ -20,6 +20,6 @@ final class PassengerRemoveRunnable implements Runnable {
         holder.activity.boarderAdapter.setSelected(FlightDetailData.getPassengers());
         holder.activity.boarderAdapter.notifyDataSetChanged();
         // The label shows the stored passenger count followed by "人".
-        holder.activity.boarderCountText.setText(String.valueOf(FlightDetailData.getPassengerCount()) + "人");
+        holder.activity.selectContentText.setText(String.valueOf(FlightDetailData.getPassengerCount()) + "人");
     }
 }

@@ -98,14 +98,14 @@ final class PassengerSaveCallback implements HttpGroup.OnCommonListener {
                     activity.finish();
                     return;
                 }
-                if (!activity.newBoarder.setTypeLabel(FlightDetailData.getSelectionHolder().goBackChildren)) {
+                if (!activity.newBoarder.checkValidityBefore(FlightDetailData.getSelectionHolder().goBackChildren)) {
                     Intent resultIntent = new Intent();
                     resultIntent.putExtra("ret_reason", "goBackChildrenFlag");//goBackChildrenFlag
                     activity.setResult(Activity.RESULT_OK, resultIntent);
                     activity.finish();
                     return;
                 }
-                if (!activity.newBoarder.lookupTypeLabel(FlightDetailData.getSelectionHolder().goBackInfant)) {
+                if (!activity.newBoarder.checkValidityAfter(FlightDetailData.getSelectionHolder().goBackInfant)) {
                     Intent resultIntent = new Intent();
                     resultIntent.putExtra("ret_reason", "goBackInfantFlag");//goBackInfantFlag
                     activity.setResult(Activity.RESULT_OK, resultIntent);
@@ -144,7 +144,7 @@ final class PassengerSaveCallback implements HttpGroup.OnCommonListener {
             }
             // The merge goes into existingBoarders, not the candidate list, and that list is what
             // gets stored.
-            FlightAddBoarderActivity.mergeBoarder(activity.existingBoarders, activity.newBoarder);
+            FlightAddBoarderActivity.addOrReplace(activity.existingBoarders, activity.newBoarder);
             FlightDetailData.setPassengers(activity.existingBoarders);
             FlightDetailData.markReloadNeeded();
             // RESULT_OK with no extras marks a successful save.

@@ -16,12 +16,12 @@ final class PasswordFinishListener implements PasswordInputView.OnPasswordInputF
 
     @Override
     public void onFinish(String psw) {
-        activity.tipDialog.dismiss();
+        activity.securityDialog.dismiss();
         activity.popupDialog = JDDialogFactory.getInstance().createJdDialogWithStyle12(activity, "验证支付密码");
         activity.popupDialog.show();
         if (NetUtils.isNetworkAvailable() && !TextUtils.isEmpty(psw)) {
             String md5 = Md5Encrypt.md5(psw);
-            activity.postAuthenticationRequest(md5);
+            FlightDetailActivity.verifyPassword(activity, md5);
         }
     }
 }

@@ -30,7 +30,7 @@ final class PasswordFinishListener2 implements PasswordInputView.OnPasswordInput
         if (NetUtils.isNetworkAvailable()) {
             if (!TextUtils.isEmpty(password)) {
                 password = Md5Encrypt.md5(password);
-                activity.checkPayPassword(password);
+                IntFlightDetailActivity.checkPayPassword(activity, password);
             }
         }
     }

@@ -25,19 +25,19 @@ final class PayPasswordCheckListener implements HttpGroup.OnAllListener {
      * coupons are used, otherwise to the selection listener if one is set.
      */
     public void onError(HttpError error) {
-        activity.hideLoadingDialog();
+        IntFlightDetailActivity.decrementRequestCount(activity);
         FlightDetailStore.setShowTax(false);
         if (FlightDetailStore.getUseAllCoupons()) {
             activity.showPayPasswordDialog("支付密码验证失败");
         } else {
             if (activity.selectionListener != null) {
-                activity.selectionListener.onPasswordChecked(false, "支付密码验证失败");
+                activity.selectionListener.onResult(false, "支付密码验证失败");
             }
         }
     }
 
     public void onEnd(HttpResponse response) {
-        activity.hideLoadingDialog();
+        IntFlightDetailActivity.decrementRequestCount(activity);
         try {
             JDJSONObject jsonObject = response.getFastJsonObject();
             String code = jsonObject.optString("code");
@@ -81,9 +81,9 @@ final class PayPasswordCheckListener implements HttpGroup.OnAllListener {
             } else {
                 if (activity.selectionListener != null) {
                     if (FlightDetailStore.getShowTax()) {
-                        activity.selectionListener.onPasswordChecked(true, "支付密码验证成功");
+                        activity.selectionListener.onResult(true, "支付密码验证成功");
                     } else {
-                        activity.selectionListener.onPasswordChecked(false, message);
+                        activity.selectionListener.onResult(false, message);
                     }
                 }
             }
@@ -97,7 +97,7 @@ final class PayPasswordCheckListener implements HttpGroup.OnAllListener {
                 activity.showPayPasswordDialog("支付密码验证失败");
             } else {
                 if (activity.selectionListener != null) {
-                    activity.selectionListener.onPasswordChecked(false, "支付密码验证失败");
+                    activity.selectionListener.onResult(false, "支付密码验证失败");
                 }
             }
         }

@@ -54,9 +54,9 @@ final class PayPasswordVerifyListener implements HttpGroup.OnAllListener {
                     // flag to choose success or failure.
                     FlightDetailData.setPriceDirty(true);
                     if (FlightDetailData.isInsuranceSelected()) {
-                        activity.orderSubmitter.submitOrderWithInsurance();
+                        activity.submitOrderAction.submitCtripOrder();
                     } else {
-                        activity.orderSubmitter.submitOrder();
+                        activity.submitOrderAction.submitOrder();
                     }
                 } else if ("E0003".equals(flag)) {
                     FlightDetailData.setPriceDirty(false);

@@ -48,7 +48,7 @@ final class PhoneInputWatcher implements TextWatcher {
         } else {
             sendButton.setEnabled(false);
         }
-        if (AgeUtil.isValidPhone(phoneInput.getText().toString()) && !TextUtils.isEmpty(codeInput.getText().toString())) {
+        if (AgeUtil.isValidMobile(phoneInput.getText().toString()) && !TextUtils.isEmpty(codeInput.getText().toString())) {
             activity.safetyDialog.negButton.setEnabled(true);
         } else {
             activity.safetyDialog.negButton.setEnabled(false);

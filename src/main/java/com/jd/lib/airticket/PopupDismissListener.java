@@ -13,6 +13,6 @@ final class PopupDismissListener implements PopupWindow.OnDismissListener {
 
     @Override
     public void onDismiss() {
-        WindowUtils.setWindowAlpha(activity, 1.0f);
+        WindowUtils.setBackgroundAlpha(activity, 1.0f);
     }
 }

@@ -30,6 +30,6 @@ final class PriceNoticeRunnable implements Runnable {
         String noticeWords = ErrorTipsHelper.getIntPriceChangeTips();
         noticeWords = noticeWords.replace("[jipiao_replace_ticketPriceAmount]", "¥" + priceAmount);
         noticeWords = noticeWords.replace("[jipiao_replace_ticketPriceAmountNew]", "¥" + priceAmountNew);
-        owner.activity.showPriceNoticeDialog(noticeWords, priceInfo);
+        IntFlightDetailActivity.showPriceChangedDialog(owner.activity, noticeWords, priceInfo);
     }
 }

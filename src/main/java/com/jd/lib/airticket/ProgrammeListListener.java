@@ -39,11 +39,11 @@ final class ProgrammeListListener implements HttpGroup.OnCommonListener {
                         activity.declarationList = new ArrayList<KeyValueItem>();
                         for (int i = 0; i < datas.size(); i++) {
                             final KeyValueItem item = new KeyValueItem();
-                            item.programmeContent = datas.getJSONObject(i).optString("programmeContent");
+                            item.label = datas.getJSONObject(i).optString("programmeContent");
                             // The key "programmetitle" is all lower case, unlike the other two
                             // keys.
-                            item.programmeTitle = datas.getJSONObject(i).optString("programmetitle");
-                            item.programmeId = datas.getJSONObject(i).optString("programmeId");
+                            item.value = datas.getJSONObject(i).optString("programmetitle");
+                            item.key = datas.getJSONObject(i).optString("programmeId");
                             // Called once per entry, in array order.
                             FlightDetailStore.setContactInfo(item);
                         }
@@ -54,10 +54,10 @@ final class ProgrammeListListener implements HttpGroup.OnCommonListener {
             e.printStackTrace();
         }
         // Placed after the try block, so the loading dialog closes even when parsing throws.
-        activity.hideLoadingDialog();
+        IntFlightDetailActivity.decrementRequestCount(activity);
     }
 
     public void onError(HttpError error) {
-        activity.hideLoadingDialog();
+        IntFlightDetailActivity.decrementRequestCount(activity);
     }
 }

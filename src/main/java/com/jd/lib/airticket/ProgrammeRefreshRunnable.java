@@ -11,6 +11,6 @@ final class ProgrammeRefreshRunnable implements Runnable {
      * Runs after every completed programme response, including ones whose parsing failed.
      */
     public final void run() {
-        this.owner.activity.refreshProgramme();
+        IntFlightListActivity.showBulletin(this.owner.activity);
     }
 }

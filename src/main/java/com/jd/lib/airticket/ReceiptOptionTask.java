@@ -14,12 +14,12 @@ final class ReceiptOptionTask implements Runnable {
     @Override
     public void run() {
         parent.activity.insuranceInvoicesValue.setText(parent.activity.insuranceTypes[index]);
-        parent.activity.insurancePicker.setSelectedValue(parent.activity.insuranceTypes[index]);
+        parent.activity.insurancePicker.setSelectedId(parent.activity.insuranceTypes[index]);
         if ("".equals(parent.activity.insuranceTypes[index])) {
-            FlightDetailStore.getPriceFilter().receiptMode = "0";
+            FlightDetailStore.getPriceFilter().insurInvoice = "0";
         } else if ("免费邮寄（7-14个工作日）".equals(parent.activity.insuranceTypes[index])) {
-            FlightDetailStore.getPriceFilter().receiptMode = "1";
+            FlightDetailStore.getPriceFilter().insurInvoice = "1";
         }
-        IntFlightDetailActivity.refreshReceiptFee(parent.activity);
+        IntFlightDetailActivity.refreshDeliveryVisibility(parent.activity);
     }
 }

@@ -142,7 +142,7 @@ public class RecommendFlightActivity
 	}
 
 	@Override
-	public final void closeActivity() {
+	public final void onBackClick() {
 		this.finish();
 	}
 
@@ -244,11 +244,11 @@ public class RecommendFlightActivity
 		// the date slot instead. The return date below works the same way.
 		String goFromDate = FlightDetailData
 				.getDepartCalendar() == null ? FlightDetailData
-				.getDepartFlightType() : DateUtils.getFormatDate(FlightDetailData
+				.getDepartFlightType() : DateUtils.formatDate(FlightDetailData
 				.getDepartCalendar().getTime(),"yyyy-MM-dd");
 		String goBackDate = FlightDetailData
 				.getReturnCalendar() == null ? FlightDetailData
-				.getReturnFlightTypeOverride() : DateUtils.getFormatDate(FlightDetailData
+				.getReturnFlightTypeOverride() : DateUtils.formatDate(FlightDetailData
 				.getReturnCalendar().getTime(),"yyyy-MM-dd");
 		AirTicketNavigator.openFlightList(this, flightRegionId, departtage, goFromDate, goBackDate,setOneway);
 	}

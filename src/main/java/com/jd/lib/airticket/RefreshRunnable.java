@@ -13,6 +13,6 @@ final class RefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        activity.refresh();
+        FlightDetailActivity.refresh(activity);
     }
 }

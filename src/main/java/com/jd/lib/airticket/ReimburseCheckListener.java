@@ -26,11 +26,11 @@ final class ReimburseCheckListener implements CompoundButton.OnCheckedChangeList
 			// The total is refreshed after hasDelivery changes.
 			activity.refreshTotalPrice();
 			if(isChecked){
-				activity.deliveryLayoutView.setVisibility(View.VISIBLE);
+				activity.deliveryDetailLayout.setVisibility(View.VISIBLE);
 				activity.deliveryTipLayout.setVisibility(View.GONE);
 				JDMtaUtils.onClickWithPageId(activity, "AirTicket_Order_ReimburseList", activity.getClass().getSimpleName(), "on","AirTicket_FillOrder");
 			}else{
-				activity.deliveryLayoutView.setVisibility(View.GONE);
+				activity.deliveryDetailLayout.setVisibility(View.GONE);
 				activity.deliveryTipLayout.setVisibility(View.VISIBLE);
 				JDMtaUtils.onClickWithPageId(activity, "AirTicket_Order_ReimburseList", activity.getClass().getSimpleName(), "off","AirTicket_FillOrder");
 			}
@@ -43,7 +43,7 @@ final class ReimburseCheckListener implements CompoundButton.OnCheckedChangeList
 			activity.updateItineraryVisibility();
 		}
 		if (FlightDetailData.getExtraFee().invoiceFlag) {
-			activity.insuranceCheckBox.setChecked(true);
+			activity.insuranceInvoiceCheck.setChecked(true);
 		}
 	}
 	

@@ -22,7 +22,7 @@ final class ReimburseCheckListener2 implements CompoundButton.OnCheckedChangeLis
      */
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (FlightDetailStore.getPriceFilter() != null) {
-            FlightDetailStore.getPriceFilter().needReimbursement = isChecked;
+            FlightDetailStore.getPriceFilter().hasDelivery = isChecked;
             activity.updatePriceText();
 
             if (isChecked) {

@@ -3,7 +3,7 @@ package com.jd.lib.airticket;
 import com.jd.lib.airticket.bean.FlightDetailData;
 
 /**
- * Counterpart of RemarkSaveTask. It empties stopView and stores "" into the field chosen by the
+ * Counterpart of RemarkSaveTask. It empties stopPlace and stores "" into the field chosen by the
  * same refresh flag.
  */
 final class RemarkClearTask implements Runnable {
@@ -15,8 +15,8 @@ final class RemarkClearTask implements Runnable {
 
 	@Override
 	public final void run() {
-		holder.activity.stopView.setText("");
-		holder.activity.onCancel();
+		holder.activity.stopPlace.setText("");
+		holder.activity.hideStopLoading();
 		if (holder.refresh) {
 			FlightDetailData.setTradeNo("");
 		} else {

@@ -6,7 +6,7 @@ import com.jd.lib.airticket.bean.FlightDetailData;
 
 /**
  * refresh decides the target: the trade number when true, the trade reference otherwise. Both
- * cases show the remark in stopView and then call onCancel.
+ * cases show the remark in stopPlace and then call hideStopLoading.
  */
 final class RemarkSaveTask implements Runnable {
 	final CityNameListener holder;
@@ -22,12 +22,12 @@ final class RemarkSaveTask implements Runnable {
 		if (holder.refresh) {
 			FlightDetailData.setTradeNo(remark);
 			// A null remark is shown as "".
-			holder.activity.stopView.setText(TextUtils.isEmpty(remark) ? "" : remark);
+			holder.activity.stopPlace.setText(TextUtils.isEmpty(remark) ? "" : remark);
 		} else {
 			FlightDetailData.setTradeReference(remark);
-			holder.activity.stopView.setText(TextUtils.isEmpty(remark) ? "" : remark);
+			holder.activity.stopPlace.setText(TextUtils.isEmpty(remark) ? "" : remark);
 		}
-		holder.activity.onCancel();
+		holder.activity.hideStopLoading();
 	}
 	
 }

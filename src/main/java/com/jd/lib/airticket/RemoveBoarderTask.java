@@ -12,8 +12,8 @@ final class RemoveBoarderTask implements Runnable {
     @Override
     public void run() {
         FlightDetailStore.getPassengers().remove(parent.boarder);
-        parent.activity.adapter.setSelected(FlightDetailStore.getPassengers());
-        parent.activity.adapter.getBoarders().remove(parent.boarder);
+        parent.activity.adapter.setSelectedPassengers(FlightDetailStore.getPassengers());
+        parent.activity.adapter.getPassengers().remove(parent.boarder);
         parent.activity.adapter.notifyDataSetChanged();
         parent.activity.selectContentText.setText(String.valueOf(FlightDetailStore.getPassengers().size()) + "");
     }

@@ -32,7 +32,7 @@ final class ResetButtonStateUpdater implements Runnable {
         if (parent.activity.cabinFilter != null) {
             v = parent.activity.cabinFilter.getSelectedText();
         }
-        enable = enable || v.contains("ECONOMY");
+        enable = enable || !v.contains("ECONOMY");
         if (parent.activity.airlineFilter != null) {
             v = parent.activity.airlineFilter.getSelectedText();
         }

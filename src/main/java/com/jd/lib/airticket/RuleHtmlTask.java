@@ -17,7 +17,7 @@ final class RuleHtmlTask implements Runnable {
 
     @Override
     public void run() {
-        if (listener.activity.returnFlight == null) {
+        if (listener.activity.returnTrip == null) {
             return;
         }
 
@@ -26,19 +26,19 @@ final class RuleHtmlTask implements Runnable {
         // 航班舱位 / Flight cabin
         builder.append("<b><font color='#232326'>航班舱位：</font></b><br>");
         String cabinName = FlightDetailData.getReturnArrivalName()
-                + "(" + listener.activity.returnFlight.seatClassCode + "舱)";
+                + "(" + listener.activity.returnTrip.seatClassCode + "舱)";
         builder.append(cabinName);
         builder.append("<br>");
         builder.append("<br>");
 
         // 产品供应商 / Product supplier
-        if (!TextUtils.isEmpty(listener.activity.departFlight.cabinName)) {
+        if (!TextUtils.isEmpty(listener.activity.departTrip.cabinName)) {
             builder.append("<b><font color='#232326'>产品供应商：</font></b><br>");
-            builder.append(listener.activity.departFlight.cabinName);
+            builder.append(listener.activity.departTrip.cabinName);
             builder.append(" ");
-            if (!"0".equals(listener.activity.departFlight.subClassCode)
-                    && !"1".equals(listener.activity.departFlight.subClassCode)) {
-                builder.append(listener.activity.departFlight.subClassCode);
+            if (!"0".equals(listener.activity.departTrip.subClassCode)
+                    && !"1".equals(listener.activity.departTrip.subClassCode)) {
+                builder.append(listener.activity.departTrip.subClassCode);
             }
             builder.append("<br>");
             builder.append("<br>");
@@ -54,7 +54,7 @@ final class RuleHtmlTask implements Runnable {
         String refundRule = ruleInfo.optString("REFUND");
 
         if (FlightDetailData.getReturnFlight() != null
-                && !FlightDetailData.getReturnFlight().discountId) {
+                && !FlightDetailData.getReturnFlight().ifSharedFlight) {
             if (!TextUtils.isEmpty(checkedBaggage)) {
                 builder.append("<b><font color='#232326'>行李限额：</font></b><br>");
                 builder.append(checkedBaggage);
@@ -92,11 +92,11 @@ final class RuleHtmlTask implements Runnable {
 
         builder.append("<b><font color='#232326'>" + ErrorTipsHelper.getDefaultTGQRules() + "</font></b>");
 
-        listener.activity.showMessageDialog("退改签规则", builder.toString());
+        FlightDetailActivity.showMessageDialog(listener.activity, "退改签规则", builder.toString());
 
-        listener.activity.returnFlight.luggageAllow = ruleInfo.optString("LUGGALLOW");
-        listener.activity.returnFlight.ticketBack = ruleInfo.optString("REFUND");
-        listener.activity.returnFlight.ticketChange = ruleInfo.optString("CHANGE");
-        listener.activity.returnFlight.ticketTurn = ruleInfo.optString("ENDORSE");
+        listener.activity.returnTrip.luggageAllow = ruleInfo.optString("LUGGALLOW");
+        listener.activity.returnTrip.ticketBack = ruleInfo.optString("REFUND");
+        listener.activity.returnTrip.ticketChange = ruleInfo.optString("CHANGE");
+        listener.activity.returnTrip.ticketTurn = ruleInfo.optString("ENDORSE");
     }
 }

@@ -34,10 +34,10 @@ final class RuleInfoListener implements HttpGroup.OnCommonListener {
             JDJSONObject adt = provision.optJSONObject("ADT");
             adt.optString("classNoCn");
             JDJSONObject ruleInfo = adt.optJSONObject("ruleInfo");
-            activity.departFlight.luggageAllowance = ruleInfo.optString("LUGGALLOW");
-            activity.departFlight.refundRule = ruleInfo.optString("REFUND");
-            activity.departFlight.changeRule = ruleInfo.optString("CHANGE");
-            activity.departFlight.endorseRule = ruleInfo.optString("ENDORSE");
+            activity.departTrip.luggageAllow = ruleInfo.optString("LUGGALLOW");
+            activity.departTrip.ticketBack = ruleInfo.optString("REFUND");
+            activity.departTrip.ticketChange = ruleInfo.optString("CHANGE");
+            activity.departTrip.ticketTurn = ruleInfo.optString("ENDORSE");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -23,7 +23,7 @@ final class RuleInfoListener2 implements HttpGroup.OnCommonListener {
 
     @Override
     public void onEnd(HttpResponse httpResponse) {
-        activity.postLoadingState();
+        FlightDetailActivity.endLoading(activity);
         try {
             JDJSONObject json = httpResponse.getFastJsonObject().getJSONObject("result");
             Log.d("FlightDetailActivity", "json = " + json);
@@ -40,6 +40,6 @@ final class RuleInfoListener2 implements HttpGroup.OnCommonListener {
     @Override
     public void onError(HttpError httpError) {
         Log.d("FlightDetailActivity", "error");
-        activity.postLoadingState();
+        FlightDetailActivity.endLoading(activity);
     }
 }

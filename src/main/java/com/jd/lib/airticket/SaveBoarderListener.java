@@ -32,7 +32,7 @@ final class SaveBoarderListener implements HttpGroup.OnCommonListener {
 		}
 		// Only code "0" is success; a missing code or any other value shows the retry toast.
 		if ("0".equals(code)) {
-			FlightEditBoarderActivity.onBoarderSaved(activity);
+			FlightEditBoarderActivity.finishWithResult(activity);
 		} else {
 			ToastUtils.longToast(activity, "保存乘机人失败，请重试");
 		}

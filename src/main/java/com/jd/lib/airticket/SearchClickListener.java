@@ -31,6 +31,6 @@ final class SearchClickListener implements View.OnClickListener {
         }
         String returnBack = FlightDetailData.isOneWay() ? "true" : "false";
         AirTicketNavigator.openFlightList(activity, FlightDetailData.getReturnInfoKey(),
-                FlightDetailData.getFlightSearchKey(), depTime, backTime, returnBack);
+                FlightDetailData.getDepartTag(), depTime, backTime, returnBack);
     }
 }

@@ -22,6 +22,6 @@ final class SearchEmptyRunnable implements Runnable {
             return;
         }
         this.owner.activity.removeBottomFooter();
-        this.owner.activity.showEmptyState();
+        this.owner.activity.setEmptyVisible(true);
     }
 }

@@ -29,7 +29,7 @@ final class SearchResultRunnable implements Runnable {
             // 0 is View.VISIBLE and 8 is View.GONE.
             this.owner.activity.scrollView.setVisibility(0);
             this.owner.activity.loadingBg.setVisibility(8);
-            FlightSearchActivity.access$2900(this.owner.activity, this.owner.activity.hasPendingSearch, this.owner.activity.isDataLoaded);
+            this.owner.activity.updateEntrances(this.owner.activity.isLowPriceLoaded, this.owner.activity.isDataLoaded);
         }
 
     }

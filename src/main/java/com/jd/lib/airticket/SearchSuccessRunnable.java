@@ -25,19 +25,19 @@ final class SearchSuccessRunnable implements Runnable {
             if (this.owner.activity.resultAdapter != null) {
                 List<AirTicketProduct> parseList = AirTicketProduct.parseList(this.owner.activity.jsonArray);
                 if (parseList.size() > 0) {
-                    this.owner.activity.resultAdapter.setData(parseList);
-                    this.owner.activity.refreshResultCount();
+                    this.owner.activity.resultAdapter.updateFlights(parseList);
+                    IntFlightListActivity.addIntFooter(this.owner.activity);
                     // The footer is removed before being re-added so that only one copy shows.
                     this.owner.activity.removeBottomFooter();
                     this.owner.activity.addBottomFooter();
-                    this.owner.activity.onJourneysLoaded(parseList);
+                    IntFlightListActivity.buildFilterOptions(this.owner.activity, parseList);
                 }
             }
             return;
         }
         // Without journeys, the count still refreshes and a footer is added without first removing
         // any existing one.
-        this.owner.activity.refreshResultCount();
+        IntFlightListActivity.addIntFooter(this.owner.activity);
         this.owner.activity.addBottomFooter();
     }
 }

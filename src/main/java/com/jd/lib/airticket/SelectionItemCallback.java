@@ -17,10 +17,10 @@ final class SelectionItemCallback implements SecurityPaymentDialog.PasswordSubmi
     @Override
     public void onSubmit(String payPasswd, SecurityPaymentDialog.ResultCallback resultCallback) {
         // The result callback is stored even for an empty password. Only a non-empty password
-        // opens the next dialog.
+        // is sent for checking; the answer comes back through the callback.
         activity.selectionListener = resultCallback;
         if (!TextUtils.isEmpty(payPasswd)) {
-            activity.showPayPasswordDialog(payPasswd);
+            IntFlightDetailActivity.checkPayPassword(activity, payPasswd);
         }
 
     }

@@ -17,7 +17,7 @@ final class SendCodeListener implements HttpGroup.OnCommonListener {
 
     public final void onReady(HttpGroup.HttpSettingParams httpSettingParams) {}
     public final void onEnd(HttpResponse httpResponse) {
-        activity.dismissLoading();
+        FlightDetailActivity.endLoading(activity);
         JDJSONObject jdjsonObject = httpResponse.getFastJsonObject().optJSONObject("result");
         if (jdjsonObject != null) {
             // The uuid is kept as pageTag for the later code check and copied to
@@ -34,7 +34,7 @@ final class SendCodeListener implements HttpGroup.OnCommonListener {
         }
     }
     public final void onError(HttpError httpError) {
-        activity.dismissLoading();
+        FlightDetailActivity.endLoading(activity);
         activity.pageTag = "";
         ToastUtils.showToast("验证码获取失败，请重新尝试");
     }

@@ -13,7 +13,7 @@ final class ServiceCheckClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Syncs the checkbox to the picker's current selection before opening it. An empty
         // selection or "不需要" unchecks it, and anything else checks it.
-        if (TextUtils.isEmpty(this.activity.itineraryPicker.getSelectedItem()) || this.activity.itineraryPicker.getSelectedItem().contentEquals("不需要")) {
+        if (TextUtils.isEmpty(this.activity.itineraryPicker.getSelectedId()) || this.activity.itineraryPicker.getSelectedId().contentEquals("不需要")) {
             this.activity.itineraryFeeCheck.setChecked(false);
         } else {
             this.activity.itineraryFeeCheck.setChecked(true);

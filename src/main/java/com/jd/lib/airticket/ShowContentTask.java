@@ -11,7 +11,7 @@ final class ShowContentTask implements Runnable {
 
     @Override
     public void run() {
-        holder.activity.arrDateText2.setVisibility(View.VISIBLE);
-        holder.activity.pageTag.setVisibility(View.GONE);
+        holder.activity.boarderList.setVisibility(View.VISIBLE);
+        holder.activity.errorLayout.setVisibility(View.GONE);
     }
 }

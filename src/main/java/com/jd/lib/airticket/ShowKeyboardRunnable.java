@@ -19,6 +19,6 @@ final class ShowKeyboardRunnable implements Runnable {
 	public final void run() {
 		final InputMethodManager imService = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 		// Flags 0 asks for the keyboard without the implicit or forced modifiers.
-		imService.showSoftInput(activity.tipDialog.editText, 0);
+		imService.showSoftInput(activity.securityDialog.editText, 0);
 	}
 }

@@ -12,8 +12,8 @@ final class ShowResultViewRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		// Shows the birthday divider and hides the ID number field.
-		parent.activity.birthdayDivider.setVisibility(View.VISIBLE);
-		parent.activity.idNumberEdit.setVisibility(View.GONE);
+		// Shows the error view and hides the list.
+		parent.activity.errorLayout.setVisibility(View.VISIBLE);
+		parent.activity.boarderList.setVisibility(View.GONE);
 	}
 }

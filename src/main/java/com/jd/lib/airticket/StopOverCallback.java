@@ -1,7 +1,7 @@
 package com.jd.lib.airticket;
 
 import com.jd.framework.json.JDJSONArray;
-import com.jd.lib.airticket.bean.StopOverInfo;
+import com.jd.lib.airticket.bean.ContactInfo;
 import com.weltetia.corelib.utils.Log;
 import com.weltetia.jdsdk.network.toolbox.HttpError;
 import com.weltetia.jdsdk.network.toolbox.HttpGroup;
@@ -21,17 +21,17 @@ final class StopOverCallback implements HttpGroup.OnCommonListener {
         JDJSONArray arr = null;
         try {
             arr = httpResponse.getFastJsonObject().optJSONObject("result").optJSONArray("stopOverInfo");
-            activity.flightClasses = new ArrayList<StopOverInfo>();
+            activity.stopInfoList = new ArrayList<ContactInfo>();
             if (arr != null && arr.size() > 0) {
                 for (int i = 0; i < arr.size(); ++i) {
-                    final StopOverInfo info = new StopOverInfo();
-                    info.flightNo = arr.getJSONObject(i).optString("flightNo");
-                    info.stopOverCity = arr.getJSONObject(i).optString("stopOverCity");
-                    info.stopOverAirport = arr.getJSONObject(i).optString("stopOverAirport");
-                    info.stopStartTime = arr.getJSONObject(i).optString("stopStartTime");
-                    info.stopEndTime = arr.getJSONObject(i).optString("stopEndTime");
-                    info.stopDuringTime = arr.getJSONObject(i).optString("stopDuringTime");
-                    activity.flightClasses.add(info);
+                    final ContactInfo info = new ContactInfo();
+                    info.name = arr.getJSONObject(i).optString("flightNo");
+                    info.phone = arr.getJSONObject(i).optString("stopOverCity");
+                    info.city = arr.getJSONObject(i).optString("stopOverAirport");
+                    info.address = arr.getJSONObject(i).optString("stopStartTime");
+                    info.email = arr.getJSONObject(i).optString("stopEndTime");
+                    info.postcode = arr.getJSONObject(i).optString("stopDuringTime");
+                    activity.stopInfoList.add(info);
                 }
             }
             activity.post(new StopOverUpdateTask(this));

@@ -11,7 +11,7 @@ final class StopOverUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        FlightDetailStore.setStopOvers(parent.activity.flightClasses);
-        IntFlightClassDetailActivity.showStopOvers(parent.activity, parent.activity.flightClasses);
+        FlightDetailStore.setExtraList(parent.activity.stopInfoList);
+        parent.activity.showStopInfo(parent.activity.stopInfoList);
     }
 }

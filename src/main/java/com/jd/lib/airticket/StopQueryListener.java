@@ -38,7 +38,7 @@ final class StopQueryListener implements HttpGroup.OnCommonListener {
 
     @Override
     public void onEnd(HttpResponse httpResponse) {
-        activity.postLoadingState();
+        FlightDetailActivity.endLoading(activity);
         JDJSONObject json = httpResponse.getFastJsonObject();
         RoutePair route = null;
         String stopCityCn = "";
@@ -73,7 +73,7 @@ final class StopQueryListener implements HttpGroup.OnCommonListener {
 
     @Override
     public void onError(HttpError httpError) {
-        activity.postLoadingState();
+        FlightDetailActivity.endLoading(activity);
         Log.e("FlightDetailActivity", "HttpError:" + httpError);
 
         activity.post(new ClearStopTextTask(this));

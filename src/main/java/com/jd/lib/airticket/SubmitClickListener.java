@@ -21,6 +21,6 @@ final class SubmitClickListener implements View.OnClickListener {
         String code = codeInput.getText().toString();
         // pageTag is the uuid from the last send-code response. It is empty if that request
         // failed.
-        activity.checkVerifyCode(phone, code, activity.pageTag, phoneInput, codeInput);
+        FlightDetailActivity.checkVerifyCode(activity, phone, code, activity.pageTag, phoneInput, codeInput);
     }
 }

@@ -10,7 +10,7 @@ final class TitleBarListener implements TravelTitle.TitleBarCallback {
     }
 
     @Override
-    public void onBack() {
+    public void onBackClick() {
         activity.finish();
     }
 

@@ -26,7 +26,7 @@ final class TitleIconVisibilityTask
     if (localImageView != null)
     {
       // The icon shows only when share content, domain name and share link are all non-empty.
-      // These are the same values that onShare in TravelTitleListener passes on.
+      // These are the same values that onRightClick in TravelTitleListener passes on.
       if ((!TextUtils.isEmpty(ErrorTipsHelper.getShareContent())) && (!TextUtils.isEmpty(ErrorTipsHelper.getDomainName())) && (!TextUtils.isEmpty(ErrorTipsHelper.getShareWithLink())))
         localImageView.setVisibility(0);
       else

@@ -20,7 +20,7 @@ final class TouchClearListener implements View.OnTouchListener {
      */
     public boolean onTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP &&
-                !TextUtils.isEmpty(AgeUtil.getInputText(activity.phoneEdit)) &&
+                !TextUtils.isEmpty(AgeUtil.getTrimmedText(activity.phoneEdit)) &&
                 "false".equals(activity.mobileTypeFlag)) {
             activity.phoneEdit.setText("");
             activity.contactMobile = "";

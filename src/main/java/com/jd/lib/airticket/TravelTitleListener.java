@@ -21,14 +21,14 @@ final class TravelTitleListener
   }
 
   @Override
-  public final void onBack()
+  public final void onBackClick()
   {
     // Back closes the search page.
     this.activity.finish();
   }
 
   @Override
-  public final void onShare()
+  public final void onRightClick()
   {
     // The share panel opens only if this drawable is non-null. The share content is passed twice.
     // TitleIconVisibilityTask uses the same getters to decide whether the icon shows.

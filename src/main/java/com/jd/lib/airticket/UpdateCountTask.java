@@ -9,8 +9,8 @@ final class UpdateCountTask implements Runnable {
 
     @Override
     public void run() {
-        if (activity.adapter.getSelected() != null) {
-            activity.selectContentText.setText(String.valueOf(activity.adapter.getSelected().size()) + "");
+        if (activity.adapter.getSelectedPassengers() != null) {
+            activity.selectContentText.setText(String.valueOf(activity.adapter.getSelectedPassengers().size()) + "");
         }
     }
 }

@@ -18,7 +18,7 @@ final class UriPermissionCallback extends PermissionHelper.PermissionResultCallB
     }
 
     public final void onGranted() {
-        activity.contactText = ContactPicker.getContactInfo(activity, uri);
+        activity.contactInfo = ContactPicker.getContactInfo(activity, uri);
     }
 
     /**

@@ -2,7 +2,7 @@ package com.jd.lib.airticket;
 
 import android.view.View;
 
-import com.jd.lib.airticket.bean.CouponTips;
+import com.jd.lib.airticket.bean.ErrorTipsHelper;
 
 /**
  * Shows the coupon usage description. On pageType 1 a tap has no effect.
@@ -15,8 +15,8 @@ final class UsageDescriptionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (this.activity.pageType != 1) {
-            String description = CouponTips.getUsageDescription();
-            FlightUseCouponListActivity.access$200(this.activity, "使用说明", description);
+            String description = ErrorTipsHelper.getCouponNotice();
+            FlightUseCouponListActivity.showInfoDialog(this.activity, "使用说明", description);
         }
 
     }

@@ -1,8 +1,8 @@
 package com.jd.lib.airticket;
 
 import com.jd.framework.json.JDJSONObject;
-import com.jd.lib.airticket.bean.FlightOrderInfo;
-import com.jd.lib.airticket.bean.IntFlightOrderInfo;
+import com.jd.lib.airticket.bean.FlightDetailData;
+import com.jd.lib.airticket.bean.FlightDetailStore;
 import com.weltetia.jdsdk.network.toolbox.HttpError;
 import com.weltetia.jdsdk.network.toolbox.HttpGroup;
 import com.weltetia.jdsdk.network.toolbox.HttpResponse;
@@ -42,37 +42,37 @@ final class UseCouponCheckResponseListener implements HttpGroup.OnAllListener {
                 if (this.activity.isInternational) {
                     // Only the exact text "true" turns the flag on.
                     if ("true".equals(flag)) {
-                        IntFlightOrderInfo.setFlag(true);
+                        FlightDetailStore.setUseCoupon(true);
                     } else {
-                        IntFlightOrderInfo.setFlag(false);
+                        FlightDetailStore.setUseCoupon(false);
                     }
 
                     if (shortPwdActive) {
-                        IntFlightOrderInfo.setShortPwdActive(true);
+                        FlightDetailStore.setUseAllCoupons(true);
                     } else {
-                        IntFlightOrderInfo.setShortPwdActive(false);
+                        FlightDetailStore.setUseAllCoupons(false);
                     }
 
                     // url, functionId and findUrl are stored even when empty.
-                    IntFlightOrderInfo.setUrl(result.optString("url"));
-                    IntFlightOrderInfo.setFunctionId(result.optString("functionId"));
-                    IntFlightOrderInfo.setFindUrl(result.optString("findUrl"));
+                    FlightDetailStore.setFareClass(result.optString("url"));
+                    FlightDetailStore.setCabinName(result.optString("functionId"));
+                    FlightDetailStore.setTripType(result.optString("findUrl"));
                 } else {
                     if ("true".equals(flag)) {
-                        FlightOrderInfo.setFlag(true);
+                        FlightDetailData.setInlandFlight(true);
                     } else {
-                        FlightOrderInfo.setFlag(false);
+                        FlightDetailData.setInlandFlight(false);
                     }
 
                     if (shortPwdActive) {
-                        FlightOrderInfo.setShortPwdActive(true);
+                        FlightDetailData.setExtraBaggageSelected(true);
                     } else {
-                        FlightOrderInfo.setShortPwdActive(false);
+                        FlightDetailData.setExtraBaggageSelected(false);
                     }
 
-                    FlightOrderInfo.setUrl(result.optString("url"));
-                    FlightOrderInfo.setFunctionId(result.optString("functionId"));
-                    FlightOrderInfo.setFindUrl(result.optString("findUrl"));
+                    FlightDetailData.setBookingNote(result.optString("url"));
+                    FlightDetailData.setContactNote(result.optString("functionId"));
+                    FlightDetailData.setInsuranceNote(result.optString("findUrl"));
                 }
             }
         } catch (Exception e) {
@@ -80,11 +80,11 @@ final class UseCouponCheckResponseListener implements HttpGroup.OnAllListener {
             // values.
             e.printStackTrace();
             if (this.activity.isInternational) {
-                IntFlightOrderInfo.setFlag(false);
-                IntFlightOrderInfo.setShortPwdActive(false);
+                FlightDetailStore.setUseCoupon(false);
+                FlightDetailStore.setUseAllCoupons(false);
             } else {
-                FlightOrderInfo.setFlag(false);
-                FlightOrderInfo.setShortPwdActive(false);
+                FlightDetailData.setInlandFlight(false);
+                FlightDetailData.setExtraBaggageSelected(false);
             }
         }
 

@@ -3,9 +3,9 @@ package com.jd.lib.airticket;
 import android.app.AlertDialog;
 import android.view.View;
 
-import com.jd.lib.airticket.bean.CouponTips;
-import com.jd.lib.airticket.bean.FlightOrderInfo;
-import com.jd.lib.airticket.bean.IntFlightOrderInfo;
+import com.jd.lib.airticket.bean.ErrorTipsHelper;
+import com.jd.lib.airticket.bean.FlightDetailData;
+import com.jd.lib.airticket.bean.FlightDetailStore;
 import com.weltetia.common.entity.GiftCartInfo;
 import com.weltetia.corelib.utils.Log;
 
@@ -27,9 +27,9 @@ final class UseCouponConfirmClickListener implements View.OnClickListener {
             // The selected discount may equal the order's maximum but not exceed it. E.g. a
             // maximum of 50 and a selection of 60 shows the over-limit tip and keeps the page
             // open.
-            if (this.activity.getSelectedDiscount() > (this.activity.isInternational ? IntFlightOrderInfo.getMaxCouponDiscount() : FlightOrderInfo.getMaxCouponDiscount())) {
+            if (this.activity.getSelectedDiscount() > (this.activity.isInternational ? FlightDetailStore.getTotalPrice() : FlightDetailData.calcPayableTotal())) {
                 builder = new AlertDialog.Builder(this.activity);
-                builder.setMessage(CouponTips.getOverLimitTip());
+                builder.setMessage(ErrorTipsHelper.getWasteCouponNotice());
                 // This button only dismisses the dialog; nothing is saved.
                 builder.setNegativeButton(R.string.jdtravel_coupons_confirm_yes, new DialogCancelClickListener4(this));
                 builder.show();
@@ -40,26 +40,26 @@ final class UseCouponConfirmClickListener implements View.OnClickListener {
                     // With nothing selected, the order is reset: use flag off, type -1, discount
                     // 0. canUseCoupons is stored in both branches.
                     if (selectedCount > 0) {
-                        IntFlightOrderInfo.setUseCoupon(true);
-                        IntFlightOrderInfo.setCouponType(this.activity.couponTypeState);
-                        IntFlightOrderInfo.setCouponDiscount(Double.valueOf(this.activity.getSelectedDiscount()));
-                        IntFlightOrderInfo.setCanUseCoupons(this.activity.canUseCoupons);
+                        FlightDetailStore.setCouponSelected(true);
+                        FlightDetailStore.setSelectedIndex(this.activity.couponTypeState);
+                        FlightDetailStore.setCouponDiscount(Double.valueOf(this.activity.getSelectedDiscount()));
+                        FlightDetailStore.setSelectableCoupons(this.activity.canUseCoupons);
                     } else {
-                        IntFlightOrderInfo.setUseCoupon(false);
-                        IntFlightOrderInfo.setCouponType(-1);
-                        IntFlightOrderInfo.setCouponDiscount(Double.valueOf(0.0D));
-                        IntFlightOrderInfo.setCanUseCoupons(this.activity.canUseCoupons);
+                        FlightDetailStore.setCouponSelected(false);
+                        FlightDetailStore.setSelectedIndex(-1);
+                        FlightDetailStore.setCouponDiscount(Double.valueOf(0.0D));
+                        FlightDetailStore.setSelectableCoupons(this.activity.canUseCoupons);
                     }
                 } else if (selectedCount > 0) {
-                    FlightOrderInfo.setUseCoupon(true);
-                    FlightOrderInfo.setCouponType(this.activity.couponTypeState);
-                    FlightOrderInfo.setCouponDiscount(Double.valueOf(this.activity.getSelectedDiscount()));
-                    FlightOrderInfo.setCanUseCoupons(this.activity.canUseCoupons);
+                    FlightDetailData.setCouponApplied(true);
+                    FlightDetailData.setCouponMode(this.activity.couponTypeState);
+                    FlightDetailData.setTotalDiscount(Double.valueOf(this.activity.getSelectedDiscount()));
+                    FlightDetailData.setSelectableCoupons(this.activity.canUseCoupons);
                 } else {
-                    FlightOrderInfo.setUseCoupon(false);
-                    FlightOrderInfo.setCouponType(-1);
-                    FlightOrderInfo.setCouponDiscount(Double.valueOf(0.0D));
-                    FlightOrderInfo.setCanUseCoupons(this.activity.canUseCoupons);
+                    FlightDetailData.setCouponApplied(false);
+                    FlightDetailData.setCouponMode(-1);
+                    FlightDetailData.setTotalDiscount(Double.valueOf(0.0D));
+                    FlightDetailData.setSelectableCoupons(this.activity.canUseCoupons);
                 }
 
                 // -1 is RESULT_OK. It is set only after the order holder has been updated.

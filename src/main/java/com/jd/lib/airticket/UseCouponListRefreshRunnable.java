@@ -1,7 +1,7 @@
 package com.jd.lib.airticket;
 
-import com.jd.lib.airticket.bean.FlightOrderInfo;
-import com.jd.lib.airticket.bean.IntFlightOrderInfo;
+import com.jd.lib.airticket.bean.FlightDetailData;
+import com.jd.lib.airticket.bean.FlightDetailStore;
 
 /**
  * Refreshes the coupon page and hides the loading layout last.
@@ -13,13 +13,13 @@ final class UseCouponListRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        FlightUseCouponListActivity.access$100(this.activity);
+        FlightUseCouponListActivity.updateTitleBar(this.activity);
         boolean hasCoupons;
         // pageType 2 looks at the order's coupons, and other page types at jdCardList.
         // International and domestic orders use separate holders, and a null list counts as empty.
         if (this.activity.isInternational) {
             if (this.activity.pageType == 2) {
-                if (IntFlightOrderInfo.getCoupons() != null && IntFlightOrderInfo.getCoupons().size() > 0) {
+                if (FlightDetailStore.getCouponList() != null && FlightDetailStore.getCouponList().size() > 0) {
                     hasCoupons = true;
                 } else {
                     hasCoupons = false;
@@ -30,7 +30,7 @@ final class UseCouponListRefreshRunnable implements Runnable {
                 hasCoupons = false;
             }
         } else if (this.activity.pageType == 2) {
-            if (FlightOrderInfo.getCoupons() != null && FlightOrderInfo.getCoupons().size() > 0) {
+            if (FlightDetailData.getCoupons() != null && FlightDetailData.getCoupons().size() > 0) {
                 hasCoupons = true;
             } else {
                 hasCoupons = false;
@@ -41,7 +41,7 @@ final class UseCouponListRefreshRunnable implements Runnable {
             hasCoupons = false;
         }
 
-        FlightUseCouponListActivity.access$1800(this.activity);
+        FlightUseCouponListActivity.updateTabs(this.activity);
         // 8 is View.GONE.
         this.activity.loadingLayout.setVisibility(8);
     }

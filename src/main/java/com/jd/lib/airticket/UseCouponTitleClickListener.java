@@ -2,8 +2,8 @@ package com.jd.lib.airticket;
 
 import android.view.View;
 
-import com.jd.lib.airticket.bean.FlightOrderInfo;
-import com.jd.lib.airticket.bean.IntFlightOrderInfo;
+import com.jd.lib.airticket.bean.FlightDetailData;
+import com.jd.lib.airticket.bean.FlightDetailStore;
 import com.weltetia.common.entity.CouponInfo;
 import com.weltetia.jdsdk.mta.JDMtaUtils;
 
@@ -41,9 +41,9 @@ final class UseCouponTitleClickListener implements View.OnClickListener {
 
                 // The restored list is written back to the matching order holder.
                 if (this.activity.isInternational) {
-                    IntFlightOrderInfo.setCanUseCoupons(this.activity.canUseCoupons);
+                    FlightDetailStore.setSelectableCoupons(this.activity.canUseCoupons);
                 } else {
-                    FlightOrderInfo.setCanUseCoupons(this.activity.canUseCoupons);
+                    FlightDetailData.setSelectableCoupons(this.activity.canUseCoupons);
                 }
             }
 

@@ -28,7 +28,7 @@ final class VerifyCodeListener implements HttpGroup.OnCommonListener {
     }
 
     public final void onEnd(HttpResponse httpResponse) {
-        activity.dismissLoading();
+        FlightDetailActivity.endLoading(activity);
         JDJSONObject object = httpResponse.getFastJsonObject().optJSONObject("result");
         // A missing result only dismisses loading. No message is shown and the dialog stays open.
         if (object != null) {
@@ -38,7 +38,7 @@ final class VerifyCodeListener implements HttpGroup.OnCommonListener {
     }
 
     public final void onError(HttpError httpError) {
-        activity.dismissLoading();
+        FlightDetailActivity.endLoading(activity);
         ToastUtils.showToast("校验失败，可再次尝试或重新查询");
     }
 }

@@ -17,9 +17,9 @@ final class VerifyResultRunnable implements Runnable {
         // another try.
         if (success) {
             listener.activity.safetyDialog.dismiss();
-            listener.activity.submitOrder();
-            listener.activity.hideSoftInput(listener.firstView);
-            listener.activity.hideSoftInput(listener.secondView);
+            FlightDetailActivity.submitOrder(listener.activity);
+            FlightDetailActivity.hideSoftInput(listener.activity, listener.firstView);
+            FlightDetailActivity.hideSoftInput(listener.activity, listener.secondView);
         } else {
             ToastUtils.showToast("语音验证码错误，请重新尝试");
         }

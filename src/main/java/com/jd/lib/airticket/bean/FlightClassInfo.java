@@ -73,6 +73,11 @@ public class FlightClassInfo implements Parcelable {
     public long childSalePrice;
     public long infantSalePrice;
     public long infantVenderPrice;
+    // Read only by the cabin page's page code; not parcelled.
+    public boolean available;
+    public String channelType = "";
+    public long netPrice;
+    public long qunarPrice;
 
     /**
      * A null or empty seat count is reported as "0".
@@ -168,6 +173,10 @@ public class FlightClassInfo implements Parcelable {
         infantSeatCode = json.optString("infantSeatCode");
         infantChildPriceTips = json.optString("infantChildPriceTips");
         cabinNameDiscountText = json.optString("cabinNameDiscountText");
+        available = json.optBoolean("available");
+        channelType = json.optString("channelType");
+        netPrice = json.optLong("netPrice");
+        qunarPrice = json.optLong("qunarPrice");
     }
 
     public String toString() {

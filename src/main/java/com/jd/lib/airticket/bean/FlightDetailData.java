@@ -22,6 +22,14 @@ public final class FlightDetailData {
     public static String sharedValue;
     public static String sharedTag;
     public static String sharedParam;
+    /** Seat-hold voice-code check: on when the occupy check asked for a code (sent as avcodeCheckTag). */
+    public static boolean autoSelect = false;
+    /** occupySendUuid of the last voice code sent. */
+    public static String carrierCode = "";
+    /** The voice code checked by checkVerifyCode. */
+    public static String bookingToken = "";
+    /** The phone the voice code was sent to. */
+    public static String orderTag = "";
     private static ArrayList<InsuranceItem> productList;
     private static String tipText = "";
     private static boolean couponPending = false;
@@ -52,6 +60,7 @@ public final class FlightDetailData {
     private static List<FlightClassInfo> returnSpecial = null;
     private static List<FlightClassInfo> departSpecialCheapest = null;
     private static List<FlightClassInfo> returnSpecialCheapest = null;
+    private static final List<FlightClassInfo> selectedClasses = new ArrayList<>();
     private static FlightClassInfo departSelectedClass = null;
     private static FlightClassInfo returnSelectedClass = null;
     private static int departSaleDiscountType = 0;
@@ -430,6 +439,13 @@ public final class FlightDetailData {
         return returnAll;
     }
 
+    /**
+     * Cabins picked on the cabin page; FlightClassDetailActivity empties it on entry.
+     */
+    public static List<FlightClassInfo> getSelectedClasses() {
+        return selectedClasses;
+    }
+
     public static FlightClassInfo getDepartSelectedClass() {
         return departSelectedClass;
     }
@@ -487,7 +503,7 @@ public final class FlightDetailData {
     }
 
     /**
-     * Only passengers who are neither adult nor child are counted, times promotionBeans per leg.
+     * Only adults (neither child nor infant) are counted, times promotionBeans per leg.
      * For example, 2 such passengers with 100 on the depart leg and 80 on the return leg give 360.
      * passengers and the selected classes used must not be null.
      */
@@ -522,10 +538,10 @@ public final class FlightDetailData {
     /**
      * Adds seat fees, taxes, selected extra products and the delivery counter (only when delivery
      * is on and its type is "EP"), then subtracts the baggage and service fees. The passengers
-     * list must not be null. Passengers are split into adults, children and the remainder
-     * (everyone else). Each leg charges price × remainder + childSalePrice × adults +
-     * infantSalePrice × children. Example for one way, with 2 remainder passengers at price 1000
-     * and 1 adult at childSalePrice 500: seats are 2500. Taxes are (buildFee 50 + oilTax 0) × 2 +
+     * list must not be null. Passengers are split into children (countAdultPassengers), infants
+     * (countChildPassengers) and the remaining adults. Each leg charges price × adults +
+     * childSalePrice × children + infantSalePrice × infants. Example for one way, with 2 adults at
+     * price 1000 and 1 child at childSalePrice 500: seats are 2500. Taxes are (buildFee 50 + oilTax 0) × 2 +
      * childOilTax 50 × 1 = 150, giving 2650 before extras. This method also stores seatFeeTotal
      * and taxFeeTotal as a side effect.
      */
@@ -739,11 +755,15 @@ public final class FlightDetailData {
         }
     }
 
+    /**
+     * Counts the children (CHD): the fee methods and the price popup charge this count the child
+     * fare.
+     */
     public static int countAdultPassengers() {
         int adultCount = 0;
         if (passengers != null) {
             for (int i = 0; i < passengers.size(); i++) {
-                if (passengers.get(i).isAdult()) {
+                if (passengers.get(i).isChild()) {
                     adultCount++;
                 }
             }
@@ -751,11 +771,14 @@ public final class FlightDetailData {
         return adultCount;
     }
 
+    /**
+     * Counts the infants (INF), charged the infant fare.
+     */
     public static int countChildPassengers() {
         int childCount = 0;
         if (passengers != null) {
             for (int i = 0; i < passengers.size(); i++) {
-                if (passengers.get(i).isChild()) {
+                if (passengers.get(i).isInfant()) {
                     childCount++;
                 }
             }
@@ -764,7 +787,7 @@ public final class FlightDetailData {
     }
 
     /**
-     * Everyone who is neither adult nor child, which is the multiplier the fee methods use. Unlike
+     * Everyone who is neither child nor infant (the adults), which is the multiplier the fee methods use. Unlike
      * the two counters above, this needs passengers to be non-null.
      */
     public static int countInfantPassengers() {
@@ -1216,10 +1239,10 @@ public final class FlightDetailData {
     }
 
     /**
-     * Compares each pair once. Two passengers whose idNumber is null both count as a duplicate,
+     * Compares each pair once. Two passengers whose certNo is null both count as a duplicate,
      * while a null list entry never matches. Case is ignored only when the earlier passenger's
-     * idType is "IDC", so "ab12x" and "AB12X" match in that case but not otherwise. The list must
-     * not be null, and idType must not be null wherever idNumber is set.
+     * certType is "IDC", so "ab12x" and "AB12X" match in that case but not otherwise. The list must
+     * not be null, and certType must not be null wherever certNo is set.
      */
     public static boolean hasDuplicateIdNumber(List<Passenger> passengers) {
         int size = passengers.size();
@@ -1235,15 +1258,15 @@ public final class FlightDetailData {
                 if (passenger != null) {
                     if (passenger2 == null) {
                         duplicate = false;
-                    } else if (passenger.idNumber == null && passenger2.idNumber == null) {
+                    } else if (passenger.certNo == null && passenger2.certNo == null) {
                         duplicate = true;
-                    } else if (passenger.idNumber == null) {
+                    } else if (passenger.certNo == null) {
                         duplicate = false;
-                    } else if (passenger.idType.equals("IDC")) {
-                        duplicate = passenger2.idNumber != null
-                                && passenger.idNumber.toLowerCase().equals(passenger2.idNumber.toLowerCase());
+                    } else if (passenger.certType.equals("IDC")) {
+                        duplicate = passenger2.certNo != null
+                                && passenger.certNo.toLowerCase().equals(passenger2.certNo.toLowerCase());
                     } else {
-                        duplicate = passenger.idNumber.equals(passenger2.idNumber);
+                        duplicate = passenger.certNo.equals(passenger2.certNo);
                     }
                 }
 
@@ -1279,12 +1302,12 @@ public final class FlightDetailData {
                 if (passenger != null) {
                     if (passenger2 == null) {
                         duplicate = false;
-                    } else if (passenger.name == null && passenger2.name == null) {
+                    } else if (passenger.passengerName == null && passenger2.passengerName == null) {
                         duplicate = true;
-                    } else if (passenger.name == null) {
+                    } else if (passenger.passengerName == null) {
                         duplicate = false;
                     } else {
-                        duplicate = passenger.name.equals(passenger2.name);
+                        duplicate = passenger.passengerName.equals(passenger2.passengerName);
                     }
                 }
 
@@ -1309,7 +1332,8 @@ public final class FlightDetailData {
 
         for (int i = 0; i < size; i++) {
             Passenger passenger = passengers.get(i);
-            if (passenger != null && passenger.isAdult()) {
+            // true when an infant is in the list (checked against the infant fare)
+            if (passenger != null && passenger.isInfant()) {
                 return true;
             }
         }

@@ -677,16 +677,16 @@ public final class FlightDetailStore {
     public static int getPassengerSlots() {
         int passengerSlots = 0;
         if (flightInfo != null && flightInfo.journeys != null && flightInfo.journeys.get(0) != null &&
-                flightInfo.journeys.get(0).flights != null && flightInfo.journeys.get(0).flights.get(0) != null) {
-            List<AirTicketProduct.FlightSegment> segmentList = flightInfo.journeys.get(0).flights.get(0).segments;
+                flightInfo.journeys.get(0).getOptions() != null && flightInfo.journeys.get(0).getOptions().get(0) != null) {
+            List<AirTicketProduct.FlightSegment> segmentList = flightInfo.journeys.get(0).getOptions().get(0).segments;
             int segNum = 0;
             if (segmentList != null) {
                 segNum = segmentList.size();
             }
             if (!oneWay) {
-                if (flightInfo.journeys.get(1) != null && flightInfo.journeys.get(1).flights != null &&
-                        flightInfo.journeys.get(1).flights.get(0) != null) {
-                    List<AirTicketProduct.FlightSegment> returnSegments = flightInfo.journeys.get(1).flights.get(0).segments;
+                if (flightInfo.journeys.get(1) != null && flightInfo.journeys.get(1).getOptions() != null &&
+                        flightInfo.journeys.get(1).getOptions().get(0) != null) {
+                    List<AirTicketProduct.FlightSegment> returnSegments = flightInfo.journeys.get(1).getOptions().get(0).segments;
                     if (returnSegments != null) {
                         segNum = segNum + returnSegments.size();
                     }
@@ -962,7 +962,7 @@ public final class FlightDetailStore {
      * the two FlightConstants codes.
      */
     public static boolean hasSpecialTag() {
-        List<JourneyLabel> lookupData = flightInfo.availableJourneyLabels;
+        List<FlightLabel> lookupData = flightInfo.availableJourneyLabels;
 
         if (lookupData == null || lookupData.size() == 0) {
             return false;
@@ -971,8 +971,8 @@ public final class FlightDetailStore {
         String depCityCode1 = FlightConstants.codeTwo;
         String depCityCode2 = FlightConstants.codeFive;
         boolean hasCity = false;
-        for (JourneyLabel info : lookupData) {
-            if (depCityCode1.equals(info.depCity) || depCityCode2.equals(info.depCity)) {
+        for (FlightLabel info : lookupData) {
+            if (depCityCode1.equals(info.labelCode) || depCityCode2.equals(info.labelCode)) {
                 hasCity = true;
                 break;
             }
@@ -987,22 +987,22 @@ public final class FlightDetailStore {
      */
     public static String lookupValue(String depCityCode) {
         String arrCity = "";
-        for (JourneyLabel info : flightInfo.availableJourneyLabels) {
-            if (info.depCity.equals(depCityCode)) {
-                arrCity = info.arrCity;
+        for (FlightLabel info : flightInfo.availableJourneyLabels) {
+            if (info.labelCode.equals(depCityCode)) {
+                arrCity = info.labelTitle;
             }
         }
         return arrCity;
     }
 
     /**
-     * Same lookup as lookupValue, but it returns the label's date field.
+     * Same lookup as lookupValue, but it returns the label's labelContent.
      */
     public static String lookupAltValue(String depCityCode) {
         String backupArrCity = "";
-        for (JourneyLabel info : flightInfo.availableJourneyLabels) {
-            if (info.depCity.equals(depCityCode)) {
-                backupArrCity = info.date;
+        for (FlightLabel info : flightInfo.availableJourneyLabels) {
+            if (info.labelCode.equals(depCityCode)) {
+                backupArrCity = info.labelContent;
             }
         }
         return backupArrCity;

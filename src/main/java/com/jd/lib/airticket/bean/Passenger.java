@@ -78,7 +78,7 @@ public final class Passenger implements Serializable {
 		Calendar departCalendar = Calendar.getInstance();
 		if(this.birthday != null)
 			departCalendar.setTime(this.birthday);
-		return AgeUtil.isValidityBefore(departCalendar, FlightDetailData.getDepartCalendar());
+		return AgeUtil.isChild(departCalendar, FlightDetailData.getDepartCalendar());
 	}
 
     /**
@@ -88,7 +88,7 @@ public final class Passenger implements Serializable {
 		Calendar departCalendar = Calendar.getInstance();
 		if(this.birthday != null)
 			departCalendar.setTime(this.birthday);
-		return AgeUtil.isValidityAfter(departCalendar, FlightDetailData.getDepartCalendar());
+		return AgeUtil.isInfant(departCalendar, FlightDetailData.getDepartCalendar());
 	}
 	
     /**
@@ -98,7 +98,7 @@ public final class Passenger implements Serializable {
 		Calendar departCalendar = Calendar.getInstance();
 		if(this.birthday != null)
 			departCalendar.setTime(this.birthday);
-		return AgeUtil.isValidityOn(departCalendar, FlightDetailData.getDepartCalendar());
+		return AgeUtil.isAdult(departCalendar, FlightDetailData.getDepartCalendar());
 	}
 	//乘机人类型判断是否儿童
 	public final boolean isChild() {
@@ -107,6 +107,10 @@ public final class Passenger implements Serializable {
 	//乘机人类型判断是否婴儿
 	public final boolean isInfant() {
 		return "INF".equals(this.passengerCode);
+	}
+	//乘机人类型判断是否成人：既非儿童也非婴儿
+	public final boolean isAdult() {
+		return !isChild() && !isInfant();
 	}
 
     /**
@@ -308,7 +312,7 @@ public final class Passenger implements Serializable {
 					Calendar cal = Calendar.getInstance();
 					if(this.birthday != null)
 						cal.setTime(this.birthday);
-					return AgeUtil.isValidityBefore(cal, FlightDetailData.getReturnCalendar());
+					return AgeUtil.isChild(cal, FlightDetailData.getReturnCalendar());
 				} else {
 					return true;
 				}
@@ -330,7 +334,7 @@ public final class Passenger implements Serializable {
 					Calendar cal = Calendar.getInstance();
 					if(this.birthday != null)
 						cal.setTime(this.birthday);
-					return AgeUtil.isValidityAfter(cal, FlightDetailData.getReturnCalendar());
+					return AgeUtil.isInfant(cal, FlightDetailData.getReturnCalendar());
 				} else {
 					return true;
 				}

@@ -80,14 +80,14 @@ public final class PassengerInfo implements Serializable {
 			birthData = DateUtils.parseDateWithPattern(birthday, "yyyy年MM月dd日");
 			Calendar bCal = Calendar.getInstance();
 			bCal.setTime(birthData);
-			birthdayBefore = AgeUtil.isBirthdayBefore(bCal,
+			birthdayBefore = AgeUtil.isChild(bCal,
 					FlightDetailStore.getDepartCalendar());
 		} catch (ParseException e) {
 			try {
 				birthData = DateUtils.parseDateWithPattern(birthday, "yyyy-MM-dd");
 				Calendar bCal = Calendar.getInstance();
 				bCal.setTime(birthData);
-				birthdayBefore = AgeUtil.isBirthdayBefore(bCal,
+				birthdayBefore = AgeUtil.isChild(bCal,
 						FlightDetailStore.getDepartCalendar());
 			} catch (ParseException e1) {
 				e1.printStackTrace();
@@ -109,14 +109,14 @@ public final class PassengerInfo implements Serializable {
 			birthData = DateUtils.parseDateWithPattern(birthday, "yyyy年MM月dd日");
 			Calendar bCal = Calendar.getInstance();
 			bCal.setTime(birthData);
-			birthdayAfter =  AgeUtil.isBirthdayAfter(bCal,
+			birthdayAfter =  AgeUtil.isInfant(bCal,
 					FlightDetailStore.getDepartCalendar());
 		} catch (ParseException e) {
 			try {
 				birthData = DateUtils.parseDateWithPattern(birthday, "yyyy-MM-dd");
 				Calendar bCal = Calendar.getInstance();
 				bCal.setTime(birthData);
-				birthdayAfter =  AgeUtil.isBirthdayAfter(bCal,
+				birthdayAfter =  AgeUtil.isInfant(bCal,
 						FlightDetailStore.getDepartCalendar());
 			} catch (ParseException e1) {
 				e1.printStackTrace();
@@ -164,7 +164,7 @@ public final class PassengerInfo implements Serializable {
 			return false;
 		}
 		PassengerInfo o = (PassengerInfo) other;
-		return (papersNumber.equals(o.papersNumber) && papersType.equals(o.papersType) && name
+		return (equalsNullSafe(papersNumber, o.papersNumber) && papersType.equals(o.papersType) && name
 				.equalsIgnoreCase(o.name) && ticketType.equalsIgnoreCase(o.ticketType) && birthday
 				.equals(o.birthday) && identityVaildDate.equals(o.identityVaildDate) && nationality
 				.equalsIgnoreCase(o.nationality) && certificateCountry.equalsIgnoreCase(o.certificateCountry)

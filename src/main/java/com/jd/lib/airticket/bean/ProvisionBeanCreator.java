@@ -4,7 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Parcelable creator that leaves all reading to the ProvisionBean(Parcel) constructor.
+ * Parcelable creator that leaves all reading to the LayerLabelBean(Parcel) constructor. It is
+ * LayerLabelBean.CREATOR, for the label bean of the provision (refund/change) popup.
  */
 final class ProvisionBeanCreator
   implements Parcelable.Creator
@@ -12,12 +13,12 @@ final class ProvisionBeanCreator
   @Override
   public final Object createFromParcel(Parcel parcel)
   {
-    return new ProvisionBean(parcel);
+    return new LayerLabelBean(parcel);
   }
   
   @Override
   public final Object[] newArray(int size)
   {
-    return new ProvisionBean[size];
+    return new LayerLabelBean[size];
   }
 }

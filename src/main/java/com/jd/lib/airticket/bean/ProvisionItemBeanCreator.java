@@ -4,7 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Parcelable creator that leaves all reading to the ProvisionItemBean(Parcel) constructor.
+ * Parcelable creator that leaves all reading to the RuleItemBean(Parcel) constructor; a provision
+ * item is one refund/change rule row.
  */
 final class ProvisionItemBeanCreator
   implements Parcelable.Creator
@@ -12,12 +13,12 @@ final class ProvisionItemBeanCreator
   @Override
   public final Object createFromParcel(Parcel parcel)
   {
-    return new ProvisionItemBean(parcel);
+    return new RuleItemBean(parcel);
   }
   
   @Override
   public final Object[] newArray(int size)
   {
-    return new ProvisionItemBean[size];
+    return new RuleItemBean[size];
   }
 }

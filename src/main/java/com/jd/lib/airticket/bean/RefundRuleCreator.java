@@ -4,7 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Parcelable creator that leaves all reading to the RefundRule(Parcel) constructor.
+ * Parcelable creator that leaves all reading to the RuleItemBean(Parcel) constructor; a refund
+ * rule is one rule row.
  */
 final class RefundRuleCreator
   implements Parcelable.Creator
@@ -12,12 +13,12 @@ final class RefundRuleCreator
   @Override
   public final Object createFromParcel(Parcel parcel)
   {
-    return new RefundRule(parcel);
+    return new RuleItemBean(parcel);
   }
   
   @Override
   public final Object[] newArray(int size)
   {
-    return new RefundRule[size];
+    return new RuleItemBean[size];
   }
 }

@@ -4,7 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Parcelable creator that leaves all reading to the RuleInfoBean(Parcel) constructor.
+ * Parcelable creator that leaves all reading to the RuleItemBean(Parcel) constructor; the rule
+ * info travels as its rule rows.
  */
 final class RuleInfoBeanCreator
   implements Parcelable.Creator
@@ -12,12 +13,12 @@ final class RuleInfoBeanCreator
   @Override
   public final Object createFromParcel(Parcel parcel)
   {
-    return new RuleInfoBean(parcel);
+    return new RuleItemBean(parcel);
   }
   
   @Override
   public final Object[] newArray(int size)
   {
-    return new RuleInfoBean[size];
+    return new RuleItemBean[size];
   }
 }

@@ -33,11 +33,11 @@ final class AllCityListener implements HttpGroup.OnCommonListener {
         } else {
             activity.responses.put("s_get_all_city", array);
         }
-        activity.switchLoadingView();
+        FlightCityActivity.processLoadedCities(activity);
     }
 
     public final void onError(HttpError httperror) {
         activity.loadState = activity.loadState + 1;
-        activity.switchLoadingView();
+        FlightCityActivity.processLoadedCities(activity);
     }
 }

@@ -19,8 +19,8 @@ final class CityItemClickListener implements AdapterView.OnItemClickListener {
     public final void onItemClick(AdapterView<?> parent, View view,
                                   int position, long id) {
         Log.d("FlightCityActivity", "pos = " + position);
-        City city = activity.getClickedCity(view,
+        City city = FlightCityActivity.getClickedCity(activity, view,
                 position);
-        activity.selectCity(city);
+        FlightCityActivity.selectCity(activity, city);
     }
 }

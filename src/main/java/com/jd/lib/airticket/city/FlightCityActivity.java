@@ -55,7 +55,7 @@ public class FlightCityActivity extends BaseActivity implements OnClickListener,
 
     private View searchCloseView;
     private View emptyView;
-    private TextView searchInputView;
+    TextView searchInputView;
     private EditText searchInput;
     private View domesticLine;
     private View internationalLine;
@@ -113,7 +113,7 @@ public class FlightCityActivity extends BaseActivity implements OnClickListener,
     // 根据点击的条目找到对应的城市
     static City getClickedCity(FlightCityActivity activity, View view, int position) {
         City city = null;
-        if (view.getTag() instanceof HotCityGridAdapter.ViewHolder) {
+        if (view.getTag() instanceof CityGridAdapter.CityGridViewHolder) {
             if (activity.isInternational) {
                 if (activity.internationalHotCities != null
                         && activity.internationalHotCities.length >= position - 1) {
@@ -122,7 +122,7 @@ public class FlightCityActivity extends BaseActivity implements OnClickListener,
             } else if (activity.domesticHotCities != null && activity.domesticHotCities.length >= position - 1) {
                 city = activity.domesticHotCities[position];
             }
-        } else if (view.getTag() instanceof RecentCityGridAdapter.ViewHolder) {
+        } else if (view.getTag() instanceof FilteredCityGridAdapter.FilteredCityGridViewHolder) {
             if (activity.recentDomesticCities != null && activity.domesticHotCities.length >= position - 1) {
                 city = activity.domesticHotCities[position];
             }
@@ -135,17 +135,17 @@ public class FlightCityActivity extends BaseActivity implements OnClickListener,
                     && activity.recentDomesticCities.length >= position - 1) {
                 city = activity.recentDomesticCities[position];
             }
-        } else if (view.getTag() instanceof CityListAdapter.ViewHolder) {
+        } else if (view.getTag() instanceof CityListAdapter.CityListViewHolder) {
             if (activity.isInternational) {
                 if (activity.internationalAllCities != null
                         && activity.internationalAllCities.length >= position - 1) {
                     // Position 0 of the full list is the current-city header, so it is swapped for
                     // the matching full city record.
-                    city = position == 0 ? activity.matchCity(activity.internationalAdapter.getCurrentCity())
+                    city = position == 0 ? activity.matchCity(activity.internationalAdapter.getLocatedCity())
                             : activity.internationalAllCities[position];
                 }
             } else if (activity.domesticAllCities != null && activity.domesticAllCities.length >= position - 1) {
-                city = position == 0 ? activity.matchCity(activity.domesticAdapter.getCurrentCity())
+                city = position == 0 ? activity.matchCity(activity.domesticAdapter.getLocatedCity())
                         : activity.domesticAllCities[position];
             }
         } else if (view.getTag() instanceof CityListAdapter2.ViewHolder && activity.searchAdapter != null) {
@@ -250,14 +250,14 @@ public class FlightCityActivity extends BaseActivity implements OnClickListener,
                                 activity.domesticAllCities.length);
                         System.arraycopy(activity.internationalAllCities, 0, activity.allCities,
                                 activity.domesticAllCities.length, activity.internationalAllCities.length);
-                        activity.post(new CitiesLoadedRunnable(activity));
+                        activity.post(new ShowContentViewRunnable(activity));
                     } else {
                         Log.d("FlightCityActivity", "data is empty");
-                        activity.post(new EmptyCitiesRunnable(activity));
+                        activity.post(new ShowEmptyViewRunnable(activity));
                     }
                 } else {
                     activity.loaded = true;
-                    activity.post(new LoadFailedRunnable(activity));
+                    activity.post(new ShowErrorViewRunnable(activity));
                 }
             }
         }
@@ -458,7 +458,7 @@ public class FlightCityActivity extends BaseActivity implements OnClickListener,
             searchInput.addTextChangedListener(textWatcher);
         }
         if (title != null) {
-            title.setTitleCallback(new ActivityTitleCallback(this));
+            title.setTitleBarCallback(new ActivityTitleCallback(this));
         }
         if (searchCloseView != null) {
             searchCloseView.setOnClickListener(this);
@@ -550,7 +550,7 @@ public class FlightCityActivity extends BaseActivity implements OnClickListener,
         }
         City[] result = new City[3];
 
-        String json = LocalStore.getInstance().getPreferedString(key);
+        String json = PreferenceStore.getInstance().getString(key);
         if (TextUtils.isEmpty(json)) {
             JSONArray emptyJsonArray = new JSONArray();
             try {
@@ -560,10 +560,10 @@ public class FlightCityActivity extends BaseActivity implements OnClickListener,
                 emptyJsonArray.put(2, new City());
                 String resultJson = emptyJsonArray.toString();
                 if (isInternational) {
-                    LocalStore.getInstance().setPreference("s_int_recent_cities",
+                    PreferenceStore.getInstance().putString2("s_int_recent_cities",
                             resultJson);
                 } else {
-                    LocalStore.getInstance().setPreference("s_recent_cities",
+                    PreferenceStore.getInstance().putString2("s_recent_cities",
                             resultJson);
                 }
             } catch (JSONException e) {
@@ -683,9 +683,9 @@ public class FlightCityActivity extends BaseActivity implements OnClickListener,
 
                 String json = cityArray.toString();
                 if (isInternational) {
-                    LocalStore.getInstance().setPreference("s_int_recent_cities", json);
+                    PreferenceStore.getInstance().putString2("s_int_recent_cities", json);
                 } else {
-                    LocalStore.getInstance().setPreference("s_recent_cities", json);
+                    PreferenceStore.getInstance().putString2("s_recent_cities", json);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -754,22 +754,22 @@ public class FlightCityActivity extends BaseActivity implements OnClickListener,
             Log.d("FlightCityActivity", "choose city isInt: " + isInternationalCity + ", isInternational: "
                     + activity.isInternational + ", " + city.cityNameEn);
         }
-        LocalStore.getInstance().setPreference("default_city", "1");
-        LocalStore.getInstance().setPreference("current_city", city.cityCn);
-        LocalStore.getInstance().setBooleanPreference("current_city_is_int", isInternationalCity);
-        LocalStore.getInstance().setPreference("current_city_id", city.cityCode);
+        PreferenceStore.getInstance().putString2("default_city", "1");
+        PreferenceStore.getInstance().putString2("current_city", city.cityCn);
+        PreferenceStore.getInstance().putBoolean2("current_city_is_int", isInternationalCity);
+        PreferenceStore.getInstance().putString2("current_city_id", city.cityCode);
         // International cities store the English name in the pinyin slot, and domestic cities
         // store the full pinyin.
-        LocalStore.getInstance().setPreference("current_city_name_pinyin",
+        PreferenceStore.getInstance().putString2("current_city_name_pinyin",
                 isInternationalCity ? city.cityNameEn : city.cityPinyinAll);
-        LocalStore.getInstance().setBooleanPreference("flight_tab_is_international", isInternationalCity);
+        PreferenceStore.getInstance().putBoolean2("flight_tab_is_international", isInternationalCity);
         saveRecentCity(city, isInternationalCity);
 
         Intent intent = new Intent();
         if (activity.needRefresh) {
             // The returned code always comes from the domestic adapter's current city, whichever
             // tab is shown.
-            intent.putExtra("cityFromCode", activity.matchCity(activity.domesticAdapter.getCurrentCity()).cityCode);
+            intent.putExtra("cityFromCode", activity.matchCity(activity.domesticAdapter.getLocatedCity()).cityCode);
             intent.putExtra("needRefreshFromCode", activity.needRefresh);
         }
         activity.setResult(RESULT_OK, intent);

@@ -33,13 +33,14 @@ final class HotCityListener implements HttpGroup.OnCommonListener {
         } else {
             activity.responses.put("s_get_hot_city", json);
         }
-        activity.switchLoadingView();
-        activity.onHotCitiesLoaded(isInternational);
+        FlightCityActivity.processLoadedCities(activity);
+        FlightCityActivity.markHotCitiesLoaded(activity);
+        FlightCityActivity.requestAllCities(activity, isInternational);
     }
 
     public final void onError(HttpError httperror) {
         Log.i("FlightCityActivity", "error = " + httperror.toString());
         activity.loadState = activity.loadState + 1;
-        activity.switchLoadingView();
+        FlightCityActivity.processLoadedCities(activity);
     }
 }

@@ -17,11 +17,12 @@ final class ShowContentViewRunnable implements Runnable {
     public final void run() {
         activity.parentLayout.setVisibility(View.VISIBLE);
         activity.failLayout.setVisibility(View.GONE);
-        activity.init();
+        FlightCityActivity.buildAdapters(activity);
+        FlightCityActivity.markLoaded(activity);
         // 初始化滑动条
-        activity.initLetterPanel();
+        activity.letterView.setVisibility(View.VISIBLE);
 
-        activity.initSearchLayout();
+        activity.searchInputView.setClickable(true);
     }
 
 }

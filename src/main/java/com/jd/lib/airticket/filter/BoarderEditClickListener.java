@@ -34,6 +34,6 @@ final class BoarderEditClickListener implements View.OnClickListener
         ((BoarderListActivity) owner.context).startActivityForResult(intent, 204);
         // Records the clicked row's checkbox on the adapter. The result comes back later, so it is
         // set before that result arrives.
-        owner.selectCheckBox = selection.selectCheckBox;
+        owner.newSelected = selection.selectCheckBox;
     }
 }

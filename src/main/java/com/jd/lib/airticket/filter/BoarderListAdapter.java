@@ -47,8 +47,8 @@ public final class BoarderListAdapter extends BaseAdapter {
     static void showDeleteDialog(BoarderListAdapter adapter, Passenger passenger) {
         JDDialog dialog = JDDialogFactory.getInstance()
                 .createJdDialogWithStyle2(adapter.context, "确认删除该乘机人?", "取消", "确定");
-        dialog.setOnLeftButtonClickListener(new DeleteCancelListener(adapter, dialog));
-        dialog.setOnRightButtonClickListener(new DeleteConfirmListener(adapter, passenger, dialog));
+        dialog.setOnLeftButtonClickListener(new DialogDismissListener(adapter, dialog));
+        dialog.setOnRightButtonClickListener(new ConfirmRemoveListener(adapter, passenger, dialog));
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
@@ -63,7 +63,7 @@ public final class BoarderListAdapter extends BaseAdapter {
                 .createJdDialogWithStyle5(adapter.context, "提示",
                         "抱歉，乘机人证件生日信息缺失或有误，请新建乘机人重新选择。",
                         "确定");
-        dialog.setOnLeftButtonClickListener(new BirthdayErrorDismissListener(adapter, dialog));
+        dialog.setOnLeftButtonClickListener(new ConfirmDialogListener(adapter, dialog));
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
@@ -226,7 +226,7 @@ public final class BoarderListAdapter extends BaseAdapter {
         boolean non = false;
         if (passenger.certType.equals("IDC")) {
             try {
-                String age = AgeUtil.parseIdCardAge(passenger.certNo);
+                String age = AgeUtil.validateIdCard(passenger.certNo);
                 if (!age.equals("")) {
                     return non;
                 }

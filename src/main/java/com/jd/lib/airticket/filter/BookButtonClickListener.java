@@ -39,7 +39,7 @@ final class BookButtonClickListener implements View.OnClickListener {
                 owner.popupWindow.dismiss();
             }
 
-            owner.bookClass(position);
+            owner.takeClass(position);
         } else if (id == R.id.cancel_btn) {
             String classTag = v.getTag().toString();
             String value = "";

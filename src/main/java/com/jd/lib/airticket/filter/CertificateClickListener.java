@@ -8,7 +8,7 @@ import com.weltetia.corelib.utils.Log;
 
 /**
  * Opens the label's link in a web page with the more button hidden. title and url are the label's
- * arrCity and date, captured when the row was inflated.
+ * labelTitle and labelContent, captured when the row was inflated.
  */
 final class CertificateClickListener implements View.OnClickListener {
     final String title;

@@ -19,7 +19,8 @@ final class ChangeRuleTask implements Runnable {
         // Any exception is printed and swallowed, so run() never throws to its caller.
         try
         {
-            IntFlightClassAdapter.access$200(listener.this$0, "\u9000\u6539\u7B7E\u89C4\u5219", position);
+            // Cached rules go through the same popup as a fresh reply, titled 退改签规则.
+            new RulesUpdateRunnable(new RulesRequestListener(listener.outer, position)).run();
             return;
         }
         catch(Exception exception)

@@ -254,14 +254,14 @@ public final class FlightListAdapter extends BaseAdapter {
             }
             String discount = FlightJsonParser.clearIfAboveTen(flight.classInfo.discount);
             if ("暂无信息".equals(discount)) {
-                discount = flight.classInfo.cabinName;
+                discount = flight.classInfo.classNameCn;
             } else {
-                discount = context.getResources().getString(R.string.jdtravel_flight_list_discount, discount) + flight.classInfo.cabinName;
+                discount = context.getResources().getString(R.string.jdtravel_flight_list_discount, discount) + flight.classInfo.classNameCn;
             }
             holder.discountText.setText(discount);
         } else {
             // Normal mode: after a passenger change, the seat count moves from seatNumText to
-            // classNoText and discountText shows benefitDesc. Otherwise both are hidden.
+            // classNoText and discountText shows infantChildPriceTips. Otherwise both are hidden.
             if (FlightDetailData.isPassengerChanged()) {
                 holder.seatNumText.setVisibility(View.GONE);
                 String cNo = flight.classInfo.getSeatNum();
@@ -272,7 +272,7 @@ public final class FlightListAdapter extends BaseAdapter {
                     holder.classNoText.setText(cNo + "张");
                     holder.classNoText.setTextColor(highlightColor);
                 }
-                String benefit = flight.classInfo.benefitDesc;
+                String benefit = flight.classInfo.infantChildPriceTips;
                 holder.discountText.setText(benefit);
             } else {
                 holder.classNoText.setVisibility(View.GONE);

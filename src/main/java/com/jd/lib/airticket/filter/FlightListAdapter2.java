@@ -202,10 +202,10 @@ public final class FlightListAdapter2 extends BaseAdapter {
 
         // Without a first journey option, only the background and layout visibility above are set
         // for this row.
-        if (flight.journeys == null || flight.journeys == null || flight.journeys.get(0) == null || flight.journeys.get(0).getJourneyOptions() == null || flight.journeys.get(0).getJourneyOptions().get(0) == null) {
+        if (flight.journeys == null || flight.journeys == null || flight.journeys.get(0) == null || flight.journeys.get(0).getOptions() == null || flight.journeys.get(0).getOptions().get(0) == null) {
             return view1;
         }
-        AirTicketProduct.JourneyOption goJourney = (AirTicketProduct.JourneyOption) flight.journeys.get(0).getJourneyOptions().get(0);
+        AirTicketProduct.JourneyOption goJourney = (AirTicketProduct.JourneyOption) flight.journeys.get(0).getOptions().get(0);
         holder.goDepTime.setText(goJourney.depTime);
         // The airport name is ellipsized to leave room for the terminal suffix; see
         // buildSuffixSpan.
@@ -316,9 +316,9 @@ public final class FlightListAdapter2 extends BaseAdapter {
         if (!FlightDetailStore.getOneWay()) {
             // For a round trip with fewer than two journeys, the row returns here, before any
             // return fields, price or seats are set.
-            if (flight.journeys.size() < 2 || flight.journeys.get(1) == null || flight.journeys.get(1).getJourneyOptions() == null || flight.journeys.get(1).getJourneyOptions().get(0) == null)
+            if (flight.journeys.size() < 2 || flight.journeys.get(1) == null || flight.journeys.get(1).getOptions() == null || flight.journeys.get(1).getOptions().get(0) == null)
                 return view1;
-            AirTicketProduct.JourneyOption returnJourney = (AirTicketProduct.JourneyOption) flight.journeys.get(1).getJourneyOptions().get(0);
+            AirTicketProduct.JourneyOption returnJourney = (AirTicketProduct.JourneyOption) flight.journeys.get(1).getOptions().get(0);
             holder.returnDepTime.setText(returnJourney.depTime);
             spannablestringbuilder = buildSuffixSpan(returnJourney.depAirportName, returnJourney.termdep, holder.returnDepCity);
             holder.returnDepCity.setText(spannablestringbuilder);

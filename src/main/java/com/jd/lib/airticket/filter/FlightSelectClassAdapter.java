@@ -32,9 +32,9 @@ import com.jd.lib.airticket.bean.ErrorTipsHelper;
 import com.jd.lib.airticket.bean.FlightClassInfo;
 import com.jd.lib.airticket.bean.FlightDetailData;
 import com.jd.lib.airticket.bean.FlightInfo;
-import com.jd.lib.airticket.bean.ProvisionInfo;
-import com.jd.lib.airticket.ui.ProvisionInfoDialog;
-import com.jd.lib.airticket.ui.TipsDialog;
+import com.jd.lib.airticket.bean.RuleInfoHolder;
+import com.jd.lib.airticket.ui.DialogHelper;
+import com.jd.lib.airticket.ui.TgqPopupWindow;
 import com.jd.lib.airticket.util.WindowUtils;
 import com.weltetia.common.BaseActivity;
 import com.weltetia.corelib.utils.Log;
@@ -53,7 +53,7 @@ import org.json.JSONObject;
 /**
  * 机票舱位列表项adapter
  */
-public final class FlightSelectClassAdapter extends BaseAdapter implements ProvisionInfoDialog.Callback {
+public final class FlightSelectClassAdapter extends BaseAdapter implements TgqPopupWindow.Callback {
     /**
      * Restores full window opacity when the booking popup closes. This undoes the 0.5 dimming set
      * in showPopWindow.
@@ -529,12 +529,12 @@ public final class FlightSelectClassAdapter extends BaseAdapter implements Provi
     /**
      * 显示舱位说明弹框，同一时间只显示一个
      */
-    void showProvisionInfo(ProvisionInfo provisionInfo, int position) {
+    void showProvisionInfo(RuleInfoHolder provisionInfo, int position) {
         // The dialog is built every time but shown only when no other one is open. Showing it sets
         // the lock that the dialog callbacks clear.
-        ProvisionInfoDialog dialog = new ProvisionInfoDialog(activity, provisionInfo, this, isGoTrip, position);
+        TgqPopupWindow dialog = new TgqPopupWindow(activity, provisionInfo, this, isGoTrip, position);
         if (!clickLocked) {
-            dialog.show();
+            dialog.showDetail();
             clickLocked = true;
         }
     }
@@ -594,7 +594,7 @@ public final class FlightSelectClassAdapter extends BaseAdapter implements Provi
                 }
             }
             if (seatClassText != null) {
-                String seatClass = selectedClassInfo.seatClassName;
+                String seatClass = selectedClassInfo.shortClassNoCn;
                 seatClassText.setText(seatClass);
             }
             if (bookButton != null) {
@@ -624,20 +624,20 @@ public final class FlightSelectClassAdapter extends BaseAdapter implements Provi
      */
     void showActivityTips(boolean available) {
         // For unavailable activity tips the listener is null, so confirming does nothing further.
-        ActivityTipConfirmListener listener = new ActivityTipConfirmListener(this);
+        SearchClickListener listener = new SearchClickListener(this);
         String tips;
         if (available) {
-            tips = ErrorTipsHelper.getActivityAvailableTips();
+            tips = ErrorTipsHelper.getRoundtripActivityCheckFail();
         } else {
-            tips = ErrorTipsHelper.getActivityUnavailableTips();
+            tips = ErrorTipsHelper.getActivityCheckNetError();
             listener = null;
         }
-        TipsDialog.show(activity, tips, listener);
+        DialogHelper.showBackDialog(activity, tips, listener);
     }
 
     /**
      * Sent once with 30s connect and read timeouts and no error notice to the user.
-     * ProvisionInfoListener gets the row's classInfo and position.
+     * ProvisionQueryListener gets the row's classInfo and position.
      */
     public final void queryProvisionInfo(JSONObject params, final FlightClassInfo classInfo,
                                          final int position) {
@@ -653,7 +653,7 @@ public final class FlightSelectClassAdapter extends BaseAdapter implements Provi
         setting.setConnectTimeout(30000);
         // 使用旧内核版本
         setting.setIncompatibleWithOkHttp(true);
-        setting.setListener(new ProvisionInfoListener(this, classInfo, params, position));
+        setting.setListener(new ProvisionQueryListener(this, classInfo, params, position));
         activity.getHttpGroupaAsynPool().add(setting);
     }
 
@@ -805,7 +805,7 @@ public final class FlightSelectClassAdapter extends BaseAdapter implements Provi
     }
 
     /**
-     * Unlike queryProvisionInfo, this request notifies the user. ActivityStateListener handles the
+     * Unlike queryProvisionInfo, this request notifies the user. RecheckListener handles the
      * result.
      */
     public final void checkActivityState(JSONObject params) {
@@ -820,7 +820,7 @@ public final class FlightSelectClassAdapter extends BaseAdapter implements Provi
         setting.setReadTimeout(30000);
         setting.setConnectTimeout(30000);
         setting.setIncompatibleWithOkHttp(true);
-        setting.setListener(new ActivityStateListener(this));
+        setting.setListener(new RecheckListener(this));
         activity.getHttpGroupaAsynPool().add(setting);
     }
 }

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.jd.lib.airticket.R;
 import com.jd.lib.airticket.bean.AirTicketProduct.CabinInfo;
-import com.jd.lib.airticket.bean.FlightSegment;
+import com.jd.lib.airticket.bean.FlightLabel;
 import com.jd.lib.airticket.util.FlightConstants;
 import com.jd.lib.airticket.util.WindowUtils;
 import com.weltetia.common.BaseActivity;
@@ -128,14 +128,14 @@ public final class IntFlightClassAdapter extends BaseAdapter {
 			boolean isDomestic = false;
 			String title = "";
 			String url = "";
-			// If several labels match FlightConstants.codeOne, the last one wins. Its arrCity
-			// becomes the label text and its date the link opened on click.
+			// If several labels match FlightConstants.codeOne, the last one wins. Its labelTitle
+			// becomes the label text and its labelContent the link opened on click.
 			if (cabinPriceMO.cabinLabels != null && cabinPriceMO.cabinLabels.size() > 0) {
-				for(FlightSegment label : cabinPriceMO.cabinLabels) {
-					if (FlightConstants.codeOne.equals(label.depCity)) {
+				for(FlightLabel label : cabinPriceMO.cabinLabels) {
+					if (FlightConstants.codeOne.equals(label.labelCode)) {
 						isDomestic = true;
-						title = label.arrCity;
-						url = label.date;
+						title = label.labelTitle;
+						url = label.labelContent;
 					}
 				}
 			}
@@ -299,6 +299,7 @@ public final class IntFlightClassAdapter extends BaseAdapter {
 	 * comes from the view tag.
 	 */
 	final class MealPolicyClickListener implements View.OnClickListener {
+		final IntFlightClassAdapter outer = IntFlightClassAdapter.this;
 		ViewHolder holder = null;
 
 		private MealPolicyClickListener(ViewHolder holder) {
@@ -358,7 +359,7 @@ public final class IntFlightClassAdapter extends BaseAdapter {
 		@Override
 		public void onDismiss() {
 			clickEnabled = true;
-			WindowUtils.setWindowAlpha(activity, 1.0f);
+			WindowUtils.setBackgroundAlpha(activity, 1.0f);
 		}
 
 	}

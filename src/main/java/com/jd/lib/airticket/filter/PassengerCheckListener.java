@@ -53,21 +53,21 @@ final class PassengerCheckListener implements View.OnClickListener {
 						.getString(R.string.jdtravel_domestic_order_id_repeat));
 				((CheckBox) view).setChecked(false);
 			} else if (!BoarderListAdapter.isDeletable(passenger)) {
-				BoarderListAdapter.showNotDeletableTip(panel);
+				BoarderListAdapter.showBirthdayErrorDialog(panel);
 				((CheckBox) view).setChecked(false);
 			} else {
 				// Trip rules apply only when a selection holder exists. Without one, a toggle that
 				// passes the duplicate and deletable checks is accepted.
 				if (FlightDetailData.getSelectionHolder() != null) {
 					final String under14days = "未满14天的婴儿暂不支持购买机票";
-					if (AgeUtil.isUnder14Days(passenger.birthday)) {
+					if (AgeUtil.isUnderFourteenDays(passenger.birthday)) {
 						ToastUtils.showToast(under14days);
 						((CheckBox) view).setChecked(false);
 						return;
 					}
 					// isChildAllowed takes a "1"/"0" flag, so the boolean is converted here.
 					final String allowedChildrenFlag = FlightDetailData
-							.getSelectionHolder().supportChild ? "1" : "0";
+							.getSelectionHolder().supportChildren ? "1" : "0";
 					if (!passenger.isChildAllowed(allowedChildrenFlag)) {
 						ToastUtils.showToast(ErrorTipsHelper
 								.getNotSupportChildrenTips());
@@ -95,7 +95,7 @@ final class PassengerCheckListener implements View.OnClickListener {
 					}
 
 					if (!passenger.checkValidityBefore(FlightDetailData
-							.getSelectionHolder().goBackChildrenFlag)) {
+							.getSelectionHolder().goBackChildren)) {
 						ToastUtils.showToast(ErrorTipsHelper
 								.getGoBackChildrenFlagTips());
 						((CheckBox) view).setChecked(false);
@@ -103,7 +103,7 @@ final class PassengerCheckListener implements View.OnClickListener {
 					}
 
 					if (!passenger.checkValidityAfter(FlightDetailData
-							.getSelectionHolder().goBackInfantFlag)) {
+							.getSelectionHolder().goBackInfant)) {
 						ToastUtils.showToast(ErrorTipsHelper
 								.getGoBackInfantFlagTips());
 						((CheckBox) view).setChecked(false);
@@ -111,12 +111,12 @@ final class PassengerCheckListener implements View.OnClickListener {
 					}
 
 					if (!passenger.containsTypeCode(FlightDetailData
-							.getSelectionHolder().certificateTypes)) {
+							.getSelectionHolder().psgCertificateType)) {
 						String createCategory = FlightDetailData
-								.getSelectionHolder().certificateTypes;
+								.getSelectionHolder().psgCertificateType;
 						createCategory = FlightConstants
 								.mapValues(createCategory);
-						String tips = ErrorTipsHelper.getCertificateTypeTips();
+						String tips = ErrorTipsHelper.getPsgCertificateTypeTips();
 						tips = tips.replace(
 								"[jipiao_replace_psgCertificateType]",
 								createCategory);
@@ -162,7 +162,7 @@ final class PassengerCheckListener implements View.OnClickListener {
 				}
 				// The listener is optional here and notified only after the selection is updated.
 				if (panel.listener != null) {
-					panel.listener.onSelectionChanged();
+					panel.listener.onCancel();
 				}
 			}
 		}

@@ -25,7 +25,7 @@ final class PassengerLongClickListener2 implements
 	 */
 	@Override
 	public final boolean onLongClick(View view) {
-		BoarderListAdapter.removeBoarder(panel, passenger);
+		BoarderListAdapter.showDeleteDialog(panel, passenger);
 		return true;
 	}
 

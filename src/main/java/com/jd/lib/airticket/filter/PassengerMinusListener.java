@@ -26,6 +26,6 @@ final class PassengerMinusListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		JDMtaUtils.onClickWithPageId(panel.context, "AirTicket_Order_PeopleMinus", panel.context.getClass().getSimpleName(), "AirTicket_FillOrder");
-		BoarderListAdapter.removeBoarder(panel, passenger);
+		BoarderListAdapter.showDeleteDialog(panel, passenger);
 	}
 }

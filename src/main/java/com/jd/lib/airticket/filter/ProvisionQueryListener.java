@@ -94,12 +94,12 @@ final class ProvisionQueryListener
             RuleInfoHolder ruleInfoHolder = new RuleInfoHolder();
             // If layerLabel was never parsed it is null here, so the exception is caught and no
             // result is posted.
-            ruleInfoHolder.setFastTicketInfo(classInfo.layerLabel.fastTicketInfo);
-            ruleInfoHolder.setDispatchInfo(classInfo.layerLabel.dispatchInfo);
+            ruleInfoHolder.setFastTicketInfo(classInfo.layerLabel.fastTicketInfo4Layer);
+            ruleInfoHolder.setDispatchInfo(classInfo.layerLabel.serviceInfo4Layer);
             // Mileage and luggage labels are attached only when promotion is off.
             if (!owner.isPromotionEnabled()) {
-                ruleInfoHolder.setMobileMileInfo(classInfo.layerLabel.mobileMileInfo);
-                ruleInfoHolder.setLuggageInfo(classInfo.layerLabel.luggageInfo);
+                ruleInfoHolder.setMobileMileInfo(classInfo.layerLabel.tagInfo4Layer);
+                ruleInfoHolder.setLuggageInfo(classInfo.layerLabel.noteInfo4Layer);
             }
             ruleInfoHolder.setSeatNotice(sRefund);
             ruleInfoHolder.setBaggageNotice(sBaggage);
@@ -111,7 +111,8 @@ final class ProvisionQueryListener
             // result.
             ruleInfoHolder.setChangeNotice(json.getString("sourceId"));
             ruleInfoHolder.setExtraNotice("TYPE_TGQ");
-            ruleInfoHolder.setFastTicketInfo(classInfo.layerLabel.fastTicketLabel);
+            // The product descriptions are the popup's limit rows.
+            ruleInfoHolder.setNotices(classInfo.layerLabel.productionDescList);
             // The route name comes from the outbound or return leg, depending on isGoTrip. The
             // class number is appended in parentheses with a fixed suffix.
             ruleInfoHolder.setRemarkNotice((owner.isGoTrip ? FlightDetailData.getDepartArrivalName() : FlightDetailData.getReturnArrivalName()) + "(" + classInfo.classNo + "\u8231)");

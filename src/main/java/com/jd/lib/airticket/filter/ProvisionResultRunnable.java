@@ -18,6 +18,6 @@ final class ProvisionResultRunnable implements Runnable {
 
     @Override
     public void run() {
-        FlightSelectClassAdapter.access$300(outer.owner, holder, outer.position);
+        outer.owner.showProvisionInfo(holder, outer.position);
     }
 }

@@ -38,6 +38,6 @@ final class RecheckListener
     @Override
     public void onError(HttpError error) {
         // A network error reports false. The round-trip failure path reports true.
-        FlightSelectClassAdapter.access$500(owner, false);
+        owner.showActivityTips(false);
     }
 }

@@ -38,7 +38,7 @@ final class RecheckResultRunnable implements Runnable {
             dialog.setCanceledOnTouchOutside(false);
             dialog.show();
         } else {
-            FlightSelectClassAdapter.access$500(listener.owner, true);
+            listener.owner.showActivityTips(true);
         }
     }
 }

@@ -19,7 +19,7 @@ final class RemovePassengerTask2 implements Runnable {
         if (listener.panel.boarders.contains(listener.passenger)) {
             listener.panel.boarders.remove(listener.passenger);
             if (listener.panel.listener != null) {
-                listener.panel.listener.onPassengerRemoved(listener.passenger);
+                listener.panel.listener.onBoarderSelected(listener.passenger);
             }
             listener.panel.notifyDataSetChanged();
         }

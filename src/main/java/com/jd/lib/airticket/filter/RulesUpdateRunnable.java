@@ -48,21 +48,21 @@ final class RulesUpdateRunnable implements Runnable {
             // A null change, refund or mistake rule, or no first price entry, returns without
             // showing anything. The stay rule and purchase notice may be empty.
             if (flightClass.rule == null
-                    || flightClass.rule.changeRule == null
+                    || flightClass.rule.endorseRule == null
                     || flightClass.rule.refundRule == null
-                    || flightClass.rule.mistakeRule == null) {
+                    || flightClass.rule.noshowRule == null) {
                 return;
             } else if (flightClass.airPriceInfos == null
                     || flightClass.airPriceInfos.get(0) == null) {
                 return;
             }
 
-            String stayRule = flightClass.rule.stayRule;
+            String stayRule = flightClass.rule.limitRule;
             // Empty rule texts fall back to the fixed notice text.
             if (TextUtils.isEmpty(stayRule)) {
                 stayRule = "以航空公司最新公布为准";
             }
-            String changeRule = flightClass.rule.changeRule;
+            String changeRule = flightClass.rule.endorseRule;
             if (TextUtils.isEmpty(changeRule)) {
                 changeRule = "以航空公司最新公布为准";
             }
@@ -70,11 +70,11 @@ final class RulesUpdateRunnable implements Runnable {
             if (TextUtils.isEmpty(refundRule)) {
                 refundRule = "以航空公司最新公布为准";
             }
-            String mistakeRule = flightClass.rule.mistakeRule;
+            String mistakeRule = flightClass.rule.noshowRule;
             if (TextUtils.isEmpty(mistakeRule)) {
                 mistakeRule = "以航空公司最新公布为准";
             }
-            String purchaseNotice = flightClass.rule.purchaseNotice;
+            String purchaseNotice = flightClass.rule.ticketNotice;
 
             String baggageRule = "";
             // Baggage is taken from the first price entry only.
@@ -211,11 +211,11 @@ final class RulesUpdateRunnable implements Runnable {
             }
 
             // DismissListener restores this to 1.0.
-            WindowUtils.setWindowAlpha(adapter.activity, 0.5f);
+            WindowUtils.setBackgroundAlpha(adapter.activity, 0.5f);
 
             adapter.popupWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
             adapter.popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-            adapter.popupWindow.showAtLocation(adapter.activity.findViewById(R.id.int_flight_class_root_view), Gravity.BOTTOM, 0, 0);
+            adapter.popupWindow.showAtLocation((View) adapter.activity.findViewById(R.id.int_flight_class_root_view), Gravity.BOTTOM, 0, 0);
 
         } catch (Exception e2) {
             e2.printStackTrace();

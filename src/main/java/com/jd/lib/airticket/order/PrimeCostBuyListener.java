@@ -21,6 +21,6 @@ final class PrimeCostBuyListener implements View.OnClickListener {
         // The dialog is closed first, then the owner's callback is told the purchase was
         // confirmed.
         dialog.dismiss();
-        owner.callback.onBuyConfirmed();
+        owner.callback.onPrimeCostCertify();
     }
 }

@@ -2,7 +2,7 @@ package com.jd.lib.airticket.order;
 
 import com.jd.lib.airticket.bean.AirTicketProduct;
 import com.jd.lib.airticket.bean.FlightDetailStore;
-import com.jd.lib.airticket.bean.FlightSegment;
+import com.jd.lib.airticket.bean.FlightLabel;
 import com.jd.lib.airticket.bean.InsuranceItem;
 import com.jd.lib.airticket.bean.OrderJsonBuilder;
 import com.weltetia.common.BaseActivity;
@@ -45,7 +45,7 @@ public final class SubmitOrderAction {
                 requestBody.put("requestTime", FlightDetailStore.getPriceNote());
                 requestBody.put("sourceID", selectedFare.sourceId);
                 requestBody.put("sourceType", "7");
-                requestBody.put("deliveryInfo", FlightDetailStore.getPriceFilter().toJson(true));
+                requestBody.put("deliveryInfo", FlightDetailStore.getPriceFilter().buildParams(true));
                 requestBody.put("linkMan", FlightDetailStore.getSearchParams().toJson());
 
                 // Check if insurance is selected
@@ -69,8 +69,8 @@ public final class SubmitOrderAction {
                 erpOrderBean.put("orderPrice", totalPrice);
                 requestBody.put("erpOrderBean", erpOrderBean);
 
-                List<FlightSegment> journeyLabels = FlightDetailStore.getFlightInfo().availableJourneyLabels;
-                List<FlightSegment> fareLabels = FlightDetailStore.getSelectedFare().cabinLabels;
+                List<FlightLabel> journeyLabels = FlightDetailStore.getFlightInfo().availableJourneyLabels;
+                List<FlightLabel> fareLabels = FlightDetailStore.getSelectedFare().cabinLabels;
                 // Journey labels come first, then fare labels, and the order is kept in LabelMO.
                 List combinedLabels = new ArrayList<>();
                 combinedLabels.addAll(journeyLabels);
@@ -84,11 +84,11 @@ public final class SubmitOrderAction {
                 if (combinedLabels.size() > 0) {
                     Iterator iterator = combinedLabels.iterator();
                     while (iterator.hasNext()) {
-                        FlightSegment segment = (FlightSegment) iterator.next();
+                        FlightLabel segment = (FlightLabel) iterator.next();
                         JSONObject labelMO = new JSONObject();
-                        labelMO.put("labelCode", segment.depCity);
-                        labelMO.put("labelTitle", segment.arrCity);
-                        labelMO.put("labelContent", segment.date);
+                        labelMO.put("labelCode", segment.labelCode);
+                        labelMO.put("labelTitle", segment.labelTitle);
+                        labelMO.put("labelContent", segment.labelContent);
                         labelMOArray.put(labelMO);
                     }
                 }

@@ -194,8 +194,8 @@ public final class SubmitOrderAction2 {
                     errorMessage = "抱歉，因舱位售罄或售价变动，暂时无法预订";
                 }
                 String origPrice = String.valueOf(departTrip.price);
-                String origTime = FlightDetailData.getDepartArrivalDay();
-                String origCompany = FlightDetailData.getDepartOrigin();
+                String origTime = FlightDetailData.getDepartOrigin();
+                String origCompany = FlightDetailData.getDepartArrivalDay();
 
                 // Needs the activity to have been started with a FlightSearchParam under
                 // "query_param"; if it is missing, qp is null and the next line throws.
@@ -286,15 +286,15 @@ public final class SubmitOrderAction2 {
             passengers = new PassengerPayload(FlightDetailData.getPassengers());
             JSONObject wrapper = new JSONObject();
             // When the passenger JSON is null, an empty wrapper is still sent.
-            if (passengers.toJson() != null) {
-                wrapper.putOpt("BookPassenger", passengers.toJson());
+            if (passengers.getPayload() != null) {
+                wrapper.putOpt("BookPassenger", passengers.getPayload());
             }
             params.putOpt("bookPassengerList", wrapper);
         } catch (Exception e) { e.printStackTrace(); }
 
         // deliveryInfo
         try {
-            deliveryInfo = FlightDetailData.getExtraFee().toDeliveryJson(false);
+            deliveryInfo = FlightDetailData.getExtraFee().buildParams(false);
             params.putOpt("deliveryInfo", deliveryInfo);
         } catch (Exception e) { e.printStackTrace(); }
 
@@ -378,9 +378,9 @@ public final class SubmitOrderAction2 {
             // Ctrip booking keys are added only when isInsuranceSelected() is true.
             if (FlightDetailData.isInsuranceSelected()) {
                 if (FlightDetailData.getSelectionHolder() != null
-                        && FlightDetailData.getSelectionHolder().bookFlightKey != null) {
+                        && FlightDetailData.getSelectionHolder().ctripBookFlightKey != null) {
                     params.putOpt("ctripBookFlightKey",
-                            FlightDetailData.getSelectionHolder().bookFlightKey);
+                            FlightDetailData.getSelectionHolder().ctripBookFlightKey);
                 }
                 if (!ctripSubmit) {
                     params.putOpt("ctripBookMethod", "CreateOrder");

@@ -57,7 +57,7 @@ final class SubmitResultListener implements HttpGroup.OnAllListener {
                             httpResponse.getFastJsonObject().getJSONObject("result")
                     );
 
-                    PayUtils.doPay(action.activity, orderId, "0", "83", "" + FlightDetailStore.getFinalPrice(), "");
+                    PayUtils.doPay(action.activity, orderId, "0", "83", "" + FlightDetailStore.getNetPrice(), "");
 
                     JDMtaUtils.onClickWithPageId(
                             action.activity, "AirTicket_Order_Submit",
@@ -69,9 +69,9 @@ final class SubmitResultListener implements HttpGroup.OnAllListener {
                     // Analytics failures are caught here, so they cannot skip the state reset
                     // below once payment has begun.
                     try {
-                        Log.d("IntSubmitOrderAction", "postHttpSubmitOrder getFinalPrice =" + CalculationUtil.resultDecimalFormat(FlightDetailStore.getFinalPrice()));
+                        Log.d("IntSubmitOrderAction", "postHttpSubmitOrder getFinalPrice =" + CalculationUtil.resultDecimalFormat(FlightDetailStore.getNetPrice()));
                         JDMtaUtils.onSaveProductOrderPage("virtual_airticket_international");
-                        JDMtaUtils.sendOrderDatas(action.activity, orderId, CalculationUtil.resultDecimalFormat(FlightDetailStore.getFinalPrice()), "s_virtual_airticket_international", "" + FlightDetailStore.getPassengerSize(), false, "");
+                        JDMtaUtils.sendOrderDatas(action.activity, orderId, CalculationUtil.resultDecimalFormat(FlightDetailStore.getNetPrice()), "s_virtual_airticket_international", "" + FlightDetailStore.getPassengerSize(), false, "");
                         JDMtaCacheTable.delete("s_virtual_airticket_international");
                     } catch (Exception e) {
                         if (Log.D) {

@@ -16,6 +16,8 @@ import com.weltetia.common.ui.JDDialogFactory;
  */
 public final class DialogHelper {
 	private static DialogHelper instance;
+	/** The last dialog built by createDialog, closed by dismissDialog. */
+	private static JDDialog lastDialog;
 
 	/**
 	 * Creates the shared instance lazily. It is synchronized so that concurrent first calls get
@@ -61,7 +63,18 @@ public final class DialogHelper {
 		jdDialog.posButton.setText(buttonText);
 		jdDialog.useCancelClickEvent(jdDialog.posButton);
 
+		lastDialog = jdDialog;
 		return jdDialog;
+	}
+
+	/**
+	 * Closes the last dialog built by createDialog if it is still showing.
+	 */
+	public static void dismissDialog() {
+		if (lastDialog != null && lastDialog.isShowing()) {
+			lastDialog.dismiss();
+		}
+		lastDialog = null;
 	}
 
 

@@ -54,18 +54,18 @@ public final class FlightDetailPopup extends PopupWindow {
 		AirTicketProduct flightInfo = FlightDetailStore.getFlightInfo();
 		if (null != flightInfo && null != flightInfo.journeys
 		        && null != flightInfo.journeys.get(0)
-		        && null != flightInfo.journeys.get(0).b()
-		        && null != flightInfo.journeys.get(0).b().get(0)) {
-		    this.goGroup = (AirTicketProduct.JourneyOption) flightInfo.journeys.get(0).b().get(0);
+		        && null != flightInfo.journeys.get(0).getOptions()
+		        && null != flightInfo.journeys.get(0).getOptions().get(0)) {
+		    this.goGroup = (AirTicketProduct.JourneyOption) flightInfo.journeys.get(0).getOptions().get(0);
 		    this.goSegments = goGroup.segments;
 		}
 		// The return option is read from the second journey, and only for round trips.
 		if (!FlightDetailStore.getOneWay()) {
 			if (null != flightInfo
 			        && null != flightInfo.journeys.get(1)
-			        && null != flightInfo.journeys.get(1).b()
-			        && null != flightInfo.journeys.get(1).b().get(0)) {
-			    this.returnGroup = (AirTicketProduct.JourneyOption) flightInfo.journeys.get(1).b().get(0);
+			        && null != flightInfo.journeys.get(1).getOptions()
+			        && null != flightInfo.journeys.get(1).getOptions().get(0)) {
+			    this.returnGroup = (AirTicketProduct.JourneyOption) flightInfo.journeys.get(1).getOptions().get(0);
 			    this.returnSegments = returnGroup.segments;
 			}
 		}
@@ -224,8 +224,8 @@ public final class FlightDetailPopup extends PopupWindow {
 					AirTicketProduct.StopOverInfo so = stopOvers.get(j);
 					String city = so != null ? so.cityName : "";
 					if (!TextUtils.isEmpty(city)) {
-						// A comma is only added once at least three characters precede
-						if (stopPlaces.length() >= 3) {
+						// A comma separates the cities
+						if (stopPlaces.length() > 0) {
 							stopPlaces.append(',');
 						}
 						stopPlaces.append(city);
@@ -384,8 +384,8 @@ public final class FlightDetailPopup extends PopupWindow {
 					AirTicketProduct.StopOverInfo so = stopOvers.get(j);
 					String city = so != null ? so.cityName : "";
 					if (!TextUtils.isEmpty(city)) {
-						// A comma is only added once at least three characters precede
-						if (stopPlaces.length() >= 3) {
+						// A comma separates the cities
+						if (stopPlaces.length() > 0) {
 							stopPlaces.append(',');
 						}
 						stopPlaces.append(city);

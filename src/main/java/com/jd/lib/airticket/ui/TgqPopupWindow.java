@@ -420,7 +420,7 @@ public final class TgqPopupWindow {
 
         popupWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
         popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        popupWindow.showAtLocation(activity.findViewById(R.id.flight_class_root_view), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) activity.findViewById(R.id.flight_class_root_view), Gravity.BOTTOM, 0, 0);
     }
 
     private boolean isRefundInfoEmpty() {

@@ -37,7 +37,7 @@ public final class AirTicketNavigator
 			intent.putExtra("depDate", DateUtils.formatDate(depart.getTime(), "yyyy-MM-dd"));
 
 		if(back != null && back.getTime() != null)
-			intent.putExtra("arrDate", DateUtils.formatDate(back.getTime(), "yyyy-MM-dd"));
+			intent.putExtra("returnDate", DateUtils.formatDate(back.getTime(), "yyyy-MM-dd"));
 
 		// Sent as the string "true" or "false", not as a boolean.
 		intent.putExtra("single", oneway ? "true" : "false");

@@ -298,12 +298,10 @@ public class DateUtils
 		return duration;
 	}
 
+	/**
+	 * Whole days from early to late; negative when late is before early.
+	 */
 	public static int daysBetween (Calendar late, Calendar early) {
-		if (!late.after(early)) {
-			Calendar temp = early;
-			early = late;
-			late = temp;
-		}
 		long startTime = early.getTimeInMillis ();
 		long endTime = late.getTimeInMillis ();
 		long days_ms = endTime - startTime;

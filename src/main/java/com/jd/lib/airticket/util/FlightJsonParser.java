@@ -91,10 +91,10 @@ public final class FlightJsonParser {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        item.alterFee = FlightJsonParser.getDouble("alterFee",ruleItemObject);
-                        item.ruleDesc = FlightJsonParser.getString("",ruleItemObject);
-                        item.refundFee = FlightJsonParser.getDouble("refundFee",ruleItemObject);
-                        item.title = FlightJsonParser.getString("title",ruleItemObject);
+                        item.ruleValue = FlightJsonParser.getDouble("alterFee",ruleItemObject);
+                        item.ruleName = FlightJsonParser.getString("",ruleItemObject);
+                        item.ruleLimit = FlightJsonParser.getDouble("refundFee",ruleItemObject);
+                        item.ruleRemark = FlightJsonParser.getString("title",ruleItemObject);
                         ruleItems.add(item);
                     }
                 }
@@ -115,31 +115,31 @@ public final class FlightJsonParser {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                p.ticketType = FlightJsonParser.getString("ticketType", passengerObject);
-                p.passengerNo = FlightJsonParser.getString("", passengerObject);
+                p.passengerCode = FlightJsonParser.getString("ticketType", passengerObject);
+                p.nameText = FlightJsonParser.getString("", passengerObject);
                 p.passengerName = FlightJsonParser.getString("passengerName", passengerObject);
                 p.setPassengerType(FlightJsonParser.getString("papersType", passengerObject));
-                p.papersNumber = SecurityUtils.decrypt(FlightJsonParser.getString("papersNumber", passengerObject),"");
+                p.certNo = SecurityUtils.decrypt(FlightJsonParser.getString("papersNumber", passengerObject),"");
                 String birthdate = FlightJsonParser.getString("birthdate", passengerObject);
                 if (!TextUtils.isEmpty(birthdate)) {
                     try {
-                        p.birthdate = DateUtils.parseDate2(birthdate);
+                        p.birthday = DateUtils.parseDateWithPattern(birthdate, "yyyy-MM-dd");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
-                if(AgeUtil.isAdult(p.birthdate) || p.isAdult()){
-                    p.ticketType = "";
+                if(AgeUtil.isAdult(p.birthday) || p.isAdult()){
+                    p.passengerCode = "";
                 }else if(p.isChild()){
-                    p.ticketType = "";
+                    p.passengerCode = "";
                 }else{
-                    p.ticketType = "";
+                    p.passengerCode = "";
                 }
                 int tripType = FlightJsonParser.getInt("tripType", passengerObject);
                 if(tripType == -1){
                     tripType = 0;
                 }
-                p.tripType = tripType;
+                p.age = tripType;
                 passengers.add(p);
             }
         }
@@ -181,10 +181,10 @@ public final class FlightJsonParser {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            contact.contactName = FlightJsonParser.getString("contactName", contactObject);
-            contact.contactPhone = SecurityUtils.decrypt(FlightJsonParser.getString("contactPhone", contactObject),"");
-            contact.contactEmail = SecurityUtils.decrypt(FlightJsonParser.getString("contactEmail", contactObject),"");
-            contact.contactRemark = FlightJsonParser.getString("", contactObject);
+            contact.name = FlightJsonParser.getString("contactName", contactObject);
+            contact.mobile = SecurityUtils.decrypt(FlightJsonParser.getString("contactPhone", contactObject),"");
+            contact.email = SecurityUtils.decrypt(FlightJsonParser.getString("contactEmail", contactObject),"");
+            contact.remark = FlightJsonParser.getString("", contactObject);
             contacts.add(contact);
         }
         return contacts;
@@ -224,11 +224,11 @@ public final class FlightJsonParser {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            country.cnName = FlightJsonParser.getString("cnName", contactObject);
-            country.codeAbbr = FlightJsonParser.getString("codeAbbr", contactObject);
-            country.enName = FlightJsonParser.getString("enName", contactObject);
-            country.jianpin = FlightJsonParser.getString("jianpin", contactObject);
-            country.quanpin = FlightJsonParser.getString("quanpin", contactObject);
+            country.name = FlightJsonParser.getString("cnName", contactObject);
+            country.code = FlightJsonParser.getString("codeAbbr", contactObject);
+            country.englishName = FlightJsonParser.getString("enName", contactObject);
+            country.pinyinInitials = FlightJsonParser.getString("jianpin", contactObject);
+            country.pinyin = FlightJsonParser.getString("quanpin", contactObject);
             countries.add(country);
         }
         return countries;

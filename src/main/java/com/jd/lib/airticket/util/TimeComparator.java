@@ -51,16 +51,16 @@ final class TimeComparator implements Comparator<Object> {
             double cPrice = 0.0;
             // On a duration tie, price plus fee (when includeFees is set) decides. Equal totals
             // give 0.
-            double jPrice = f0.getCabinGroups().get(0).airPriceInfos.get(0).price;
+            double jPrice = f0.getCabinGroups().get(0).airPriceInfos.get(0).ticketPriceAmount;
             if(includeFees) {
-                cPrice = f0.getCabinGroups().get(0).airPriceInfos.get(0).fee;
+                cPrice = f0.getCabinGroups().get(0).airPriceInfos.get(0).taxAmount;
             }
             double f0Value = jPrice + cPrice;
 
             cPrice = 0.0;
-            jPrice = f1.getCabinGroups().get(0).airPriceInfos.get(0).price;
+            jPrice = f1.getCabinGroups().get(0).airPriceInfos.get(0).ticketPriceAmount;
             if(includeFees) {
-                cPrice = f1.getCabinGroups().get(0).airPriceInfos.get(0).fee;
+                cPrice = f1.getCabinGroups().get(0).airPriceInfos.get(0).taxAmount;
             }
             double f1Value = jPrice + cPrice;
 

@@ -26,7 +26,7 @@ public class CalendarActivity extends Activity {
      * Created once per activity with this activity passed in; it is attached to the picker at the
      * end of onCreate.
      */
-    private CalendarPickerView.OnDateSelectedListener dateSelectListener = new DateSelectedListener(this);
+    private CalendarPickerView.OnDateSelectedListener dateSelectListener = new ConfirmListener(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -129,17 +129,19 @@ public class CalendarActivity extends Activity {
         calendarPickerView.setOnDateSelectedListener(dateSelectListener);
 
         TravelTitle ttTitle = (TravelTitle) findViewById(R.id.calendar_title);
-        ttTitle.setOnBackListener(new TitleBackListener(this));
+        ttTitle.setTitleBarCallback(new TitleBackListener(this));
     }
 
     /**
-     * Only the mode and the selection are saved. The keys must match the ones onCreate reads from
-     * "calendar_data".
+     * The mode, the selection and the bounds are saved. The keys must match the ones onCreate reads
+     * from "calendar_data".
      */
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         Bundle bundle = new Bundle();
         bundle.putString("select_mode", selectMode);
+        bundle.putLong("start_time", startTime);
+        bundle.putLong("end_time", endTime);
         if ("single".equals(selectMode)) {
             bundle.putLong("selected_single_time", singleTime);
         } else if ("range".equals(selectMode)) {
