@@ -6,6 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.weltetia.jdsdk.config.Configuration;
+import com.weltetia.jdsdk.network.toolbox.HttpGroup;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -13,8 +16,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import backend.BackendServer;
+
 /**
- * Starts the app as its host does: the manifest's application, then its launcher activity, and prints the
+ * Starts the backend replacement, then the app as its host does: the manifest's application, then its launcher activity, and prints the
  * texts the screen shows. Run: mvn -q test -Dtest=AppLauncher -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -25,16 +30,17 @@ public class AppLauncher {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         System.out.println("application: " + app.getClass().getName());
         System.out.println("launcher: " + launch.getComponent().getClassName());
-        Class<? extends Activity> type;
+        Class<? extends Activity> type = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+        BackendServer backend = BackendServer.start(0);
+        System.setProperty(Configuration.HOST_PROPERTY, backend.getHost());
         try {
-            type = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-        } catch (ClassNotFoundException notYetBuilt) {
-            System.out.println("launcher activity is not in the build yet");
-            return;
+            Activity activity = Robolectric.buildActivity(type, launch).setup().get();
+            HttpGroup.awaitIdle(5000);
+            ShadowLooper.idleMainLooper();
+            print(activity.getWindow().getDecorView());
+        } finally {
+            backend.stop();
         }
-        Activity activity = Robolectric.buildActivity(type, launch).setup().get();
-        ShadowLooper.idleMainLooper();
-        print(activity.getWindow().getDecorView());
     }
 
     private static void print(View view) {
