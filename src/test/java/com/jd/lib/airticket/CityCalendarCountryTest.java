@@ -68,10 +68,9 @@ public class CityCalendarCountryTest {
 
     /** Taps the row of the list that shows the text (as the user does). */
     private static boolean tapRow(ListView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
+        for (int position = 0; position < list.getAdapter().getCount(); position++) {
+            View row = list.getAdapter().getView(position, null, list);
             if (showsText(row, text)) {
-                int position = list.getFirstVisiblePosition() + i;
                 return list.performItemClick(row, position, list.getItemIdAtPosition(position));
             }
         }
