@@ -10,6 +10,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.time.LocalDate;
 import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.UUID;
 
@@ -93,17 +94,18 @@ final class DomesticFlights {
     }
 
     private static String timeType(String hhmm) {
+        // the list's departure-time filter: "0" 0:00-6:00, "1" 6:00-12:00, "2" 12:00-18:00, "3" 18:00-24:00
         int hour = Integer.parseInt(hhmm.substring(0, 2));
-        if (hour >= 6 && hour < 11) {
+        if (hour < 6) {
+            return "0";
+        }
+        if (hour < 12) {
             return "1";
         }
-        if (hour >= 11 && hour < 13) {
+        if (hour < 18) {
             return "2";
         }
-        if (hour >= 13 && hour < 18) {
-            return "3";
-        }
-        return "0";
+        return "3";
     }
 
     JSONObject cabinItem(JSONObject flight, JSONObject cabin, String date, int seatsLeft) {
@@ -287,8 +289,43 @@ final class DomesticFlights {
         JSONArray answered = flights;
         if (!finished) {
             answered = new JSONArray(new ArrayList<>(flights.subList(0, (flights.size() + 1) / 2)));
+        } else if (body.getString("departTime") != null) {
+            answered = recommend(flights, body.getString("airways"), body.getString("departTime"));
         }
         return ok(of("queryuuid", uuid, "isFinished", finished ? 1 : 0, "interval", POLL_INTERVAL, "flights", answered));
+    }
+
+    private static int minutes(String time) {
+        String hhmm = time.replace(":", "");
+        return Integer.parseInt(hhmm.substring(0, 2)) * 60 + Integer.parseInt(hhmm.substring(2, 4));
+    }
+
+    /**
+     * The search of a failed order (it carries the failed flight's airways and departTime "HH:mm"):
+     * instead of all flights, the cheapest other flight (remark "0", price first), the other flight
+     * leaving closest to it ("1", time first) and another flight of its airline ("2"), each flight once.
+     */
+    static JSONArray recommend(JSONArray flights, String airways, String departTime) {
+        List<JSONObject> others = new ArrayList<>();
+        for (int i = 0; i < flights.size(); i++) {
+            JSONObject flight = flights.getJSONObject(i);
+            if (!flight.getString("airways").equals(airways) || minutes(flight.getString("depTime")) != minutes(departTime)) {
+                others.add(flight);
+            }
+        }
+        Comparator<JSONObject> byPrice = Comparator.comparingInt(f -> f.getJSONObject("bingoLeastClassInfo").getIntValue("price"));
+        Comparator<JSONObject> byTime = Comparator.comparingInt(f -> Math.abs(minutes(f.getString("depTime")) - minutes(departTime)));
+        JSONArray picked = new JSONArray();
+        String[][] kinds = {{"0", null}, {"1", null}, {"2", airways}};
+        for (String[] kind : kinds) {
+            others.stream().filter(f -> !picked.contains(f) && (kind[1] == null || kind[1].equals(f.getString("airways"))))
+                    .min("0".equals(kind[0]) ? byPrice : byTime)
+                    .ifPresent(f -> {
+                        f.put("remark", kind[0]);
+                        picked.add(f);
+                    });
+        }
+        return picked;
     }
 
     /** stopQueryNew: the stop-over city of a flight (both reader shapes). */
@@ -312,9 +349,11 @@ final class DomesticFlights {
             JSONArray tiers = rule.getJSONArray(kind);
             for (int i = 0; i < tiers.size(); i++) {
                 JSONObject tier = tiers.getJSONObject(i);
-                items.add(of("title", tier.getString("title"),
-                        "refundFee", (double) Math.round(price * tier.getDoubleValue("refundPct") / 100.0),
-                        "alterFee", (double) Math.round(price * tier.getDoubleValue("alterPct") / 100.0)));
+                long refundFee = Math.round(price * tier.getDoubleValue("refundPct") / 100.0);
+                long alterFee = Math.round(price * tier.getDoubleValue("alterPct") / 100.0);
+                // "": the fee text the app's rule rows show (refund tiers: the refund fee, change tiers: the change fee)
+                items.add(of("title", tier.getString("title"), "refundFee", (double) refundFee, "alterFee", (double) alterFee,
+                        "", "￥" + ("REFUND_RULES".equals(kind) ? refundFee : alterFee)));
             }
             info.put(kind, items);
         }

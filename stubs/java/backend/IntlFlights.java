@@ -209,10 +209,13 @@ final class IntlFlights {
         JSONArray journeys = new JSONArray();
         JSONArray codes = new JSONArray();
         JSONArray names = new JSONArray();
+        // flightCabinGroup: "flightNo:classCode" per leg, shown by the app as "flightNo(classCode舱)"
+        JSONArray groups = new JSONArray();
         for (int i = 0; i < fare.flights.size(); i++) {
             journeys.add(journey(i + 1, fare.flights.get(i), fare.dates.get(i), fare.cabins.get(i), seats, roundTrip));
             codes.add(fare.cabins.get(i).getString("classCode"));
             names.add(fare.cabins.get(i).getString("cabinName"));
+            groups.add(fare.flights.get(i).getString("flightNo") + ":" + fare.cabins.get(i).getString("classCode"));
         }
         String carrier = fare.flights.get(0).getString("airLine");
         JSONObject vendor = data.vendor(fare.flights.get(0).getString("sourceId"));
@@ -229,7 +232,7 @@ final class IntlFlights {
         cabin.put("physicalCabins", wrap("string", codes));
         cabin.put("physicalCabinNames", wrap("string", names));
         cabin.put("cabinGroup", wrap("string", codes));
-        cabin.put("flightCabinGroup", wrap("string", codes));
+        cabin.put("flightCabinGroup", wrap("string", groups));
         cabin.put("cabinLabel", wrap("LabelMO", of("labelCode", "BAGGAGE", "labelTitle", "行李",
                 "labelContent", fare.cabins.get(0).getString("baggagePieces") + "件" + fare.cabins.get(0).getString("baggageWeight") + "KG")));
         cabin.put("airPriceList", wrap("AirPriceInfoMO", prices));

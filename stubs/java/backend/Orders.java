@@ -132,7 +132,8 @@ final class Orders {
         if (now < store.payPasswordLockedUntil) {
             return ok(of("flag", "E0003", "errorTime", max));
         }
-        if (payPasswordMatches(body.getString("pwd"))) {
+        // the domestic form sends the md5 under the blank key, the international one under "pwd"
+        if (payPasswordMatches(body.containsKey("") ? body.getString("") : body.getString("pwd"))) {
             store.payPasswordErrors = 0;
             return ok(of("flag", "0000", "errorTime", 0));
         }
@@ -275,7 +276,7 @@ final class Orders {
         order.put("orderCode", code);
         order.put("businessType", businessType);
         order.put("orderGoods", goods);
-        order.put("paymentMethod", "在线支付");
+        order.put("paymentMethod", "1");
         order.put("orderMoney", (long) amount);
         order.put("orderStatus", 1);
         order.put("flightDate", flightDate);
@@ -339,7 +340,9 @@ final class Orders {
             if (activityId != 0 && domestic.activityLeft(activityId) <= 0) {
                 return failure("000218", "优惠活动已售罄");
             }
-            amount += adults * (cabin.getIntValue("price") + flight.getIntValue("tax") + flight.getIntValue("oilTax"))
+            // the activity's reduce price comes off each adult's fare, as the order form counts it
+            amount += adults * (cabin.getIntValue("price") + flight.getIntValue("tax") + flight.getIntValue("oilTax")
+                    - (activityId != 0 ? cabin.getIntValue("reducePrice") : 0))
                     + children * (DomesticFlights.childPrice(flight, cabin) + flight.getIntValue("childOilTax"))
                     + infants * DomesticFlights.infantPrice(flight);
             goods.append(t == 0 ? "" : " / ").append(data.cityName(flight.getString("depCity"))).append("-")

@@ -67,7 +67,7 @@ final class CouponRefreshRunnable implements Runnable {
                     couponCount.setVisibility(View.GONE);
                     couponVal.setVisibility(View.GONE);
                 }
-                activity.totalPriceBinder.updateText(activity.getString(
+                activity.totalPriceBinder.showText(activity.getString(
                         R.string.jdtravel_flight_detail_price,
                         new Object[]{CalculationUtil.resultDecimalFormat(FlightDetailData.calcNetPayable())}));
             }

@@ -2122,8 +2122,6 @@ public class FlightDetailActivity extends BaseActivity
             throw new IllegalArgumentException((new StringBuilder()).append("the param context can not be null in this dialog style").toString());
         if(TextUtils.isEmpty(message))
             throw new IllegalArgumentException((new StringBuilder()).append("the param message can not be empty in this dialog style").toString());
-        if(TextUtils.isEmpty(""))
-            throw new IllegalArgumentException((new StringBuilder()).append("the param buttonText can not be empty in this dialog style").toString());
         JDDialog dialog = new JDDialog(this);
         dialog.setContentView(R.layout.jd_flight_dialog_style_1);
         dialog.titleView = (TextView)dialog.findViewById(R.id.jd_dialog_title);

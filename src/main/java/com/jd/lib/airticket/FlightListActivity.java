@@ -627,7 +627,7 @@ public class FlightListActivity extends BaseActivity implements View.OnClickList
 		}
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTime(date);
-		currentDayText.setText(DateUtils.formatShortDate(calendar) + " " + DateUtils.weekdayName(calendar));
+		currentDayText.setText(DateUtils.formatShortDate(calendar));
 		// minus 为今天与所示日期前一天相差的天数，toNext 为所示日期后一天与六个月后相差的天数
 		Calendar today = Calendar.getInstance();
 		Calendar dayBefore = Calendar.getInstance();

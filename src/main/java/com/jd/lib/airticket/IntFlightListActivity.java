@@ -272,8 +272,8 @@ public class IntFlightListActivity extends BaseActivity implements View.OnClickL
 		Map airlineMap = new HashMap<>();
 		Map turnCityMap = new HashMap<>();
 		Object[] airlineNames = null;
-		// Only the first trip of each route is read. Airline entries are keyed by name with the
-		// code as value, so a repeated name keeps the last code seen.
+		// Only the first trip of each route is read. Airline entries are keyed by code with the
+		// name as value (the filter row shows the value and filters by it), so a code keeps the first name seen.
 		for (int i = 0; i < list.size(); i++) {
 			List routes = ((AirTicketProduct) list.get(i)).journeys;
 			for (int j = 0; j < routes.size(); j++) {
@@ -281,7 +281,7 @@ public class IntFlightListActivity extends BaseActivity implements View.OnClickL
 						.getOptions().get(0)).segments;
 				for (int k = 0; k < segments.size(); k++) {
 					if (!airlineMap.containsKey(segments.get(k).airLine)) {
-						airlineMap.put(segments.get(k).airLineName, segments.get(k).airLine);
+						airlineMap.put(segments.get(k).airLine, segments.get(k).airLineName);
 					}
 				}
 			}
@@ -299,7 +299,7 @@ public class IntFlightListActivity extends BaseActivity implements View.OnClickL
 			}
 			// Sorting happens inside the outer loop, and both arrays are rebuilt from the
 			// accumulated maps on each pass, so the last pass reflects every product. Airline
-			// names are sorted with the Chinese collator; transfer cities keep HashMap order.
+			// codes are sorted with the Chinese collator; transfer cities keep HashMap order.
 			Collator collator = Collator.getInstance(Locale.CHINA);
 			if (airlineMap.size() > 0) {
 				airlineNames = airlineMap.keySet().toArray();
@@ -546,7 +546,7 @@ public class IntFlightListActivity extends BaseActivity implements View.OnClickL
 
 				depDate = bundle.getString("depDate");
 				returnDate = bundle.getString("returnDate");
-				cabinType = bundle.getString("physicalCabin", "ECONOMY");
+				cabinType = bundle.getString("physicalCabin", FlightDetailStore.cabinClass);
 				carrier = bundle.getString("carrier", "");
 				// Only the exact strings "true" and "false" change the one-way flag. Any other
 				// value keeps whatever the store already holds.
@@ -1119,7 +1119,7 @@ public class IntFlightListActivity extends BaseActivity implements View.OnClickL
 		if (filterBean != null && !flightClass.equals(FlightDetailStore.cabinClass)) {
 
 			filterBean.setFlightClassRules(flightClass);
-			FlightDetailStore.cabinClass=flightClass;
+			FlightDetailStore.cabinClass=cabinType=flightClass;
 			loadSearchParams();
 			searchParams.directOnly=true;
 			sendRequest("getIntFlightList", searchParams.toJson());

@@ -1080,6 +1080,8 @@ public final class FlightDetailData {
         }
 
         departFlight = flightInfo;
+        // 新选的航班重新查询经停城市
+        tradeNo = "";
         if (departAll == null) {
             departAll = new ArrayList<>();
         } else {
@@ -1148,6 +1150,7 @@ public final class FlightDetailData {
             return;
         }
         returnFlight = flightInfo;
+        tradeReference = "";
 
         if (returnAll == null) {
             returnAll = new ArrayList<>();

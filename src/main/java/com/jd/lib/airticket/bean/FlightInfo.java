@@ -151,6 +151,7 @@ public class FlightInfo implements Parcelable {
 		arrCity = FlightJsonParser.getString("arrCity", json);
 		flightNo = FlightJsonParser.getString("flightNo", json);
 		activityUserType = FlightJsonParser.getString("activityUserType", json);
+		remark = FlightJsonParser.getString("remark", json);
 		maxPromotionBeans = FlightJsonParser.getLong("maxPromotionBeans", json);
 		maxReducePrice = FlightJsonParser.getLong("maxReducePrice", json);
 		classInfos = FlightClassInfo.fromJsonArray(FlightJsonParser.getClassInfoArray(json));

@@ -32,7 +32,7 @@ public final class DialogHelper {
 
 	/**
 	 * Builds a one-button dialog from the module layout. The title is optional and hidden when
-	 * empty. An empty message or button text, or a null context, throws IllegalArgumentException.
+	 * empty. An empty message, a null button text or a null context throws IllegalArgumentException.
 	 */
 	public static JDDialog createDialog(Context context, String title, String message, String buttonText) throws IllegalArgumentException {
 		if (context == null) {
@@ -41,8 +41,8 @@ public final class DialogHelper {
 		if (TextUtils.isEmpty(message)) {
 			throw new IllegalArgumentException("the param message can not be empty in this dialog style");
 		}
-		if (TextUtils.isEmpty(buttonText)) {
-			throw new IllegalArgumentException("the param buttonText can not be empty in this dialog style");
+		if (buttonText == null) {
+			throw new IllegalArgumentException("the param buttonText can not be null in this dialog style");
 		}
 
 		JDDialog jdDialog = new JDDialog(context);
