@@ -1,6 +1,7 @@
 // Stand-in for the host's FastjsonNextPageLoader: pages through a backend list (functionId + JSON params with
 // the page number and size), turning each answer into rows with toList and feeding one adapter from
-// createAdapter; the next page loads when the list is scrolled to its end and the last page was full.
+// createAdapter; the next page loads when the list is scrolled to its end and the last page was full. A list has
+// one loader: a newer loader made for the same list takes it over, and the older one's answers are dropped.
 package com.weltetia.common.utils;
 
 import android.view.View;
@@ -18,9 +19,15 @@ import com.weltetia.jdsdk.network.toolbox.HttpSetting;
 
 import org.json.JSONObject;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 public abstract class FastjsonNextPageLoader {
+    private static final Map<AdapterView, WeakReference<FastjsonNextPageLoader>> OWNERS =
+            new WeakHashMap<AdapterView, WeakReference<FastjsonNextPageLoader>>();
+
     protected String pageNumParamKey = "page";
     protected String pageSizeParamKey = "pagesize";
     protected int pageNum = 1;
@@ -52,6 +59,7 @@ public abstract class FastjsonNextPageLoader {
         this.functionId = functionId;
         this.params = params == null ? new JSONObject() : params;
         this.noDataText = noDataText;
+        OWNERS.put(listView, new WeakReference<FastjsonNextPageLoader>(this));
         if (listView instanceof AbsListView) {
             ((AbsListView) listView).setOnScrollListener(new AbsListView.OnScrollListener() {
                 @Override
@@ -147,7 +155,7 @@ public abstract class FastjsonNextPageLoader {
                 activity.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (request == generation) {
+                        if (request == generation && OWNERS.get(listView).get() == FastjsonNextPageLoader.this) {
                             showPage(page, list);
                         }
                     }

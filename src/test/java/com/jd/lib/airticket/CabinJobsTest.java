@@ -64,7 +64,7 @@ public class CabinJobsTest {
     private static void settle() throws Exception {
         for (int i = 0; i < 8; i++) {
             assertTrue(HttpGroup.awaitIdle(10000));
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS); // lets a list's next poll run
         }
     }
 

@@ -109,14 +109,14 @@ public final class PassengerInfo implements Serializable {
 			birthData = DateUtils.parseDateWithPattern(birthday, "yyyy年MM月dd日");
 			Calendar bCal = Calendar.getInstance();
 			bCal.setTime(birthData);
-			birthdayAfter =  AgeUtil.isInfant(bCal,
+			birthdayAfter =  AgeUtil.isAdult(bCal,
 					FlightDetailStore.getDepartCalendar());
 		} catch (ParseException e) {
 			try {
 				birthData = DateUtils.parseDateWithPattern(birthday, "yyyy-MM-dd");
 				Calendar bCal = Calendar.getInstance();
 				bCal.setTime(birthData);
-				birthdayAfter =  AgeUtil.isInfant(bCal,
+				birthdayAfter =  AgeUtil.isAdult(bCal,
 						FlightDetailStore.getDepartCalendar());
 			} catch (ParseException e1) {
 				e1.printStackTrace();
