@@ -41,7 +41,7 @@ final class AddBoarderCallback implements HttpGroup.OnCommonListener {
                 activity.setResult(Activity.RESULT_OK, intent);
                 activity.finish();
             } else {
-                IntFlightAddBoarderActivity.addPassengerToList(activity.passengerList, activity.passenger);
+                FlightAddBoarderActivity.addOrReplace(activity.passengerList, activity.passenger);
 
                 FlightDetailStore.setPassengers((List<PassengerInfo>) activity.passengerList);
                 FlightDetailStore.markDirty();

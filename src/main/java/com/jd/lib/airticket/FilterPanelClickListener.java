@@ -28,7 +28,7 @@ final class FilterPanelClickListener implements View.OnClickListener {
 		} else if (id == R.id.filter_ok_btn) {
 			JDMtaUtils.onClickWithPageId(activity, "AirTicket_Query_Screen_Confirm", activity.getClass().getSimpleName(), "AirTicket_SearchResult");
 			// Filters are applied first, then the list jumps to row 0, then the panel closes.
-			activity.applySelectedFilters();
+			FlightListActivity.applyFilters(activity);
 			activity.flightListView.setSelection(0);
 			if ((activity.filterWindow != null) && activity.filterWindow.isShowing()) {
 				activity.filterWindow.dismiss();

@@ -33,7 +33,7 @@ public class FlightAddBoarderActivity extends FlightBoarderActivity implements V
     /**
      * 将乘机人放到列表末尾，已存在的先移除
      */
-    static void addOrReplace(List<Passenger> list, Passenger boarder) {
+    static <T> void addOrReplace(List<T> list, T boarder) {
         // A null list or passenger changes nothing. Removing first keeps a single copy, matched by
         // Passenger.equals, and moves it to the end.
         if (boarder != null && list != null) {

@@ -488,13 +488,6 @@ public class FlightListActivity extends BaseActivity implements View.OnClickList
 	}
 
 	/**
-	 * 筛选弹窗“确定”
-	 */
-	final void applySelectedFilters() {
-		applyFilters(this);
-	}
-
-	/**
 	 * 筛选恢复默认（全部“不限”）
 	 */
 	final void resetFilters() {
@@ -550,7 +543,7 @@ public class FlightListActivity extends BaseActivity implements View.OnClickList
 		airTicketHint.clearAnimation();
 		airTicketHint.setVisibility(View.VISIBLE);
 		setControlsClickable(false);
-		sendRequest(this, "getFlightListNew", searchParam.toParams());
+		sendRequest(this, "getFlightListNew", searchParam.toRequestParams());
 		updateProgress(this, 0, 30);
 	}
 

@@ -14,7 +14,7 @@ final class FlightListErrorRunnable implements Runnable {
     public final void run() {
         this.owner.activity.reloadFlag = true;
         this.owner.activity.searchParams.isFirstQuery = false;
-        IntFlightListActivity.sendBackgroundRequest(this.owner.activity, "getIntFlightList", this.owner.activity.searchParams.getRequestParams());
+        IntFlightListActivity.sendBackgroundRequest(this.owner.activity, "getIntFlightList", this.owner.activity.searchParams.toJson());
         IntFlightListActivity.showLoadingProgress(this.owner.activity);
     }
 }

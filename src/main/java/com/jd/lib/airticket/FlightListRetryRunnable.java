@@ -13,6 +13,6 @@ final class FlightListRetryRunnable implements Runnable {
      */
     public final void run() {
         this.owner.activity.searchParams.isFirstQuery = false;
-        IntFlightListActivity.sendBackgroundRequest(this.owner.activity, "getIntFlightList", this.owner.activity.searchParams.getRequestParams());
+        IntFlightListActivity.sendBackgroundRequest(this.owner.activity, "getIntFlightList", this.owner.activity.searchParams.toJson());
     }
 }

@@ -16,6 +16,7 @@ import com.weltetia.common.BaseActivity;
 import com.weltetia.common.login.LoginUserBase;
 import com.weltetia.corelib.utils.Log;
 import com.weltetia.jdsdk.config.Configuration;
+import com.weltetia.jdsdk.network.toolbox.HttpGroup;
 import com.weltetia.jdsdk.network.toolbox.HttpSetting;
 
 import java.util.ArrayList;
@@ -86,10 +87,18 @@ public class IntBoarderListActivity extends BaseActivity implements View.OnClick
      * 获取国际常用乘机人列表
      */
     private void requestUsedBoarders() {
+        sendRequest(this, "getIntUsedBoarders", null, new PassengerListCallback(this));
+    }
+
+    /**
+     * 国际乘机人的网络请求（列表、删除、新增）
+     */
+    static void sendRequest(BaseActivity activity, String functionId, JSONObject params, HttpGroup.OnCommonListener listener) {
         HttpSetting setting = new HttpSetting();
         setting.setUseFastJsonParser(true);
         setting.setHost(Configuration.getJDTravelHost());
-        setting.setFunctionId("getIntUsedBoarders");
+        setting.setFunctionId(functionId);
+        setting.setJsonParams(params);
         setting.setNotifyUser(false);
         setting.setEffect(1);
         setting.setAttempts(1);
@@ -97,8 +106,8 @@ public class IntBoarderListActivity extends BaseActivity implements View.OnClick
         setting.setConnectTimeout(40 * 1000);
         setting.setIncompatibleWithOkHttp(true);
         setting.setUseCookies(LoginUserBase.hasLogin());
-        setting.setListener(new PassengerListCallback(this));
-        getHttpGroupaAsynPool().add(setting);
+        setting.setListener(listener);
+        activity.getHttpGroupaAsynPool().add(setting);
     }
 
     @Override
@@ -148,20 +157,7 @@ public class IntBoarderListActivity extends BaseActivity implements View.OnClick
             params.put("passengerName", passengerInfo.name);
         } catch (Exception e) {
         }
-        HttpSetting setting = new HttpSetting();
-        setting.setUseFastJsonParser(true);
-        setting.setHost(Configuration.getJDTravelHost());
-        setting.setFunctionId("delIntPassenger");
-        setting.setJsonParams(params);
-        setting.setNotifyUser(false);
-        setting.setEffect(1);
-        setting.setAttempts(1);
-        setting.setReadTimeout(40 * 1000);
-        setting.setConnectTimeout(40 * 1000);
-        setting.setIncompatibleWithOkHttp(true);
-        setting.setUseCookies(LoginUserBase.hasLogin());
         Log.i("IntBoarderListActivity", "params = " + params);
-        setting.setListener(new DeleteBoarderCallback(this, passengerInfo));
-        getHttpGroupaAsynPool().add(setting);
+        sendRequest(this, "delIntPassenger", params, new DeleteBoarderCallback(this, passengerInfo));
     }
 }

@@ -21,12 +21,9 @@ import com.jd.lib.airticket.util.AgeUtil;
 import com.jd.lib.airticket.util.DateUtils;
 import com.jd.lib.airticket.util.SecurityUtils;
 import com.weltetia.common.BaseActivity;
-import com.weltetia.common.login.LoginUserBase;
 import com.weltetia.common.ui.JDDialog;
 import com.weltetia.common.ui.JDDialogFactory;
 import com.weltetia.corelib.utils.Log;
-import com.weltetia.jdsdk.config.Configuration;
-import com.weltetia.jdsdk.network.toolbox.HttpSetting;
 
 import java.util.Arrays;
 import java.util.Calendar;
@@ -78,18 +75,6 @@ public class IntFlightAddBoarderActivity extends BaseActivity implements View.On
     List<PassengerInfo> passengerList;
 
     InputMethodManager inputMethodManager;
-
-    /**
-     * 将乘机人放到列表末尾，已存在的先移除
-     */
-    static void addPassengerToList(List<PassengerInfo> list, PassengerInfo info) {
-        if (info != null && list != null) {
-            if (list.contains(info)) {
-                list.remove(info);
-            }
-            list.add(info);
-        }
-    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -268,21 +253,8 @@ public class IntFlightAddBoarderActivity extends BaseActivity implements View.On
             params.put("passengerMobile", passenger.passengerMobile);
         } catch (JSONException e) {
         }
-        HttpSetting setting = new HttpSetting();
-        setting.setUseFastJsonParser(true);
-        setting.setHost(Configuration.getJDTravelHost());
-        setting.setFunctionId("addIntUsedLinkman");
-        setting.setJsonParams(params);
-        setting.setNotifyUser(false);
-        setting.setEffect(1);
-        setting.setAttempts(1);
-        setting.setReadTimeout(40 * 1000);
-        setting.setConnectTimeout(40 * 1000);
-        setting.setIncompatibleWithOkHttp(true);
-        setting.setUseCookies(LoginUserBase.hasLogin());
         Log.i("IntFlightAddBoarderActivity", "params = " + params);
-        setting.setListener(new AddBoarderCallback(this));
-        getHttpGroupaAsynPool().add(setting);
+        IntBoarderListActivity.sendRequest(this, "addIntUsedLinkman", params, new AddBoarderCallback(this));
     }
 
     /**

@@ -33,7 +33,7 @@ final class LoadMoreClickListener implements View.OnClickListener {
         // 多页面切换字段，设置为不再翻页
         activity.searchParams.hasMore = false;
         // 查询列表页“查看更多”航班列表：
-        IntFlightListActivity.sendBackgroundRequest(activity, "getIntFlightList", activity.searchParams.buildParams());
+        IntFlightListActivity.sendBackgroundRequest(activity, "getIntFlightList", activity.searchParams.toJson());
         // Runs after the request is issued, not after it completes.
         IntFlightListActivity.showLoadingProgress(activity);
     }

@@ -18,7 +18,7 @@ final class PollQueryRunnable implements Runnable {
 	@Override
 	public final void run() {
 		listener.activity.searchParam.queryUuid = listener.activity.extraFilter;
-		FlightListActivity.sendRequest(listener.activity, "getFlightListNew", listener.activity.searchParam.toParams());
+		FlightListActivity.sendRequest(listener.activity, "getFlightListNew", listener.activity.searchParam.toRequestParams());
 		// Clears any other pending post of this same runnable; each poll has its own handler.
 		handler.removeCallbacks(this);
 	}

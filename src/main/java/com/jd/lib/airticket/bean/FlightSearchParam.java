@@ -96,8 +96,4 @@ public class FlightSearchParam implements Parcelable {
 		}
 		return value;
 	}
-
-	public JSONObject toParams() {
-		return toRequestParams();
-	}
 }

@@ -61,12 +61,4 @@ public class FlightSearchParam2 {
 		}
 		return value;
 	}
-
-	public JSONObject getRequestParams() {
-		return toJson();
-	}
-
-	public JSONObject buildParams() {
-		return toJson();
-	}
 }

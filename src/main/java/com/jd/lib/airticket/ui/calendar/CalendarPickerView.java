@@ -65,9 +65,6 @@ public class CalendarPickerView extends ListView {
      * 以 minDate 到 maxDate 所在的月份建立日历，清除已选日期
      */
     public FluentInitializer init(Date minDate, Date maxDate) {
-        if (minDate == null || maxDate == null) {
-            throw new IllegalArgumentException("minDate and maxDate must be non-null");
-        }
         selectedCals.clear();
         selectedCells.clear();
         months.clear();
@@ -103,9 +100,6 @@ public class CalendarPickerView extends ListView {
         }
 
         public FluentInitializer withSelectedDates(List<Date> selectedDates) {
-            if (selectionMode == SelectionMode.SINGLE && selectedDates.size() > 1) {
-                throw new IllegalArgumentException("SINGLE mode can't be used with multiple selectedDates");
-            }
             int monthIndex = -1;
             for (Date date : selectedDates) {
                 if (date == null || !isBetween(midnight(date))) {
@@ -313,7 +307,7 @@ public class CalendarPickerView extends ListView {
                 TextView title = new TextView(context);
                 title.setGravity(Gravity.CENTER);
                 title.setPadding(0, dp(8), 0, dp(8));
-                title.setTextColor(getResources().getColor(R.color.flight_calendar_title_text));
+                title.setTextColor(getResources().getColor(R.color.flight_general_black));
                 monthView.addView(title);
                 for (int r = 0; r < 6; r++) {
                     LinearLayout row = new LinearLayout(context);
