@@ -1,9 +1,10 @@
 // Part of the travel backend replacement (see BackendServer): the app's field encryption
-// (Base64 of DES/ECB/PKCS5Padding, keyed by the first 8 bytes of a key string) and md5.
+// (Base64 of DES/ECB/PKCS5Padding, keyed by the first 8 bytes of a key string) and md5 (the same Md5Encrypt the app uses).
 package backend;
 
+import com.weltetia.jdsdk.utils.Md5Encrypt;
+
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.Base64;
 
 import javax.crypto.Cipher;
@@ -46,14 +47,6 @@ final class Codec {
     }
 
     static String md5(String text) {
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
-                hex.append(String.format("%02x", b));
-            }
-            return hex.toString();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        return Md5Encrypt.md5(text);
     }
 }

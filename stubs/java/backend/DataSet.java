@@ -9,6 +9,8 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
 
 final class DataSet {
     final JSONObject cities;
@@ -65,6 +67,21 @@ final class DataSet {
             }
         }
         return null;
+    }
+
+    /** The flights of a schedule list from dep to arr (city or airport codes), by departure time. */
+    static List<JSONObject> route(JSONArray flights, String dep, String arr) {
+        List<JSONObject> found = new ArrayList<>();
+        for (int i = 0; i < flights.size(); i++) {
+            JSONObject flight = flights.getJSONObject(i);
+            boolean from = flight.getString("depCity").equals(dep) || flight.getString("depAirport").equals(dep);
+            boolean to = flight.getString("arrCity").equals(arr) || flight.getString("arrAirport").equals(arr);
+            if (from && to) {
+                found.add(flight);
+            }
+        }
+        found.sort((a, b) -> a.getString("depTime").compareTo(b.getString("depTime")));
+        return found;
     }
 
     JSONObject domesticFlight(String flightNo) {

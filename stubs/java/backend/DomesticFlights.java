@@ -197,8 +197,6 @@ final class DomesticFlights {
         item.put("flightNo", flightNo);
         item.put("airways", airways);
         item.put("airwaysCn", data.airlineName(airways));
-        item.put("airwaysCode", airways);
-        item.put("airwaysName", data.airlineName(airways));
         item.put("depCity", flight.getString("depCity"));
         item.put("arrCity", flight.getString("arrCity"));
         item.put("depAirdrome", data.airportName(flight.getString("depAirport")));
@@ -223,10 +221,6 @@ final class DomesticFlights {
         item.put("carrierFlightNo", shared == null ? "" : shared.getString("carrierFlightNo"));
         item.put("carrierAirwaysCn", shared == null ? "" : shared.getString("carrierAirwaysCn"));
         item.put("exsitsActivity", maxReduce > 0 ? "true" : "false");
-        item.put("hasPromotion", maxReduce > 0);
-        item.put("promotionType", maxReduce > 0 ? "0" : "");
-        item.put("cashValue", maxReduce);
-        item.put("rebackValue", 0);
         item.put("maxReducePrice", maxReduce);
         item.put("optimalReducePrice", maxReduce);
         item.put("maxPromotionBeans", 0);
@@ -244,17 +238,7 @@ final class DomesticFlights {
         if (day == null || day.isBefore(LocalDate.now())) {
             return found;
         }
-        List<JSONObject> flights = new ArrayList<>();
-        for (int i = 0; i < data.domesticFlights().size(); i++) {
-            JSONObject flight = data.domesticFlights().getJSONObject(i);
-            boolean from = flight.getString("depCity").equals(dep) || flight.getString("depAirport").equals(dep);
-            boolean to = flight.getString("arrCity").equals(arr) || flight.getString("arrAirport").equals(arr);
-            if (from && to) {
-                flights.add(flight);
-            }
-        }
-        flights.sort((a, b) -> a.getString("depTime").compareTo(b.getString("depTime")));
-        for (JSONObject flight : flights) {
+        for (JSONObject flight : DataSet.route(data.domesticFlights(), dep, arr)) {
             JSONObject item = flightItem(flight, day.toString());
             if (item != null) {
                 found.add(item);
@@ -336,9 +320,7 @@ final class DomesticFlights {
         }
         JSONObject stop = flight.getJSONObject("stop");
         String city = stop == null ? "" : stop.getString("cityCn");
-        JSONObject response = of("flag", stop == null ? "false" : "true", "stopCityCn", city,
-                "stopArrTime", stop == null ? "" : stop.getString("arrTime"), "stopDepTime", stop == null ? "" : stop.getString("depTime"));
-        return ok(of("cityNameCn", city, "QueryStopInfoResponse", response));
+        return ok(of("cityNameCn", city, "QueryStopInfoResponse", of("flag", stop == null ? "false" : "true", "stopCityCn", city)));
     }
 
     private JSONObject ruleInfo(JSONObject rule, int price) {

@@ -173,7 +173,7 @@ final class IntlFlights {
         return of("rowNumber", row, "journeyType", row == 1 ? "GO" : "BACK", "availableJourneyOptions", wrap("AvailableJourneyOptionMO", options));
     }
 
-    private JSONObject price(Fare fare, String type, int seats) {
+    private JSONObject price(Fare fare, String type) {
         boolean adult = "ADT".equals(type);
         int ticket = adult ? fare.adtPrice : fare.chdPrice;
         JSONArray baggages = new JSONArray();
@@ -220,8 +220,8 @@ final class IntlFlights {
         String carrier = fare.flights.get(0).getString("airLine");
         JSONObject vendor = data.vendor(fare.flights.get(0).getString("sourceId"));
         JSONArray prices = new JSONArray();
-        prices.add(price(fare, "ADT", seats));
-        prices.add(price(fare, "CHD", seats));
+        prices.add(price(fare, "ADT"));
+        prices.add(price(fare, "CHD"));
         JSONObject cabin = new JSONObject();
         cabin.put("seats", String.valueOf(seats));
         cabin.put("ticketingCarrier", carrier);
@@ -255,16 +255,10 @@ final class IntlFlights {
     }
 
     private List<JSONObject> flightsOn(String dep, String arr, String carrier) {
-        List<JSONObject> flights = new ArrayList<>();
-        for (int i = 0; i < data.intlFlights().size(); i++) {
-            JSONObject flight = data.intlFlights().getJSONObject(i);
-            boolean from = flight.getString("depCity").equals(dep) || flight.getString("depAirport").equals(dep);
-            boolean to = flight.getString("arrCity").equals(arr) || flight.getString("arrAirport").equals(arr);
-            if (from && to && (carrier == null || carrier.isEmpty() || carrier.equals(flight.getString("airLine")))) {
-                flights.add(flight);
-            }
+        List<JSONObject> flights = DataSet.route(data.intlFlights(), dep, arr);
+        if (carrier != null && !carrier.isEmpty()) {
+            flights.removeIf(flight -> !carrier.equals(flight.getString("airLine")));
         }
-        flights.sort((a, b) -> a.getString("depTime").compareTo(b.getString("depTime")));
         return flights;
     }
 

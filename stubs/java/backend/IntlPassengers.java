@@ -56,17 +56,13 @@ final class IntlPassengers {
                 "papersType", body.getString("papersType"), "papersNumber", number,
                 "passengerBirthday", body.getString("passengerBirthday"), "identityVaildDate", body.getString("identityVaildDate"),
                 "passengerMobile", body.getString("passengerMobile"));
-        for (int i = 0; i < passengers.size(); i++) {
-            JSONObject existing = passengers.get(i);
-            if (number.equals(existing.getString("papersNumber")) && String.valueOf(body.getString("papersType")).equals(existing.getString("papersType"))) {
-                passenger.put("passengerId", existing.getString("passengerId"));
-                passengers.set(i, passenger);
-                return ok(of("passengerId", passenger.getString("passengerId")));
+        JSONObject existing = null;
+        for (JSONObject saved : passengers) {
+            if (existing == null && number.equals(saved.getString("papersNumber")) && String.valueOf(body.getString("papersType")).equals(saved.getString("papersType"))) {
+                existing = saved;
             }
         }
-        passenger.put("passengerId", String.valueOf(++seq));
-        passengers.add(passenger);
-        return ok(of("passengerId", passenger.getString("passengerId")));
+        return Passengers.save(passengers, existing, passenger, () -> String.valueOf(++seq));
     }
 
     /** delIntPassenger: by passengerId, or by passengerName ("SURNAME/GIVENNAME") when the id is unknown. */

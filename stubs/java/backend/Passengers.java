@@ -6,6 +6,9 @@ package backend;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.List;
+import java.util.function.Supplier;
+
 import static backend.BackendServer.error;
 import static backend.BackendServer.of;
 import static backend.BackendServer.ok;
@@ -59,15 +62,20 @@ final class Passengers {
         return null;
     }
 
-    private JSONObject save(JSONObject existing, JSONObject passenger) {
+    /** Puts the passenger in the place of existing, keeping its id, or adds it under a new id. */
+    static JSONObject save(List<JSONObject> passengers, JSONObject existing, JSONObject passenger, Supplier<String> newId) {
         if (existing != null) {
             passenger.put("passengerId", existing.getString("passengerId"));
-            store.passengers.set(store.passengers.indexOf(existing), passenger);
+            passengers.set(passengers.indexOf(existing), passenger);
         } else {
-            passenger.put("passengerId", "P" + (++store.passengerSeq));
-            store.passengers.add(passenger);
+            passenger.put("passengerId", newId.get());
+            passengers.add(passenger);
         }
         return ok(of("passengerId", passenger.getString("passengerId")));
+    }
+
+    private JSONObject save(JSONObject existing, JSONObject passenger) {
+        return save(store.passengers, existing, passenger, () -> "P" + (++store.passengerSeq));
     }
 
     /** addUsedLinkman: a new passenger; one with the same certificate is updated instead. */

@@ -1,5 +1,6 @@
-// Stand-in for the host's BaseActivity: an Activity with a main-thread post, the shared request pool, the
-// analytics page id, resume listeners, a title back button and SharedPreferences helpers.
+// Stand-in for the host's BaseActivity: an Activity with a main-thread post, the shared request pool, resume
+// listeners, a title back button and SharedPreferences helpers. The analytics page id and base-PV settings are
+// taken and dropped (analytics does nothing here).
 package com.weltetia.common;
 
 import android.app.Activity;
@@ -23,8 +24,6 @@ public class BaseActivity extends Activity implements IMyActivity {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<IResumeListener> resumeListeners = new ArrayList<IResumeListener>();
-    private String pageId;
-    private boolean useBasePV = true;
 
     @Override
     public Activity getThisActivity() {
@@ -44,11 +43,9 @@ public class BaseActivity extends Activity implements IMyActivity {
     }
 
     public void setPageId(String pageId) {
-        this.pageId = pageId;
     }
 
     public void setUseBasePV(boolean useBasePV) {
-        this.useBasePV = useBasePV;
     }
 
     public void setTitleBack(ImageView back) {

@@ -8,6 +8,5 @@ public class CoreLibGateWay {
         Log.D = debug;
         Log.V = debug;
         Log.I = debug;
-        Log.E = true;
     }
 }

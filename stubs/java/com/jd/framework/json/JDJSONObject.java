@@ -5,6 +5,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 
 public class JDJSONObject extends JSONObject {
     public JDJSONObject() {
@@ -59,40 +60,33 @@ public class JDJSONObject extends JSONObject {
         return value == null ? fallback : value.toString();
     }
 
-    public int optInt(String key) {
+    /** What the getter reads under key, or null when the value is missing or can't be read as that type. */
+    private <T> T opt(String key, Function<String, T> getter) {
         try {
-            Integer value = getInteger(key);
-            return value == null ? 0 : value;
+            return getter.apply(key);
         } catch (RuntimeException e) {
-            return 0;
+            return null;
         }
+    }
+
+    public int optInt(String key) {
+        Integer value = opt(key, this::getInteger);
+        return value == null ? 0 : value;
     }
 
     public long optLong(String key) {
-        try {
-            Long value = getLong(key);
-            return value == null ? 0 : value;
-        } catch (RuntimeException e) {
-            return 0;
-        }
+        Long value = opt(key, this::getLong);
+        return value == null ? 0 : value;
     }
 
     public double optDouble(String key) {
-        try {
-            Double value = getDouble(key);
-            return value == null ? 0 : value;
-        } catch (RuntimeException e) {
-            return 0;
-        }
+        Double value = opt(key, this::getDouble);
+        return value == null ? 0 : value;
     }
 
     public boolean optBoolean(String key) {
-        try {
-            Boolean value = getBoolean(key);
-            return value != null && value;
-        } catch (RuntimeException e) {
-            return false;
-        }
+        Boolean value = opt(key, this::getBoolean);
+        return value != null && value;
     }
 
     public boolean isNull(String key) {

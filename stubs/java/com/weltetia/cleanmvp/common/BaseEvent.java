@@ -1,10 +1,7 @@
-// Stand-in for the host's clean-MVP BaseEvent: an event that carries a message.
+// Stand-in for the host's clean-MVP BaseEvent: the base type of an event made with a message (nothing reads it).
 package com.weltetia.cleanmvp.common;
 
 public class BaseEvent {
-    private final String message;
-
     public BaseEvent(String message) {
-        this.message = message;
     }
 }

@@ -10,7 +10,6 @@ import com.weltetia.common.BaseActivity;
 
 public abstract class MvpBaseActivity<P extends BasePresenter, N extends BaseNavigator> extends BaseActivity {
     private P presenter;
-    private N navigator;
 
     protected abstract BasePresenter createPresenter();
 
@@ -24,7 +23,7 @@ public abstract class MvpBaseActivity<P extends BasePresenter, N extends BaseNav
         super.onCreate(savedInstanceState);
         setContentView(createLayout());
         presenter = (P) createPresenter();
-        navigator = (N) createNavigator();
+        createNavigator();
     }
 
     public P getPresenter() {

@@ -11,9 +11,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
+import com.weltetia.common.login.LoginUserBase;
+
 public class DeepLinkCommonHelper {
     public static final String SCHEME = "weltetia";
-    public static final String HOST_WEB_ACTIVITY = "webactivity";
 
     public static Intent hostIntent(String page, Bundle extras) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(SCHEME + "://" + page));
@@ -23,8 +24,9 @@ public class DeepLinkCommonHelper {
         return intent;
     }
 
+    /** A page that needs sign-in opens the host's sign-in page instead while nobody is signed in. */
     public static void startWebActivity(Context context, Bundle extras, boolean isNeedLogin) {
-        start(context, hostIntent(HOST_WEB_ACTIVITY, extras));
+        start(context, hostIntent(isNeedLogin && !LoginUserBase.hasLogin() ? "login" : "webactivity", extras));
     }
 
     public static void startActivityForResult(Activity activity, String page, Bundle extras, int requestCode) {

@@ -14,9 +14,6 @@ public class UserAddress implements Parcelable {
     private String townName;
     private String addressDetail;
 
-    public UserAddress() {
-    }
-
     protected UserAddress(Parcel in) {
         id = in.readLong();
         name = in.readString();

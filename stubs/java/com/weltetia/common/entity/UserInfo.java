@@ -7,9 +7,6 @@ import android.os.Parcelable;
 public class UserInfo implements Parcelable {
     private UserAddress userAddress;
 
-    public UserInfo() {
-    }
-
     protected UserInfo(Parcel in) {
         userAddress = in.readParcelable(UserAddress.class.getClassLoader());
     }

@@ -1,8 +1,11 @@
-// Plain stand-in for the host's LoginUserHelper: the local user is already signed in, so executeLoginRunnable
-// runs the runnable at once.
+// Plain stand-in for the host's LoginUserHelper: executeLoginRunnable runs the runnable when a user is signed in
+// (LoginUserBase.hasLogin); otherwise it opens the host's sign-in page ("weltetia://login") and the runnable
+// does not run.
 package com.weltetia.common.login;
 
 import android.app.Activity;
+
+import com.weltetia.common.deeplinkhelper.DeepLinkCommonHelper;
 
 public class LoginUserHelper {
     private static final LoginUserHelper INSTANCE = new LoginUserHelper();
@@ -12,6 +15,10 @@ public class LoginUserHelper {
     }
 
     public void executeLoginRunnable(Activity activity, Runnable runnable) {
-        runnable.run();
+        if (LoginUserBase.hasLogin()) {
+            runnable.run();
+        } else {
+            DeepLinkCommonHelper.start(activity, DeepLinkCommonHelper.hostIntent("login", null));
+        }
     }
 }

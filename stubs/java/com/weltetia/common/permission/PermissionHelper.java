@@ -24,12 +24,9 @@ public class PermissionHelper {
     private static final SparseArray<PermissionResultCallBack> PENDING = new SparseArray<PermissionResultCallBack>();
     private static int nextRequestCode = 0x4A00;
 
+    /** The host's record of the asking page (for its logs); nothing reads it here. */
     public static Bundle generateBundle(String module, String className, String method) {
-        Bundle bundle = new Bundle();
-        bundle.putString("moduleName", module);
-        bundle.putString("className", className);
-        bundle.putString("methodName", method);
-        return bundle;
+        return new Bundle();
     }
 
     /** True when the contacts permission is held; otherwise it is requested and false is returned. */

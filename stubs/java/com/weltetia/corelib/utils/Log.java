@@ -1,11 +1,10 @@
-// Stand-in for the host's Log: android.util.Log behind the D/V/I/E flags that the code reads.
+// Stand-in for the host's Log: android.util.Log behind the D/V/I debug flags (errors and warnings always log).
 package com.weltetia.corelib.utils;
 
 public class Log {
     public static boolean D = false;
     public static boolean V = false;
     public static boolean I = false;
-    public static boolean E = true;
 
     public static void d(String tag, String msg) {
         if (D) android.util.Log.d(tag, String.valueOf(msg));
@@ -28,10 +27,10 @@ public class Log {
     }
 
     public static void e(String tag, String msg) {
-        if (E) android.util.Log.e(tag, String.valueOf(msg));
+        android.util.Log.e(tag, String.valueOf(msg));
     }
 
     public static void e(String tag, String msg, Throwable tr) {
-        if (E) android.util.Log.e(tag, String.valueOf(msg), tr);
+        android.util.Log.e(tag, String.valueOf(msg), tr);
     }
 }

@@ -8,7 +8,6 @@ package com.weltetia.jdsdk.network.toolbox;
 import android.os.Handler;
 import android.os.HandlerThread;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -53,14 +52,7 @@ public class HttpGroup {
     private static int pending;
     private static Handler callbacks;
 
-    private final HttpGroupSetting groupSetting;
-
-    public HttpGroup() {
-        this(new HttpGroupSetting());
-    }
-
     public HttpGroup(HttpGroupSetting groupSetting) {
-        this.groupSetting = groupSetting;
     }
 
     public static HttpGroup getHttpGroup(HttpGroupSetting groupSetting) {
@@ -190,12 +182,7 @@ public class HttpGroup {
                 throw new StatusException(status);
             }
             try (InputStream in = connection.getInputStream()) {
-                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                byte[] buffer = new byte[8192];
-                for (int n; (n = in.read(buffer)) > 0; ) {
-                    bytes.write(buffer, 0, n);
-                }
-                return new HttpResponse(new String(bytes.toByteArray(), StandardCharsets.UTF_8));
+                return new HttpResponse(new String(in.readAllBytes(), StandardCharsets.UTF_8));
             }
         } finally {
             connection.disconnect();

@@ -1,10 +1,8 @@
-// Stand-in for the host SDK's HttpGroupSetting: the settings of a request group (only the type is set).
+// Stand-in for the host SDK's HttpGroupSetting: the settings of a request group (only the type is set; it
+// changes nothing here).
 package com.weltetia.jdsdk.network.toolbox;
 
 public class HttpGroupSetting {
-    int type;
-
     public void setType(int type) {
-        this.type = type;
     }
 }

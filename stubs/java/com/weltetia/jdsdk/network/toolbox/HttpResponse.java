@@ -5,20 +5,13 @@ import com.jd.framework.json.JDJSON;
 import com.jd.framework.json.JDJSONObject;
 
 public class HttpResponse {
-    private final String body;
     private final JDJSONObject json;
 
     HttpResponse(String body) {
-        this.body = body;
         this.json = JDJSON.parseObject(body);
     }
 
     public JDJSONObject getFastJsonObject() {
         return json;
-    }
-
-    @Override
-    public String toString() {
-        return body;
     }
 }

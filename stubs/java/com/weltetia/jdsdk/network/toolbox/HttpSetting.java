@@ -1,6 +1,6 @@
 // Stand-in for the host SDK's HttpSetting: one request to the travel backend (host, functionId, JSON body,
-// listener and the connection settings the module sets). setNotifyUser/setEffect/setUseFastJsonParser/
-// setIncompatibleWithOkHttp are host UI/parser flags; they are kept but change nothing on the wire.
+// listener and the connection settings the module sets). setUseCookies/setNotifyUser/setEffect/
+// setUseFastJsonParser/setIncompatibleWithOkHttp are host cookie/UI/parser flags; they change nothing here.
 package com.weltetia.jdsdk.network.toolbox;
 
 import org.json.JSONException;
@@ -11,11 +11,6 @@ public class HttpSetting implements HttpGroup.HttpSettingParams {
     String functionId;
     JSONObject jsonParams;
     boolean post;
-    boolean useCookies;
-    boolean notifyUser;
-    boolean useFastJsonParser;
-    boolean incompatibleWithOkHttp;
-    int effect;
     int attempts = 1;
     int readTimeout = 30000;
     int connectTimeout = 30000;
@@ -49,23 +44,18 @@ public class HttpSetting implements HttpGroup.HttpSettingParams {
     }
 
     public void setUseCookies(boolean useCookies) {
-        this.useCookies = useCookies;
     }
 
     public void setNotifyUser(boolean notifyUser) {
-        this.notifyUser = notifyUser;
     }
 
     public void setUseFastJsonParser(boolean useFastJsonParser) {
-        this.useFastJsonParser = useFastJsonParser;
     }
 
     public void setIncompatibleWithOkHttp(boolean incompatibleWithOkHttp) {
-        this.incompatibleWithOkHttp = incompatibleWithOkHttp;
     }
 
     public void setEffect(int effect) {
-        this.effect = effect;
     }
 
     public void setAttempts(int attempts) {

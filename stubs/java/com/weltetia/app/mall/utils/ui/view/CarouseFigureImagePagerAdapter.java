@@ -3,7 +3,6 @@
 package com.weltetia.app.mall.utils.ui.view;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.weltetia.app.util.image.JDDisplayImageOptions;
 import com.weltetia.common.utils.JDImageUtils;
 
 public class CarouseFigureImagePagerAdapter {
@@ -13,8 +12,6 @@ public class CarouseFigureImagePagerAdapter {
         String getImageUrl(int position);
 
         void onClick(int position);
-
-        JDDisplayImageOptions getJDDisplayImageOptions();
     }
 
     private final CarouseFigureImageAdapterListener listener;
