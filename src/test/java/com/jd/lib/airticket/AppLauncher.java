@@ -1,46 +1,23 @@
 package com.jd.lib.airticket;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.weltetia.jdsdk.config.Configuration;
-import com.weltetia.jdsdk.network.toolbox.HttpGroup;
-
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-
-import backend.BackendServer;
 
 /**
  * Starts the backend replacement, then the app as its host does: the manifest's application, then its launcher activity, and prints the
  * texts the screen shows. Run: mvn -q test -Dtest=AppLauncher -Dsurefire.failIfNoSpecifiedTests=false
  */
-@RunWith(RobolectricTestRunner.class)
-public class AppLauncher {
+public class AppLauncher extends JobTestSupport {
     @Test
-    public void launch() throws Exception {
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        System.out.println("application: " + app.getClass().getName());
-        System.out.println("launcher: " + launch.getComponent().getClassName());
-        Class<? extends Activity> type = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-        BackendServer backend = BackendServer.start(0);
-        System.setProperty(Configuration.HOST_PROPERTY, backend.getHost());
-        try {
-            Activity activity = Robolectric.buildActivity(type, launch).setup().get();
-            HttpGroup.awaitIdle(5000);
-            ShadowLooper.idleMainLooper();
-            print(activity.getWindow().getDecorView());
-        } finally {
-            backend.stop();
-        }
+    public void start() throws Exception {
+        System.out.println("application: " + RuntimeEnvironment.getApplication().getClass().getName());
+        FlightSearchActivity screen = launch();
+        System.out.println("launcher: " + screen.getClass().getName());
+        print(screen.getWindow().getDecorView());
     }
 
     private static void print(View view) {

@@ -10,7 +10,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,15 +21,9 @@ import com.jd.lib.airticket.ui.calendar.CalendarCellView;
 import com.jd.lib.airticket.ui.datetime.DateTimePickerDialog;
 import com.jd.lib.airticket.ui.datetime.dateview.WheelView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-
-import backend.BackendServer;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -40,32 +33,7 @@ import java.util.List;
  * Jobs 3 and 4 (city picker, calendar), the date-time picker of job 12 and the country picker of job 13,
  * each driven through the app's own screens as a user reaches them.
  */
-@RunWith(RobolectricTestRunner.class)
-public class CityCalendarCountryTest {
-
-    private BackendServer backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = BackendServer.start(0);
-        System.setProperty("airticket.backend.host", backend.getHost());
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
-
-    /** Lets the background answers and the posts they make run until the condition holds (10 s at most). */
-    private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        ShadowLooper.idleMainLooper();
-        assertTrue("timed out", condition.getAsBoolean());
-    }
-
+public class CityCalendarCountryTest extends JobTestSupport {
     /** Taps the row of the list that shows the text (as the user does). */
     private static boolean tapRow(ListView list, String text) {
         for (int position = 0; position < list.getAdapter().getCount(); position++) {
@@ -93,11 +61,9 @@ public class CityCalendarCountryTest {
 
     // ---- city picker (job 3) ----
 
-    private static FlightCityActivity openCityPicker(boolean international) throws InterruptedException {
-        Intent intent = new Intent().putExtra("flight_tab_is_international", international);
-        final FlightCityActivity activity = Robolectric.buildActivity(FlightCityActivity.class, intent).setup().get();
-        final View content = activity.findViewById(R.id.llParent);
-        waitFor(() -> content.getVisibility() == View.VISIBLE);
+    private static FlightCityActivity openCityPicker(boolean international) throws Exception {
+        FlightCityActivity activity = open(FlightCityActivity.class, new Intent().putExtra("flight_tab_is_international", international));
+        waitFor(() -> activity.findViewById(R.id.llParent).getVisibility() == View.VISIBLE);
         return activity;
     }
 
@@ -107,11 +73,11 @@ public class CityCalendarCountryTest {
                 + store.getString("current_city_name_pinyin") + " international=" + store.getBoolean("current_city_is_int");
     }
 
-    private static void search(FlightCityActivity activity, String typed) throws InterruptedException {
+    private static void search(FlightCityActivity activity, String typed) throws Exception {
         activity.findViewById(R.id.edt_search_input).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.search_panel).getVisibility());
-        ((EditText) activity.findViewById(R.id.search_input)).setText(typed);
-        final ListView results = (ListView) activity.findViewById(R.id.search_result_list);
+        type(activity, R.id.search_input, typed);
+        ListView results = (ListView) activity.findViewById(R.id.search_result_list);
         waitFor(() -> results.getChildCount() > 0);
     }
 
@@ -149,10 +115,10 @@ public class CityCalendarCountryTest {
 
     @Test
     public void countryPickerFiltersByTypedNameAndReturnsTheCountry() throws Exception {
-        final FlightSelectCountryActivity activity = Robolectric.buildActivity(FlightSelectCountryActivity.class).setup().get();
+        FlightSelectCountryActivity activity = open(FlightSelectCountryActivity.class, new Intent());
         waitFor(() -> activity.matchedCountries.size() > 0);
         ListView list = (ListView) activity.findViewById(R.id.lv_country);
-        ((EditText) activity.findViewById(R.id.edt_search_input)).setText("泰");
+        type(activity, R.id.edt_search_input, "泰");
         ShadowLooper.idleMainLooper();
         assertEquals(1, list.getAdapter().getCount());
         assertTrue(tapRow(list, "泰国"));
@@ -204,8 +170,7 @@ public class CityCalendarCountryTest {
 
     @Test
     public void calendarReturnsTheTappedDayAndTheTappedRange() throws Exception {
-        Activity single = Robolectric.buildActivity(CalendarActivity.class, calendarIntent("single")).setup().get();
-        ShadowLooper.idleMainLooper();
+        Activity single = open(CalendarActivity.class, calendarIntent("single"));
         List<CalendarCellView> cells = selectableCells(single.findViewById(R.id.calendar_pickerview), new ArrayList<>());
         assertTrue("days on screen: " + cells.size(), cells.size() > 5);
         CalendarCellView picked = cells.get(5);
@@ -217,8 +182,7 @@ public class CityCalendarCountryTest {
         System.out.println("calendar single: tapped " + ymd(pickedDay) + ", pickedDate1 = " + ymd(back));
         assertEquals(ymd(pickedDay), ymd(back));
 
-        Activity range = Robolectric.buildActivity(CalendarActivity.class, calendarIntent("range")).setup().get();
-        ShadowLooper.idleMainLooper();
+        Activity range = open(CalendarActivity.class, calendarIntent("range"));
         cells = selectableCells(range.findViewById(R.id.calendar_pickerview), new ArrayList<>());
         Calendar from = dayOf(cells.get(6));
         Calendar to = dayOf(cells.get(9));

@@ -5,169 +5,77 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
-import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jd.lib.airticket.bean.DeliveryInfo;
 import com.jd.lib.airticket.bean.FlightClassInfo;
 import com.jd.lib.airticket.bean.FlightDetailData;
-import com.jd.lib.airticket.bean.FlightDetailStore;
 import com.jd.lib.airticket.bean.FlightInfo;
 import com.jd.lib.airticket.bean.InsuranceItem;
 import com.jd.lib.airticket.bean.Passenger;
 import com.jd.framework.json.JDJSON;
-import com.weltetia.common.ui.JDDialog;
 import com.weltetia.common.utils.pay.PayUtils;
-import com.weltetia.jdsdk.config.Configuration;
-import com.weltetia.jdsdk.network.toolbox.HttpGroup;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Calendar;
-import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import backend.BackendServer;
-
 /** Job 10, the domestic order form, against the backend replacement; and the payable total's rules. */
-@RunWith(RobolectricTestRunner.class)
-public class DomesticOrderJobTest {
-    private BackendServer backend;
+public class DomesticOrderJobTest extends JobTestSupport {
     private ActivityController<FlightDetailActivity> formController;
 
-    @Before
-    public void startBackend() throws Exception {
-        backend = BackendServer.start(0);
-        System.setProperty(Configuration.HOST_PROPERTY, backend.getHost());
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-        System.clearProperty(Configuration.HOST_PROPERTY);
-    }
-
-    private static void settle() throws Exception {
-        for (int i = 0; i < 5; i++) {
-            assertTrue(HttpGroup.awaitIdle(10000));
-            ShadowLooper.idleMainLooper();
-        }
-    }
-
-    private static <T extends Activity> T open(Class<T> type, Intent intent) throws Exception {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        settle();
-        return activity;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String dialogMessage() {
-        JDDialog dialog = (JDDialog) ShadowDialog.getLatestDialog();
-        String message = dialog.messageView.getText().toString();
-        dialog.dismiss();
-        return message;
-    }
-
-    /** Search 北京-上海 one way in 30 days, tap the first flight, 预订 a cabin with or without an activity. */
+    /** Search 北京-上海 one way, pick CA1501, 预订 a cabin with or without an activity. */
     private FlightDetailActivity openOrderForm(boolean activityCabin) throws Exception {
-        open(FlightSearchActivity.class, new Intent()); // the start: getErrorTips, getJpConfig
-        Calendar depart = Calendar.getInstance();
-        depart.add(Calendar.DAY_OF_MONTH, 30);
-        FlightDetailData.setOneWay(true);
-        FlightDetailData.setDepartCalendar(depart);
-        FlightDetailData.setReturnInfoKey("北京");
-        FlightDetailData.setReturnTag("北京");
-        FlightDetailData.setDepartTag("上海");
-        FlightDetailData.setDepartInfoKey("上海");
-        FlightDetailStore.setStartDate("BJS");
-        FlightDetailStore.setEndDate("SHA");
-        FlightListActivity list = open(FlightListActivity.class,
-                new Intent().putExtra("FLIGHT_GO", true).putExtra("ADT", 1).putExtra("CHD", 0));
-        ListView flights = (ListView) list.findViewById(R.id.fly_search_list);
-        flights.performItemClick(null, flights.getHeaderViewsCount(), 0);
-        FlightClassDetailActivity cabins = open(FlightClassDetailActivity.class, shadowOf(list).getNextStartedActivity());
+        FlightClassDetailActivity cabins = pick(openList(search("北京", "BJS", "上海", "SHA", false, false)), "CA1501");
         ListView classes = (ListView) cabins.findViewById(R.id.class_list);
-        int row = 0;
-        while (((FlightClassInfo) classes.getAdapter().getItem(row)).hasActivity != activityCabin) {
-            row++;
+        int i = 0;
+        while (((FlightClassInfo) classes.getAdapter().getItem(i)).hasActivity != activityCabin) {
+            i++;
         }
-        classes.getAdapter().getView(row, null, classes).findViewById(R.id.item_right).performClick();
-        settle();
+        click(row(cabins, R.id.class_list, i).findViewById(R.id.item_right));
         if (activityCabin) {
-            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                    .findViewById(R.id.book_btn).performClick();
-            settle();
+            click(popup().findViewById(R.id.book_btn));
         }
-        formController = Robolectric.buildActivity(FlightDetailActivity.class, shadowOf(cabins).getNextStartedActivity()).setup();
-        settle();
+        formController = start(FlightDetailActivity.class, started(cabins, FlightDetailActivity.class));
         return formController.get();
     }
 
     /** 添加乘机人: the passenger list, its add screen, the list hands the passenger back. */
     private void addPassenger(FlightDetailActivity form, String name, String idCard) throws Exception {
-        form.findViewById(R.id.detail_add_person).performClick();
-        Intent listIntent = shadowOf(form).getNextStartedActivity();
-        formController.pause();
-        BoarderListActivity boarders = open(BoarderListActivity.class, listIntent);
-        boarders.findViewById(R.id.jdtravel_title_right_text).performClick();
-        Intent addIntent = shadowOf(boarders).getNextStartedActivity();
-        FlightAddBoarderActivity add = open(FlightAddBoarderActivity.class, addIntent);
-        ((EditText) add.findViewById(R.id.boarder_name)).setText(name);
-        ((EditText) add.findViewById(R.id.zj_num)).setText(idCard);
-        add.findViewById(R.id.ok_btn).performClick();
-        settle();
-        shadowOf(boarders).receiveResult(addIntent, Activity.RESULT_OK, shadowOf(add).getResultIntent());
-        shadowOf(form).receiveResult(listIntent, Activity.RESULT_OK, shadowOf(boarders).getResultIntent());
-        formController.resume();
-        settle();
+        click(form, R.id.detail_add_person);
+        BoarderListActivity boarders = next(form, BoarderListActivity.class);
+        click(boarders, R.id.jdtravel_title_right_text);
+        FlightAddBoarderActivity add = next(boarders, FlightAddBoarderActivity.class);
+        type(add, R.id.boarder_name, name);
+        type(add, R.id.zj_num, idCard);
+        click(add, R.id.ok_btn);
+        handBack(add, boarders);
+        backTo(formController, boarders);
     }
 
     /** The contact icon: the contact list imports 王五 from the phone's contacts. */
     private void pickContact(FlightDetailActivity form) throws Exception {
-        form.findViewById(R.id.jdtravel_contact_icon).performClick();
-        Intent linkmanIntent = shadowOf(form).getNextStartedActivity();
-        LinkmanListActivity contacts = open(LinkmanListActivity.class, linkmanIntent);
-        Robolectric.buildContentProvider(PassengerContactTest.FakeContacts.class).create(ContactsContract.AUTHORITY);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
-        contacts.findViewById(R.id.from_contact_btn).performClick();
-        Intent pick = shadowOf(contacts).getNextStartedActivity();
-        shadowOf(contacts).receiveResult(pick, Activity.RESULT_OK,
-                new Intent().setData(Uri.withAppendedPath(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, "7")));
-        shadowOf(form).receiveResult(linkmanIntent, Activity.RESULT_OK, shadowOf(contacts).getResultIntent());
-        settle();
+        click(form, R.id.jdtravel_contact_icon);
+        LinkmanListActivity contacts = next(form, LinkmanListActivity.class);
+        importPhoneContact(contacts);
+        backTo(formController, contacts);
     }
 
     /** 去付款: the contact-name pattern is a hidden blank that no name matches; past it comes the seat hold. */
     private static void submit(FlightDetailActivity form) throws Exception {
-        form.findViewById(R.id.submit_order).performClick();
-        settle();
+        click(form, R.id.submit_order);
         assertEquals(form.getString(R.string.jdtravel_domestic_order_name_exceed_15_letters), dialogMessage());
         java.lang.reflect.Method occupySeat = FlightDetailActivity.class.getDeclaredMethod("requestOccupySeat");
         occupySeat.setAccessible(true);
@@ -185,10 +93,9 @@ public class DomesticOrderJobTest {
     @Test
     public void orderFormSubmitsOneAdultAndHandsOverToPayment() throws Exception {
         FlightDetailActivity form = openOrderForm(false);
-        View screen = form.getWindow().getDecorView();
-        assertEquals("¥1240", text(screen, R.id.detail_price));
-        assertEquals("快递费¥20", text(screen, R.id.jdtravel_itinerary_fee_tv)); // deliveryFeeQuery
-        assertTrue(text(screen, R.id.jdtravel_air_declaration_tv).contains("《国航旅客须知》")); // getAirDeclaration
+        assertEquals("¥1240", text(form, R.id.detail_price));
+        assertEquals("快递费¥20", text(form, R.id.jdtravel_itinerary_fee_tv)); // deliveryFeeQuery
+        assertTrue(text(form, R.id.jdtravel_air_declaration_tv).contains("《国航旅客须知》")); // getAirDeclaration
         // dialogs with a hidden (blank) button label
         form.findViewById(R.id.detail_rule).performClick();
         assertTrue(dialogMessage().contains("退改签规则以航空公司最新公布为准"));
@@ -199,11 +106,11 @@ public class DomesticOrderJobTest {
         assertEquals("请添加乘机人", dialogMessage());
 
         addPassenger(form, "张三", "11010519491231002X");
-        assertEquals("共1人", text(screen, R.id.count_board_size));
+        assertEquals("共1人", text(form, R.id.count_board_size));
         // fare 1240 + taxes 50 + 70 + the default accident insurance 30
-        assertEquals("¥1390.00", text(screen, R.id.count_all_price));
+        assertEquals("¥1390.00", text(form, R.id.count_all_price));
         pickContact(form);
-        assertEquals("13912345678", text(screen, R.id.detail_phonenumber_et)); // 王五's 139-1234-5678
+        assertEquals("13912345678", text(form, R.id.detail_phonenumber_et)); // 王五's 139-1234-5678
 
         form.findViewById(R.id.show_detail_price).performClick();
         assertTrue(form.pricePopup.isShowing());
@@ -232,16 +139,13 @@ public class DomesticOrderJobTest {
         pickContact(form);
 
         // the coupon page: the first usable coupon, 30 yuan
-        form.findViewById(R.id.jdtravel_coupon_layout).performClick();
-        Intent couponIntent = shadowOf(form).getNextStartedActivity();
-        FlightUseCouponListActivity coupons = open(FlightUseCouponListActivity.class, couponIntent);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the list is shown 200 ms later
+        click(form, R.id.jdtravel_coupon_layout);
+        FlightUseCouponListActivity coupons = next(form, FlightUseCouponListActivity.class);
         ((ListView) coupons.findViewById(R.id.coupon_list_canuse)).performItemClick(null, 0, 0);
-        coupons.findViewById(R.id.comfirm_youhui).performClick();
-        shadowOf(form).receiveResult(couponIntent, shadowOf(coupons).getResultCode(), null);
-        settle();
+        click(coupons, R.id.comfirm_youhui);
+        backTo(formController, coupons);
         // 3 x (560 + 50 + 70 - 50) + 3 x 30 insurance - 30 coupon
-        assertEquals("¥1950.00", text(form.getWindow().getDecorView(), R.id.count_all_price));
+        assertEquals("¥1950.00", text(form, R.id.count_all_price));
 
         // three passengers: the seat hold asks for the voice code first
         submit(form);
@@ -251,8 +155,7 @@ public class DomesticOrderJobTest {
         ByteArrayOutputStream call = new ByteArrayOutputStream();
         System.setOut(new PrintStream(call, true, "UTF-8"));
         try {
-            voice.findViewById(R.id.get_pwd).performClick();
-            settle();
+            click(voice.findViewById(R.id.get_pwd));
         } finally {
             System.setOut(out);
         }
@@ -261,13 +164,11 @@ public class DomesticOrderJobTest {
         String code = spoken.group(1);
         EditText codeField = (EditText) voice.findViewById(R.id.et_verify_code);
         codeField.setText(String.format("%06d", (Integer.parseInt(code) + 1) % 1000000));
-        form.safetyDialog.negButton.performClick();
-        settle();
+        click(form.safetyDialog.negButton);
         assertEquals("语音验证码错误，请重新尝试", ShadowToast.getTextOfLatestToast());
         assertTrue(voice.isShowing());
         codeField.setText(code);
-        form.safetyDialog.negButton.performClick();
-        settle();
+        click(form.safetyDialog.negButton);
         assertFalse(voice.isShowing());
 
         // with a coupon the order needs the six-digit pay password

@@ -18,88 +18,23 @@ import android.widget.TextView;
 import com.jd.lib.airticket.bean.FlightDetailStore;
 import com.jd.lib.airticket.bean.PaymentInfo;
 import com.jd.lib.airticket.util.SecurityUtils;
-import com.weltetia.common.ui.JDDialog;
 import com.weltetia.common.utils.pay.PayUtils;
-import com.weltetia.jdsdk.config.Configuration;
-import com.weltetia.jdsdk.network.toolbox.HttpGroup;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
-
-import backend.BackendServer;
 
 /**
  * Jobs 11, 15 and 16 against the backend replacement: the international order form, its coupon screen
  * and the paged order list; plus the international price total and the form's passenger checks.
  */
-@RunWith(RobolectricTestRunner.class)
-public class IntOrderCouponOrderListJobTest {
-    private BackendServer backend;
+public class IntOrderCouponOrderListJobTest extends JobTestSupport {
     private ActivityController<IntFlightDetailActivity> formController;
-    private Intent request;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = BackendServer.start(0);
-        System.setProperty(Configuration.HOST_PROPERTY, backend.getHost());
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-        System.clearProperty(Configuration.HOST_PROPERTY);
-    }
-
-    private static void settle() throws Exception {
-        for (int i = 0; i < 5; i++) {
-            assertTrue(HttpGroup.awaitIdle(10000));
-            ShadowLooper.idleMainLooper();
-        }
-    }
-
-    private static void click(Activity activity, int id) throws Exception {
-        activity.findViewById(id).performClick();
-        settle();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String dialogMessage() {
-        return ((JDDialog) ShadowDialog.getLatestDialog()).messageView.getText().toString();
-    }
-
-    private static String day(int days) {
-        Calendar day = Calendar.getInstance();
-        day.add(Calendar.DAY_OF_MONTH, days);
-        return new SimpleDateFormat("yyyy-MM-dd").format(day.getTime());
-    }
-
-    private String call(String functionId, JSONObject body) throws Exception {
-        URL url = new URL("http://" + backend.getHost() + "/client.action?functionId=" + functionId + "&body="
-                + URLEncoder.encode(body.toString(), "UTF-8"));
-        try (InputStream in = url.openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
 
     /** A saved international passenger, as the add screen sends it. */
     private void savePassenger(String surname, String givenName, String birthday, String ticketType) throws Exception {
@@ -109,41 +44,17 @@ public class IntOrderCouponOrderListJobTest {
                 .put("passengerBirthday", birthday));
     }
 
-    private <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
-        request = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), request.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, request).setup().get();
-        settle();
-        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-        return activity;
-    }
-
     /** Search Beijing - Tokyo, pick the first journey, book its first cabin: the order form opens. */
     private IntFlightDetailActivity openOrderForm(int children) throws Exception {
         Intent search = new Intent().putExtra("depCity", "北京").putExtra("arrCity", "东京").putExtra("depCityCode", "BJS")
                 .putExtra("arrCityCode", "TYO").putExtra("physicalCabin", "ECONOMY").putExtra("single", "true")
                 .putExtra("depDate", day(20)).putExtra("ADT", 1).putExtra("CHD", children);
-        IntFlightListActivity list = Robolectric.buildActivity(IntFlightListActivity.class, search).setup().get();
-        settle();
+        IntFlightListActivity list = open(IntFlightListActivity.class, search);
         list.resultList.performItemClick(list.resultList.getAdapter().getView(1, null, list.resultList), 1, 1);
         IntFlightClassDetailActivity classes = next(list, IntFlightClassDetailActivity.class);
-        ListView classList = (ListView) classes.findViewById(R.id.class_list);
-        classList.getAdapter().getView(0, null, classList).findViewById(R.id.book_btn).performClick();
-        settle();
-        Intent form = shadowOf(classes).getNextStartedActivity();
-        assertEquals(IntFlightDetailActivity.class.getName(), form.getComponent().getClassName());
-        formController = Robolectric.buildActivity(IntFlightDetailActivity.class, form).setup();
-        settle();
+        click(row(classes, R.id.class_list, 0).findViewById(R.id.book_btn));
+        formController = start(IntFlightDetailActivity.class, started(classes, IntFlightDetailActivity.class));
         return formController.get();
-    }
-
-    /** The screen's result goes back to the form, which comes to the front again. */
-    private void backToForm(Activity screen) throws Exception {
-        assertTrue(screen.isFinishing());
-        formController.pause();
-        shadowOf(formController.get()).receiveResult(request, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
-        formController.resume();
-        settle();
     }
 
     /** Ticks (or unticks) the given rows of the saved passengers and confirms. */
@@ -155,7 +66,7 @@ public class IntOrderCouponOrderListJobTest {
             list.adapter.getView(row, null, listView).findViewById(R.id.select_check).performClick();
         }
         click(list, R.id.boarder_modify);
-        backToForm(list);
+        backTo(formController, list);
     }
 
     private static void fillContact(IntFlightDetailActivity form) {
@@ -179,7 +90,6 @@ public class IntOrderCouponOrderListJobTest {
         savePassenger("LI", "XIAO", day(-6 * 365), "CHD");
         savePassenger("LI", "SI", "1990-05-05", "ADT");
         IntFlightDetailActivity form = openOrderForm(1);
-        View screen = form.getWindow().getDecorView();
         fillContact(form);
         click(form, R.id.submit_order);
         assertEquals(form.getString(R.string.jdtravel_overseas_order_passenger_invalid), dialogMessage());
@@ -192,8 +102,8 @@ public class IntOrderCouponOrderListJobTest {
 
         // an adult with a child: adult 1980 + 420, child 1490 + 300, the default insurance 2 x 50
         pickPassengers(form, 2, 1);
-        assertEquals("2人", text(screen, R.id.count_board_size));
-        assertEquals("¥4290.00", text(screen, R.id.count_all_price));
+        assertEquals("2人", text(form, R.id.count_board_size));
+        assertEquals("¥4290.00", text(form, R.id.count_all_price));
 
         // receipt: a mailed insurance invoice needs a delivery address
         click(form, R.id.jdtravel_check_cb);
@@ -206,15 +116,15 @@ public class IntOrderCouponOrderListJobTest {
         FlightUseCouponListActivity coupons = openCoupons(form);
         pickCoupon(coupons);
         click(coupons, R.id.comfirm_youhui);
-        backToForm(coupons);
-        assertEquals("¥4190.00", text(screen, R.id.count_all_price));
+        backTo(formController, coupons);
+        assertEquals("¥4190.00", text(form, R.id.count_all_price));
 
         // a coupon asks for the pay password: a wrong one, then the right one submits
         click(form, R.id.submit_order);
-        ((JDDialog) ShadowDialog.getLatestDialog()).editText.setText("111111");
+        dialog().editText.setText("111111");
         settle();
         assertEquals("支付密码不正确，您最多还可以输入5次", dialogMessage());
-        ((JDDialog) ShadowDialog.getLatestDialog()).editText.setText("123456");
+        dialog().editText.setText("123456");
         settle();
         Intent pay = shadowOf(form).getNextStartedActivity();
         assertNotNull(dialogMessage(), pay);
@@ -235,13 +145,12 @@ public class IntOrderCouponOrderListJobTest {
         pickCoupon(coupons);
         assertEquals("您选择的优惠券已超过订单金额", ShadowToast.getTextOfLatestToast());
         click(coupons, R.id.title_back);
-        backToForm(coupons);
+        backTo(formController, coupons);
 
         pickPassengers(form, 0);
         coupons = openCoupons(form);
-        assertEquals("不可用优惠券(1)", text(coupons.getWindow().getDecorView(), R.id.select_coupon_no_canuse_btn));
-        ListView list = (ListView) coupons.findViewById(R.id.coupon_list_canuse);
-        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("不可用优惠券(1)", text(coupons, R.id.select_coupon_no_canuse_btn));
+        View row = row(coupons, R.id.coupon_list_canuse, 0);
         assertEquals("100元", text(row, R.id.hui_name));
         assertEquals("仅限国际机票使用", text(row, R.id.jing_scope_text));
         click(coupons, R.id.titleRightButton);
@@ -249,7 +158,7 @@ public class IntOrderCouponOrderListJobTest {
         ShadowDialog.getLatestDialog().dismiss();
         // the unavailable tab: the coupon not valid yet, nothing to confirm there
         click(coupons, R.id.select_coupon_no_canuse);
-        row = list.getAdapter().getView(0, null, list);
+        row = row(coupons, R.id.coupon_list_canuse, 0);
         assertEquals("国际机票满3000元可用", text(row, R.id.jing_scope_text));
         assertEquals(View.GONE, coupons.findViewById(R.id.fill_order_coupon_bottombar).getVisibility());
         click(coupons, R.id.select_coupon_canuse);
@@ -258,27 +167,19 @@ public class IntOrderCouponOrderListJobTest {
         pickCoupon(coupons);
         click(coupons, R.id.title_back);
         assertEquals(Activity.RESULT_CANCELED, shadowOf(coupons).getResultCode());
-        backToForm(coupons);
-        assertEquals("未使用", text(form.getWindow().getDecorView(), R.id.jdtravel_coupon_used));
+        backTo(formController, coupons);
+        assertEquals("未使用", text(form, R.id.jdtravel_coupon_used));
 
         // picked and confirmed: the order carries it in its payment info
         coupons = openCoupons(form);
         pickCoupon(coupons);
         click(coupons, R.id.comfirm_youhui);
-        backToForm(coupons);
-        assertEquals("100 元", text(form.getWindow().getDecorView(), R.id.jdtravel_coupon_val));
+        backTo(formController, coupons);
+        assertEquals("100 元", text(form, R.id.jdtravel_coupon_val));
         PaymentInfo payment = FlightDetailStore.buildPayParams(FlightDetailStore.getCouponSelected());
         assertEquals("C9101", payment.couponJingIds);
         assertEquals("100", payment.couponJingMoney);
         assertEquals("2350", payment.onlineMoney);
-    }
-
-    /** An earlier domestic order placed straight with the backend. */
-    private void placeOrder(int daysAhead) throws Exception {
-        JSONObject trip = new JSONObject().put("flightNo", "CA1501").put("seatcode", "Y").put("price", 1240).put("depdate", day(daysAhead));
-        String answer = call("submitJpOrder", new JSONObject().put("bookTripList", new JSONObject().put("BookTrip", trip))
-                .put("bookPassengerList", new JSONObject().put("BookPassenger", new JSONObject().put("psgtype", "ADT"))));
-        assertTrue(answer, answer.contains("\"code\":\"0\""));
     }
 
     private static OrderListAdapter orders(ListView list) {
@@ -299,16 +200,14 @@ public class IntOrderCouponOrderListJobTest {
     @Test
     public void orderListPagesNewestFirstWithRefreshAndLoadMore() throws Exception {
         for (int i = 1; i <= 12; i++) {
-            placeOrder(i);
+            placeOrder(i, "Y", 1240, null, null);
         }
         // the search screen's 我的 entry jumps to the host page of the orders
-        FlightSearchActivity search = Robolectric.buildActivity(FlightSearchActivity.class).setup().get();
-        settle();
+        FlightSearchActivity search = launch();
         click(search, R.id.fly_my);
         Intent jump = shadowOf(search).getNextStartedActivity();
         assertEquals(FlightOrderListActivity.class.getName(), search.getPackageManager().resolveActivity(jump, 0).activityInfo.name);
-        FlightOrderListActivity screen = Robolectric.buildActivity(FlightOrderListActivity.class, jump).setup().get();
-        settle();
+        FlightOrderListActivity screen = open(FlightOrderListActivity.class, jump);
         ListView list = (ListView) screen.orderListView.getRefreshableView();
         assertEquals(10, orders(list).getCount());
         View row = orders(list).getView(0, null, list);
@@ -329,7 +228,7 @@ public class IntOrderCouponOrderListJobTest {
         assertEquals("起飞时间：" + day(1) + " 08:00", text(orders(list).getView(11, null, list), R.id.tv_flight_time));
 
         // a new order, then pull to refresh: page one again, the new order on top
-        placeOrder(13);
+        placeOrder(13, "Y", 1240, null, null);
         pull(screen.orderListView);
         settle();
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);

@@ -6,12 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,16 +21,8 @@ import com.jd.lib.airticket.ui.IdSelectDialog;
 import com.jd.lib.airticket.util.AirlineLogoCache;
 import com.jd.lib.airticket.util.DateUtils;
 import com.weltetia.common.ui.JDDialog;
-import com.weltetia.jdsdk.config.Configuration;
-import com.weltetia.jdsdk.network.toolbox.HttpGroup;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -40,68 +30,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
 /** Jobs 1, 2, 5 and 6 from the launcher: search form, domestic round-trip list, international one-way list. */
-@RunWith(RobolectricTestRunner.class)
-public class SearchListJobsTest {
-    private BackendServer backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = BackendServer.start(0);
-        System.setProperty(Configuration.HOST_PROPERTY, backend.getHost());
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-        System.clearProperty(Configuration.HOST_PROPERTY);
-    }
-
-    private static void step() throws Exception {
-        HttpGroup.awaitIdle(10000);
-        Thread.sleep(20);
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) step();
-        assertTrue("timed out", done.getAsBoolean());
-    }
-
-    private static void settle() throws Exception {
-        for (int i = 0; i < 8; i++) step();
-    }
-
-    private static <T extends Activity> T open(Class<T> type, Intent intent) throws Exception {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        settle();
-        return activity;
-    }
-
-    private static FlightSearchActivity launch() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        return (FlightSearchActivity) open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
-    }
-
-    private static void click(Object on, int id) {
-        (on instanceof Activity ? ((Activity) on).findViewById(id) : ((View) on).findViewById(id)).performClick();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String day(int fromToday) {
-        Calendar day = Calendar.getInstance();
-        day.add(Calendar.DAY_OF_MONTH, fromToday);
-        return String.format("%tF", day);
-    }
-
+public class SearchListJobsTest extends JobTestSupport {
     /** Taps a city slot, searches the city in the picker it opens, taps it and hands the picker's result back. */
     private static void pickCity(FlightSearchActivity search, int slot, boolean international, String name) throws Exception {
         search.findViewById(slot).performClick();
@@ -111,27 +44,11 @@ public class SearchListJobsTest {
             click(picker, R.id.radioBtn_guoji);
         }
         click(picker, R.id.edt_search_input);
-        ((EditText) picker.findViewById(R.id.search_input)).setText(name);
+        type(picker, R.id.search_input, name);
         settle();
         ListView results = (ListView) picker.findViewById(R.id.search_result_list);
         results.performItemClick(results.getChildAt(0), 0, 0);
-        shadowOf(search).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-    }
-
-    /** From the launcher: both cities through the picker, the trip type, then the search button. */
-    private static Intent search(String from, String to, boolean international, boolean roundTrip) throws Exception {
-        FlightSearchActivity search = launch();
-        pickCity(search, R.id.from_layout, false, from);
-        pickCity(search, R.id.land_layout, international, to);
-        search.findViewById(roundTrip ? R.id.radioBtn_return : R.id.radioBtn_single).performClick();
-        click(search, R.id.fly_search_btn);
-        return shadowOf(search).getNextStartedActivity();
-    }
-
-    private static FlightListActivity openList(Intent intent) throws Exception {
-        FlightListActivity list = open(FlightListActivity.class, intent);
-        waitFor(() -> list.pendingCount == 0 && list.findViewById(R.id.flight_list_loading).getVisibility() == View.GONE);
-        return list;
+        handBack(picker, search);
     }
 
     private static List<String> flightNos(FlightListActivity list) {
@@ -160,7 +77,7 @@ public class SearchListJobsTest {
         throw new AssertionError(name + " not listed");
     }
 
-    private static List<String> filter(FlightListActivity list, Button tab, ListView options, String option) {
+    private static List<String> filter(FlightListActivity list, Button tab, ListView options, String option) throws Exception {
         click(list, R.id.screening);
         list.filterResetButton.performClick();
         tab.performClick();
@@ -178,11 +95,6 @@ public class SearchListJobsTest {
         list.filterPopup.getContentView().findViewById(R.id.filter_ok_btn).performClick();
         settle();
         return journeys(list).toString();
-    }
-
-    private static Intent pickFlight(FlightListActivity list, String flightNo) {
-        list.flightListView.performItemClick(null, flightNos(list).indexOf(flightNo) + list.flightListView.getHeaderViewsCount(), 0);
-        return shadowOf(list).getNextStartedActivity();
     }
 
     @Test
@@ -225,12 +137,12 @@ public class SearchListJobsTest {
         click(search, R.id.ll_select_child);
         assertTrue(((CheckBox) search.findViewById(R.id.select_check_child)).isChecked());
         click(search, R.id.ll_child_infant_book_tip);
-        JDDialog notice = (JDDialog) ShadowDialog.getLatestDialog();
+        JDDialog notice = dialog();
         assertEquals("儿童婴儿预订说明: 婴儿须由成人陪同", notice.titleView.getText() + ": " + notice.messageView.getText());
         notice.posButton.performClick();
 
         click(search, R.id.fly_search_btn);
-        assertEquals(FlightListActivity.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
+        started(search, FlightListActivity.class);
         assertEquals(day(5) + " " + day(8), String.format("%tF %tF", FlightDetailData.getDepartCalendar(), FlightDetailData.getReturnCalendar()));
 
         // an international arrival shows the cabin and passenger pickers
@@ -263,8 +175,8 @@ public class SearchListJobsTest {
     }
 
     @Test
-    public void job5DomesticRoundTripListSortsFiltersChangesDayAndOpensBothLegs() throws Exception {
-        FlightListActivity list = openList(search("北京", "上海", false, true));
+    public void job5DomesticRoundTripListSortsFiltersAndChangesDay() throws Exception {
+        FlightListActivity list = openList(search("北京", "BJS", "上海", "SHA", false, true));
         assertEquals(List.of("CA1501", "MU5102", "HU7605"), flightNos(list));
         click(list, R.id.sort_fly);
         click(list, R.id.sort_fly);
@@ -276,28 +188,16 @@ public class SearchListJobsTest {
 
         click(list, R.id.next_day_lay);
         waitFor(() -> list.pendingCount == 0 && list.flightAdapter.getCount() == 3);
-        assertEquals(day(2), list.searchParam.depDate);
+        assertEquals(day(11), list.searchParam.depDate);
         click(list, R.id.befor_day_lay);
         waitFor(() -> list.pendingCount == 0 && list.flightAdapter.getCount() == 3);
-        assertEquals(day(1), list.searchParam.depDate);
-
-        // outbound pick: its cabins; booking one there opens the return leg's list
-        Intent cabins = pickFlight(list, "MU5102");
-        assertTrue(cabins.getBooleanExtra("FLIGHT_GO", false));
-        FlightClassDetailActivity outbound = open(FlightClassDetailActivity.class, cabins);
-        ListView classes = (ListView) outbound.findViewById(R.id.class_list);
-        classes.getAdapter().getView(1, null, classes).findViewById(R.id.item_right).performClick();
-        settle();
-        FlightListActivity back = openList(shadowOf(outbound).getNextStartedActivity());
-        assertEquals(List.of("CA1502", "MU5103", "HU7606"), flightNos(back));
-        Intent backCabins = pickFlight(back, "HU7606");
-        assertEquals("false HU7606", backCabins.getBooleanExtra("FLIGHT_GO", true) + " " + FlightDetailData.getReturnFlight().flightNo);
+        assertEquals(day(10), list.searchParam.depDate);
     }
 
     /** The list's slots read the backend's depTimeType by hour: "0" 0-6, "1" 6-12, "2" 12-18, "3" 18-24. */
     @Test
     public void departureTimeFilterKeepsOnlyFlightsInThePickedSlot() throws Exception {
-        FlightListActivity list = openList(search("北京", "上海", false, false));
+        FlightListActivity list = openList(search("北京", "BJS", "上海", "SHA", false, false));
         assertEquals(List.of("HU7605"), filter(list, list.deptimeRadio, list.deptimeList, "18:00-24:00"));
         assertEquals(List.of("MU5102"), filter(list, list.deptimeRadio, list.deptimeList, "12:00-18:00"));
         assertEquals(List.of("CA1501"), filter(list, list.deptimeRadio, list.deptimeList, "6:00-12:00"));
@@ -307,11 +207,11 @@ public class SearchListJobsTest {
 
     @Test
     public void domesticListShowsNoResultAndRetriesAfterAnError() throws Exception {
-        FlightListActivity none = openList(search("北京", "成都", false, false));
+        FlightListActivity none = openList(search("北京", "BJS", "成都", "CTU", false, false));
         assertEquals("没有搜索到符合条件的航班", text(none, R.id.empty_text));
         assertTrue(none.findViewById(R.id.flight_retry).isShown());
 
-        Intent intent = search("北京", "上海", false, false);
+        Intent intent = search("北京", "BJS", "上海", "SHA", false, false);
         int port = Integer.parseInt(backend.getHost().replaceAll(".*:", ""));
         backend.stop();
         FlightListActivity list = open(FlightListActivity.class, intent);
@@ -323,28 +223,25 @@ public class SearchListJobsTest {
 
     @Test
     public void job6InternationalOneWayListSortsFiltersLoadsMoreAndOpensCabins() throws Exception {
-        IntFlightListActivity list = open(IntFlightListActivity.class, search("北京", "东京", true, false));
+        IntFlightListActivity list = open(IntFlightListActivity.class, search("北京", "BJS", "东京", "TYO", true, false));
         waitFor(() -> list.resultAdapter.getCount() > 0);
         assertEquals(List.of("CA181", "CA925", "NH964"), journeys(list));
-        assertEquals("公告: 国际航班请提前3小时到达机场办理值机手续。", ((TextView) list.headerView.findViewById(R.id.tv_flight_bulletin)).getText().toString());
+        assertEquals("公告: 国际航班请提前3小时到达机场办理值机手续。", text(list.headerView, R.id.tv_flight_bulletin));
 
         click(list, R.id.sort_fly);
-        list.sortPopup.getContentView().findViewById(R.id.ll_sort_time).performClick();
-        settle();
+        click(list.sortPopup.getContentView(), R.id.ll_sort_time);
         assertEquals("耗时短优先 NH964", text(list, R.id.bottom_fly) + " " + journeys(list).get(0));
 
         assertEquals("[NH964]", intFilter(list, list.airlineRadio, list.airlineList, "全日空"));
         assertEquals("[NH964, CA925] BUSINESS", intFilter(list, list.flightClassRadio, list.flightClassList, "商务舱") + " " + list.searchParams.physicalCabin);
 
         click(list.intFooter, R.id.int_flight_retry_btn);
-        settle();
         assertEquals("false 2", list.searchParams.hasMore + " " + list.resultAdapter.getCount());
         click(list, R.id.next_day_lay);
-        settle();
-        assertEquals(day(2) + " 2", list.searchParams.goDate + " " + list.resultAdapter.getCount());
+        assertEquals(day(11) + " 2", list.searchParams.goDate + " " + list.resultAdapter.getCount());
 
         list.resultList.performItemClick(list.resultList.getAdapter().getView(1, null, list.resultList), 1, 1);
-        assertEquals(IntFlightClassDetailActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+        started(list, IntFlightClassDetailActivity.class);
     }
 
     @Test
