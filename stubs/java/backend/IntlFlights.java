@@ -173,6 +173,12 @@ final class IntlFlights {
         return of("rowNumber", row, "journeyType", row == 1 ? "GO" : "BACK", "availableJourneyOptions", wrap("AvailableJourneyOptionMO", options));
     }
 
+    /** How the fare's vendor hands over the itinerary: 1 mails it, 2 or 3 issues an electronic certificate. */
+    private int invoiceDelivery(Fare fare) {
+        JSONObject vendor = data.vendor(fare.flights.get(0).getString("sourceId"));
+        return vendor == null ? 0 : vendor.getIntValue("invoiceDelivery");
+    }
+
     private JSONObject price(Fare fare, String type) {
         boolean adult = "ADT".equals(type);
         int ticket = adult ? fare.adtPrice : fare.chdPrice;
@@ -194,7 +200,7 @@ final class IntlFlights {
         price.put("policyInfo", fare.key + "#" + type);
         price.put("sourceId", fare.flights.get(0).getString("sourceId"));
         price.put("isjdpolicy", 1);
-        price.put("invoicedelivery", 0);
+        price.put("invoicedelivery", invoiceDelivery(fare));
         price.put("baggages", wrap("BaggageMO", baggages));
         return price;
     }
@@ -361,7 +367,7 @@ final class IntlFlights {
         check.put("adtTaxAmount", fare.adtTax);
         check.put("chdTaxAmount", fare.chdTax);
         check.put("isjdpolicy", 1);
-        check.put("invoicedelivery", 0);
+        check.put("invoicedelivery", invoiceDelivery(fare));
         return ok(of("restClass", Math.max(seatsLeft(fare), 0), "checkPriceInfo", check));
     }
 

@@ -408,7 +408,7 @@ final class Orders {
             amount += child ? fare.chdPrice + fare.chdTax : fare.adtPrice + fare.adtTax;
             amount += insurance(passenger, "InsuranceMO", insured);
         }
-        amount += delivery(body.getJSONObject("deliveryInfo"), fare.flights.get(0).getString("sourceId"));
+        // the international form mails the itinerary free (FRP) or paid to the courier on delivery (EMS): the order adds nothing for it
         JSONObject payment = body.getJSONObject("paymentInfoMO");
         int discount = couponDiscount(payment, "international", amount);
         if (discount < 0) {

@@ -1948,7 +1948,7 @@ public class IntFlightDetailActivity extends BaseActivity
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         // Coupon (104), contact (105) and passenger (201) results are handled only on RESULT_OK.
-        // The address result (1000) is read whatever the result code.
+        // The address result (1000) is read for the host page's own result codes (any but RESULT_OK).
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 104:

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,6 +19,8 @@ import android.widget.TextView;
 import com.jd.lib.airticket.bean.FlightDetailStore;
 import com.jd.lib.airticket.bean.PaymentInfo;
 import com.jd.lib.airticket.util.SecurityUtils;
+import com.weltetia.common.entity.UserAddress;
+import com.weltetia.common.entity.UserInfo;
 import com.weltetia.common.utils.pay.PayUtils;
 
 import org.json.JSONObject;
@@ -105,13 +108,29 @@ public class IntOrderCouponOrderListJobTest extends JobTestSupport {
         assertEquals("2人", text(form, R.id.count_board_size));
         assertEquals("¥4290.00", text(form, R.id.count_all_price));
 
-        // receipt: a mailed insurance invoice needs a delivery address
+        // receipt: CA181's vendor mails itineraries (invoicedelivery 1); a mailed itinerary and insurance invoice need an address
         click(form, R.id.jdtravel_check_cb);
+        assertEquals(View.VISIBLE, form.findViewById(R.id.jdtravel_itinerary_fee_layout).getVisibility());
+        assertEquals(View.GONE, form.findViewById(R.id.jdtravel_electronic_certificate_layout).getVisibility());
+        click(form, R.id.jdtravel_itinerary_fee_check_cb);
+        click(row(form.itineraryPicker.getWindow().getDecorView(), R.id.id_list, 1), R.id.item);
+        assertEquals("免费邮寄", text(form, R.id.jdtravel_itinerary_fee_tv));
         click(form, R.id.jdtravel_insurance_check_cb);
         assertEquals(View.VISIBLE, form.findViewById(R.id.jdtravel_delivery).getVisibility());
         click(form, R.id.submit_order);
         assertEquals("请将配送地址信息填写完整", dialogMessage());
-        click(form, R.id.jdtravel_check_cb);
+        click(form, R.id.jdtravel_delivery);
+        Parcel address = Parcel.obtain();
+        address.writeString(UserAddress.class.getName());
+        address.writeLong(1);
+        for (String field : new String[]{"张三", "13800138000", "北京市", "北京市", "朝阳区", "", "建国路1号"}) {
+            address.writeString(field);
+        }
+        address.setDataPosition(0);
+        // the host's address page answers with its own result code (the form reads the address for any but RESULT_OK)
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_FIRST_USER,
+                new Intent().putExtra("UserInfo", UserInfo.CREATOR.createFromParcel(address)));
+        assertEquals("¥4290.00", text(form, R.id.count_all_price));
 
         FlightUseCouponListActivity coupons = openCoupons(form);
         pickCoupon(coupons);
