@@ -28,7 +28,7 @@ final class PayPasswordCheckListener implements HttpGroup.OnAllListener {
         IntFlightDetailActivity.decrementRequestCount(activity);
         FlightDetailStore.setShowTax(false);
         if (FlightDetailStore.getUseAllCoupons()) {
-            activity.showPayPasswordDialog("支付密码验证失败");
+            activity.post(() -> activity.showPayPasswordDialog("支付密码验证失败"));
         } else {
             if (activity.selectionListener != null) {
                 activity.selectionListener.onResult(false, "支付密码验证失败");
@@ -76,7 +76,8 @@ final class PayPasswordCheckListener implements HttpGroup.OnAllListener {
             // stays and the message is empty.
             if (FlightDetailStore.getUseAllCoupons()) {
                 if (!FlightDetailStore.getShowTax()) {
-                    activity.showPayPasswordDialog(message);
+                    final String shown = message;
+                    activity.post(() -> activity.showPayPasswordDialog(shown));
                 }
             } else {
                 if (activity.selectionListener != null) {
@@ -94,7 +95,7 @@ final class PayPasswordCheckListener implements HttpGroup.OnAllListener {
             // request error.
             FlightDetailStore.setShowTax(false);
             if (FlightDetailStore.getUseAllCoupons()) {
-                activity.showPayPasswordDialog("支付密码验证失败");
+                activity.post(() -> activity.showPayPasswordDialog("支付密码验证失败"));
             } else {
                 if (activity.selectionListener != null) {
                     activity.selectionListener.onResult(false, "支付密码验证失败");

@@ -31,7 +31,7 @@ final class PayPasswordVerifyListener implements HttpGroup.OnAllListener {
         FlightDetailActivity.endLoading(activity);
         FlightDetailData.setPriceDirty(false);
         if (FlightDetailData.isExtraBaggageSelected()) {
-            activity.showSecurityDialog("支付密码验证失败");
+            activity.post(() -> activity.showSecurityDialog("支付密码验证失败"));
             return;
         }
         if (activity.insuranceListener != null) {
@@ -79,7 +79,8 @@ final class PayPasswordVerifyListener implements HttpGroup.OnAllListener {
             // nothing here.
             if (FlightDetailData.isExtraBaggageSelected()) {
                 if (!FlightDetailData.isPriceDirty()) {
-                    activity.showSecurityDialog(message);
+                    final String shown = message;
+                    activity.post(() -> activity.showSecurityDialog(shown));
                 }
             } else if (activity.insuranceListener != null) {
                 if (FlightDetailData.isPriceDirty()) {
@@ -93,7 +94,7 @@ final class PayPasswordVerifyListener implements HttpGroup.OnAllListener {
             e.printStackTrace();
             FlightDetailData.setPriceDirty(false);
             if (FlightDetailData.isExtraBaggageSelected()) {
-                activity.showSecurityDialog("支付密码验证失败");
+                activity.post(() -> activity.showSecurityDialog("支付密码验证失败"));
             } else if (activity.insuranceListener != null) {
                 activity.insuranceListener.onResult(false, "支付密码验证失败");
             }
