@@ -426,6 +426,8 @@ final class DomesticFlights {
         limit.put("passengerMaxNumLimit", Math.min(settings.getIntValue("passengerMaxNumLimit"), Math.max(seatCount, 0)));
         limit.put("carrayChildrendNum", 2);
         limit.put("carrayAgeChildrenLimit", 18);
+        limit.put("carrayInfantdNum", 1);
+        limit.put("childAndInfantCarryTotalLimit", 2);
         limit.put("goBackChildrenFlag", false);
         limit.put("issueChildAloneFlag", false);
         limit.put("issueChildOrderMaxLimit", 2);

@@ -1924,8 +1924,8 @@ public class FlightDetailActivity extends BaseActivity
 					// adult / child ratio
 					if (FlightDetailData.getPassengers().size() > 0
 							&& FlightDetailData.getPassengers().get(0) != null) {
-						if (!Passenger.isWithinRatio(adultCount, carrayChildCount,
-								FlightDetailData.getSelectionHolder().childCarryNum)) {
+						if (!Passenger.isWithinRatio(FlightDetailData.getSelectionHolder().childCarryNum,
+								carrayChildCount, adultCount)) {
 							ToastUtils.showToast(ErrorTipsHelper.getCarrayChildrendNumTips().replace(
 									"[jipiao_replace_carrayChildrendNum]",
 									String.valueOf(FlightDetailData.getSelectionHolder().childCarryNum)));
@@ -1936,8 +1936,8 @@ public class FlightDetailActivity extends BaseActivity
 					// adult / infant ratio
 					if (FlightDetailData.getPassengers().size() > 0
 							&& FlightDetailData.getPassengers().get(0) != null) {
-						if (!Passenger.isWithinRatioBound(adultCount, carrayInfantCount,
-								FlightDetailData.getSelectionHolder().infantCarryNum)) {
+						if (!Passenger.isWithinRatioBound(FlightDetailData.getSelectionHolder().infantCarryNum,
+								carrayInfantCount, adultCount)) {
 							ToastUtils.showToast(ErrorTipsHelper.getCarrayInfantdNumTips().replace(
 									"[jipiao_replace_carrayInfantdNum]",
 									String.valueOf(FlightDetailData.getSelectionHolder().infantCarryNum)));
@@ -1948,8 +1948,8 @@ public class FlightDetailActivity extends BaseActivity
 					// adult / (infant + child) ratio
 					if (FlightDetailData.getPassengers().size() > 0
 							&& FlightDetailData.getPassengers().get(0) != null) {
-						if (!Passenger.isWithinCombinedRatio(adultCount, carrayInfantCount, carrayChildCount,
-								FlightDetailData.getSelectionHolder().childAndInfantCarryTotalLimit)) {
+						if (!Passenger.isWithinCombinedRatio(FlightDetailData.getSelectionHolder().childAndInfantCarryTotalLimit,
+								carrayInfantCount, carrayChildCount, adultCount)) {
 							ToastUtils.showToast(ErrorTipsHelper.getChiildAndInfantCarryTotalLimitTips().replace(
 									"[jipiao_replace_childAndInfantCarryTotalLimit]",
 									String.valueOf(FlightDetailData.getSelectionHolder().childAndInfantCarryTotalLimit)));

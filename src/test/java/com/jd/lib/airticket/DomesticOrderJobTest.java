@@ -56,12 +56,7 @@ public class DomesticOrderJobTest extends JobTestSupport {
     private void addPassenger(FlightDetailActivity form, String name, String idCard) throws Exception {
         click(form, R.id.detail_add_person);
         BoarderListActivity boarders = next(form, BoarderListActivity.class);
-        click(boarders, R.id.jdtravel_title_right_text);
-        FlightAddBoarderActivity add = next(boarders, FlightAddBoarderActivity.class);
-        type(add, R.id.boarder_name, name);
-        type(add, R.id.zj_num, idCard);
-        click(add, R.id.ok_btn);
-        handBack(add, boarders);
+        addTyped(boarders, name, idCard);
         backTo(formController, boarders);
     }
 
@@ -91,7 +86,7 @@ public class DomesticOrderJobTest extends JobTestSupport {
     }
 
     @Test
-    public void orderFormSubmitsOneAdultAndHandsOverToPayment() throws Exception {
+    public void orderFormSubmitsAnAdultAndAChildAndHandsOverToPayment() throws Exception {
         FlightDetailActivity form = openOrderForm(false);
         assertEquals("¥1240", text(form, R.id.detail_price));
         assertEquals("快递费¥20", text(form, R.id.jdtravel_itinerary_fee_tv)); // deliveryFeeQuery
@@ -109,24 +104,31 @@ public class DomesticOrderJobTest extends JobTestSupport {
         assertEquals("共1人", text(form, R.id.count_board_size));
         // fare 1240 + taxes 50 + 70 + the default accident insurance 30
         assertEquals("¥1390.00", text(form, R.id.count_all_price));
+        addPassenger(form, "张小三", "110105201705050010"); // born 2017: a child
+        assertEquals("共2人", text(form, R.id.count_board_size));
+        // the child: half the Y fare 620 + child fuel tax 30 (no airport tax) + insurance 30
+        assertEquals("¥2070.00", text(form, R.id.count_all_price));
         pickContact(form);
         assertEquals("13912345678", text(form, R.id.detail_phonenumber_et)); // 王五's 139-1234-5678
 
         form.findViewById(R.id.show_detail_price).performClick();
         assertTrue(form.pricePopup.isShowing());
-        assertEquals("¥1390.00", text(form.pricePopup.getContentView(), R.id.count_all_price));
+        assertEquals("¥2070.00", text(form.pricePopup.getContentView(), R.id.count_all_price));
         form.pricePopup.dismiss();
 
+        // getFlightPriceInfoNew's carry limits; one that a fare leaves out (0) does not limit
+        assertEquals(2, FlightDetailData.getSelectionHolder().childAndInfantCarryTotalLimit);
+        FlightDetailData.getSelectionHolder().childAndInfantCarryTotalLimit = 0;
         submit(form);
         Intent pay = shadowOf(form).getNextStartedActivity();
         assertTrue(pay.getData().toString().startsWith("weltetia://pay"));
-        assertEquals("1390", pay.getStringExtra("payablePrice"));
+        assertEquals("2070", pay.getStringExtra("payablePrice"));
         assertFalse(PayUtils.isPaid(pay.getStringExtra("orderId")));
 
         View order = newestOrder();
         assertEquals("北京-上海 CA1501", text(order, R.id.tv_flight_name));
         assertEquals("等待付款", text(order, R.id.tv_status));
-        assertEquals("1390", text(order, R.id.tv_totalAmount));
+        assertEquals("2070", text(order, R.id.tv_totalAmount));
         assertEquals(View.VISIBLE, order.findViewById(R.id.btn_pay).getVisibility());
     }
 

@@ -208,6 +208,16 @@ public abstract class JobTestSupport {
         click(screen.findViewById(id));
     }
 
+    /** 新增 on the passenger list: the add screen saves the typed passenger and hands it back to the list. */
+    static void addTyped(BoarderListActivity list, String name, String idCard) throws Exception {
+        click(list, R.id.jdtravel_title_right_text);
+        FlightAddBoarderActivity add = next(list, FlightAddBoarderActivity.class);
+        type(add, R.id.boarder_name, name);
+        type(add, R.id.zj_num, idCard);
+        click(add, R.id.ok_btn);
+        handBack(add, list);
+    }
+
     /** A functionId asked straight of the backend; its answer. */
     String call(String functionId, JSONObject body) throws Exception {
         URL url = new URL("http://" + backend.getHost() + "/client.action?functionId=" + functionId + "&body="

@@ -134,6 +134,19 @@ public class PassengerContactTest extends JobTestSupport {
     }
 
     @Test
+    public void savedPassengerTickedBesideATypedOne() throws Exception {
+        addTyped(open(BoarderListActivity.class, new Intent()), "李四", "110105198502020028");
+        FlightDetailData.setPassengers(new ArrayList<Passenger>()); // a new order
+        addTyped(open(BoarderListActivity.class, new Intent()), "张三", ID_CARD); // typed on this order: no certificate type
+        BoarderListActivity list = open(BoarderListActivity.class, new Intent());
+        ListView rows = (ListView) list.findViewById(R.id.boarder_list);
+        int i = "李四".equals(((Passenger) list.boarderAdapter.getItem(0)).passengerName) ? 0 : 1;
+        click(list.boarderAdapter.getView(i, null, rows), R.id.select_check);
+        assertTrue(list.boarderAdapter.getSelected().contains(list.boarderAdapter.getItem(i)));
+        assertEquals(2, list.boarderAdapter.getSelected().size());
+    }
+
+    @Test
     public void carryLimitsOnConfirm() throws Exception {
         BoarderListActivity list = open(BoarderListActivity.class, new Intent());
         PassengerLimitRule rule = new PassengerLimitRule();

@@ -1244,8 +1244,8 @@ public final class FlightDetailData {
     /**
      * Compares each pair once. Two passengers whose certNo is null both count as a duplicate,
      * while a null list entry never matches. Case is ignored only when the earlier passenger's
-     * certType is "IDC", so "ab12x" and "AB12X" match in that case but not otherwise. The list must
-     * not be null, and certType must not be null wherever certNo is set.
+     * certType is "IDC", so "ab12x" and "AB12X" match in that case but not otherwise; a null certType
+     * compares exactly. The list must not be null.
      */
     public static boolean hasDuplicateIdNumber(List<Passenger> passengers) {
         int size = passengers.size();
@@ -1265,7 +1265,7 @@ public final class FlightDetailData {
                         duplicate = true;
                     } else if (passenger.certNo == null) {
                         duplicate = false;
-                    } else if (passenger.certType.equals("IDC")) {
+                    } else if ("IDC".equals(passenger.certType)) {
                         duplicate = passenger2.certNo != null
                                 && passenger.certNo.toLowerCase().equals(passenger2.certNo.toLowerCase());
                     } else {

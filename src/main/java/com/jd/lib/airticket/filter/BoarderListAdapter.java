@@ -219,12 +219,12 @@ public final class BoarderListAdapter extends BaseAdapter {
 
     /**
      * Returns false for an "IDC" passenger whose ID number yields a non-empty age, and for other
-     * passengers without a birthday. Otherwise returns true, including when the age parse throws.
-     * certType must be non-null.
+     * passengers without a birthday (a null certType counts as other). Otherwise returns true,
+     * including when the age parse throws.
      */
     static boolean isDeletable(Passenger passenger) {
         boolean non = false;
-        if (passenger.certType.equals("IDC")) {
+        if ("IDC".equals(passenger.certType)) {
             try {
                 String age = AgeUtil.validateIdCard(passenger.certNo);
                 if (!age.equals("")) {
