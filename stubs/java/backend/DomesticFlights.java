@@ -164,7 +164,7 @@ final class DomesticFlights {
         return item;
     }
 
-    /** The flight as a list item on the date, with the cabins that have seats left; null if none has. */
+    /** The flight as a list item on the date, with the cabins that have seats left and their largest reduction; null if none has. */
     JSONObject flightItem(JSONObject flight, String date) {
         String flightNo = flight.getString("flightNo");
         JSONArray cabins = new JSONArray();
@@ -221,6 +221,7 @@ final class DomesticFlights {
         item.put("carrierFlightNo", shared == null ? "" : shared.getString("carrierFlightNo"));
         item.put("carrierAirwaysCn", shared == null ? "" : shared.getString("carrierAirwaysCn"));
         item.put("exsitsActivity", maxReduce > 0 ? "true" : "false");
+        item.put("activityUserType", maxReduce > 0 ? "1" : "");
         item.put("maxReducePrice", maxReduce);
         item.put("optimalReducePrice", maxReduce);
         item.put("maxPromotionBeans", 0);

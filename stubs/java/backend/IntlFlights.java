@@ -173,10 +173,13 @@ final class IntlFlights {
         return of("rowNumber", row, "journeyType", row == 1 ? "GO" : "BACK", "availableJourneyOptions", wrap("AvailableJourneyOptionMO", options));
     }
 
-    /** How the fare's vendor hands over the itinerary: 1 mails it, 2 or 3 issues an electronic certificate. */
-    private int invoiceDelivery(Fare fare) {
+    /**
+     * A number of the fare's vendor: invoiceDelivery, how it hands over the itinerary (1 mails it, 2 or 3 issues an
+     * electronic certificate), or selfOperated, 1 for a self-operated seller (answered as isjdpolicy), else 0.
+     */
+    private int vendorValue(Fare fare, String key) {
         JSONObject vendor = data.vendor(fare.flights.get(0).getString("sourceId"));
-        return vendor == null ? 0 : vendor.getIntValue("invoiceDelivery");
+        return vendor == null ? 0 : vendor.getIntValue(key);
     }
 
     private JSONObject price(Fare fare, String type) {
@@ -199,8 +202,8 @@ final class IntlFlights {
         price.put("ticketRuleRes", "");
         price.put("policyInfo", fare.key + "#" + type);
         price.put("sourceId", fare.flights.get(0).getString("sourceId"));
-        price.put("isjdpolicy", 1);
-        price.put("invoicedelivery", invoiceDelivery(fare));
+        price.put("isjdpolicy", vendorValue(fare, "selfOperated"));
+        price.put("invoicedelivery", vendorValue(fare, "invoiceDelivery"));
         price.put("baggages", wrap("BaggageMO", baggages));
         return price;
     }
@@ -268,7 +271,10 @@ final class IntlFlights {
         return flights;
     }
 
-    /** getIntFlightList: the products of the route and date(s) in the physical cabin, cheapest first. */
+    /**
+     * getIntFlightList: the products of the route and date(s) in the physical cabin, cheapest first; none is
+     * answered with a non-"0" code, which the list shows as its no-result view with 重试.
+     */
     JSONObject flightList(JSONObject body) {
         String dep = body.getString("depCityCode");
         String arr = body.getString("arrCityCode");
@@ -295,6 +301,9 @@ final class IntlFlights {
                     addProduct(products, outKey + ";" + in.getString("flightNo") + "@" + back + "#" + cabin);
                 }
             }
+        }
+        if (products.isEmpty()) {
+            return error("1", "没有符合条件的航班");
         }
         products.sort((a, b) -> Integer.compare(a.getIntValue("settlementPriceAmount"), b.getIntValue("settlementPriceAmount")));
         JSONArray list = new JSONArray();
@@ -366,8 +375,8 @@ final class IntlFlights {
         check.put("chdSupplierPrice", fare.chdPrice);
         check.put("adtTaxAmount", fare.adtTax);
         check.put("chdTaxAmount", fare.chdTax);
-        check.put("isjdpolicy", 1);
-        check.put("invoicedelivery", invoiceDelivery(fare));
+        check.put("isjdpolicy", vendorValue(fare, "selfOperated"));
+        check.put("invoicedelivery", vendorValue(fare, "invoiceDelivery"));
         return ok(of("restClass", Math.max(seatsLeft(fare), 0), "checkPriceInfo", check));
     }
 

@@ -82,9 +82,14 @@ final class Orders {
                 && !today.isAfter(LocalDate.parse(coupon.getString("endTime")));
     }
 
-    /** getFlightCouponList / getIntFlightCouponList: usable coupons (paged) and the others, at the top level. */
+    /**
+     * getFlightCouponList / getIntFlightCouponList: the coupons (paged), each with its canUsed flag. The domestic
+     * form reads them all from couponList; the international one reads the usable there and the others in
+     * unavailableList, at the top level.
+     */
     JSONObject coupons(JSONObject body, String business) {
-        JSONArray usable = new JSONArray();
+        boolean domestic = "domestic".equals(business);
+        JSONArray listed = new JSONArray();
         JSONArray unavailable = new JSONArray();
         for (int i = 0; i < data.coupons.size(); i++) {
             JSONObject coupon = data.coupons.getJSONObject(i);
@@ -94,13 +99,13 @@ final class Orders {
             JSONObject item = BackendServer.copy(coupon);
             item.remove("business");
             item.put("canUsed", usable(coupon));
-            (usable(coupon) ? usable : unavailable).add(item);
+            (usable(coupon) || domestic ? listed : unavailable).add(item);
         }
         int page = Math.max(1, body.getIntValue("page"));
-        int size = body.getIntValue("pageSize") > 0 ? body.getIntValue("pageSize") : usable.size();
+        int size = body.getIntValue("pageSize") > 0 ? body.getIntValue("pageSize") : listed.size();
         JSONArray paged = new JSONArray();
-        for (int i = (page - 1) * size; i < Math.min(usable.size(), page * size); i++) {
-            paged.add(usable.get(i));
+        for (int i = (page - 1) * size; i < Math.min(listed.size(), page * size); i++) {
+            paged.add(listed.get(i));
         }
         JSONObject answer = ok(null);
         answer.remove("result");

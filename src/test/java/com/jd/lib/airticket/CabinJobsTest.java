@@ -90,15 +90,23 @@ public class CabinJobsTest extends JobTestSupport {
         assertFalse(FlightDetailData.getDepartSelectedClass().hasActivity);
     }
 
-    @Test
-    public void internationalCabinsShowStopsRulesAndBook() throws Exception {
-        IntFlightListActivity list = open(IntFlightListActivity.class, search("上海", "SHA", "新加坡", "SIN", true, true));
+    /** Picks the list's first journey that starts with the flight; its cabins open. */
+    private static IntFlightClassDetailActivity intCabins(IntFlightListActivity list, String flightNo) throws Exception {
         int i = 0;
-        while (!"MF8667".equals(list.resultAdapter.getFlight(i).journeys.get(0).getOptions().get(0).segments.get(0).airCarrierFlight)) {
+        while (!flightNo.equals(list.resultAdapter.getFlight(i).journeys.get(0).getOptions().get(0).segments.get(0).airCarrierFlight)) {
             i++;
         }
         list.resultList.performItemClick(list.resultList.getAdapter().getView(i + 1, null, list.resultList), i + 1, 0);
-        IntFlightClassDetailActivity cabins = next(list, IntFlightClassDetailActivity.class);
+        return next(list, IntFlightClassDetailActivity.class);
+    }
+
+    @Test
+    public void internationalCabinsShowStopsRulesAndBook() throws Exception {
+        IntFlightListActivity list = open(IntFlightListActivity.class, search("上海", "SHA", "新加坡", "SIN", true, true));
+        // MU543's vendor sells under its own name
+        assertEquals("云程", text(row(intCabins(list, "MU543"), R.id.class_list, 0), R.id.seller_name));
+        IntFlightClassDetailActivity cabins = intCabins(list, "MF8667");
+        assertEquals("示例商城自营", text(row(cabins, R.id.class_list, 0), R.id.seller_name)); // a self-operated vendor
         assertEquals("新加坡", text(cabins, R.id.title_to));
         // both legs stop at Xiamen (getIntStopInfo)
         View go = ((ViewGroup) cabins.findViewById(R.id.int_flight_detail_more_top)).getChildAt(0);

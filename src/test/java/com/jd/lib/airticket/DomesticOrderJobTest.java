@@ -143,6 +143,7 @@ public class DomesticOrderJobTest extends JobTestSupport {
         // the coupon page: the first usable coupon, 30 yuan
         click(form, R.id.jdtravel_coupon_layout);
         FlightUseCouponListActivity coupons = next(form, FlightUseCouponListActivity.class);
+        assertEquals("不可用优惠券(1)", text(coupons, R.id.select_coupon_no_canuse_btn)); // expired 2021-12-31
         ((ListView) coupons.findViewById(R.id.coupon_list_canuse)).performItemClick(null, 0, 0);
         click(coupons, R.id.comfirm_youhui);
         backTo(formController, coupons);

@@ -93,6 +93,7 @@ public class IntOrderCouponOrderListJobTest extends JobTestSupport {
         savePassenger("LI", "XIAO", day(-6 * 365), "CHD");
         savePassenger("LI", "SI", "1990-05-05", "ADT");
         IntFlightDetailActivity form = openOrderForm(1);
+        assertEquals("该舱位仅剩5张机票，乘机人请不要超过5人", text(form, R.id.cabin_num_limit)); // CA181's seats
         fillContact(form);
         click(form, R.id.submit_order);
         assertEquals(form.getString(R.string.jdtravel_overseas_order_passenger_invalid), dialogMessage());

@@ -178,6 +178,7 @@ public class SearchListJobsTest extends JobTestSupport {
     public void job5DomesticRoundTripListSortsFiltersAndChangesDay() throws Exception {
         FlightListActivity list = openList(search("北京", "BJS", "上海", "SHA", false, true));
         assertEquals(List.of("CA1501", "MU5102", "HU7605"), flightNos(list));
+        assertEquals("最高立减50元", text(row(list, R.id.fly_search_list, 1), R.id.optimalReducePrice)); // R's activity
         click(list, R.id.sort_fly);
         click(list, R.id.sort_fly);
         assertEquals("起飞从晚到早 " + List.of("HU7605", "MU5102", "CA1501"), text(list, R.id.bottom_fly) + " " + flightNos(list));
@@ -206,7 +207,10 @@ public class SearchListJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void domesticListShowsNoResultAndRetriesAfterAnError() throws Exception {
+    public void listsShowNoResultAndRetryAfterAnError() throws Exception {
+        IntFlightListActivity intNone = open(IntFlightListActivity.class, search("上海", "SHA", "伦敦", "LON", true, false));
+        waitFor(() -> intNone.findViewById(R.id.flight_retry).isShown());
+
         FlightListActivity none = openList(search("北京", "BJS", "成都", "CTU", false, false));
         assertEquals("没有搜索到符合条件的航班", text(none, R.id.empty_text));
         assertTrue(none.findViewById(R.id.flight_retry).isShown());
