@@ -98,8 +98,9 @@ final class Orders {
             }
             JSONObject item = BackendServer.copy(coupon);
             item.remove("business");
-            item.put("canUsed", usable(coupon));
-            (usable(coupon) || domestic ? listed : unavailable).add(item);
+            boolean canUsed = usable(coupon);
+            item.put("canUsed", canUsed);
+            (canUsed || domestic ? listed : unavailable).add(item);
         }
         int page = Math.max(1, body.getIntValue("page"));
         int size = body.getIntValue("pageSize") > 0 ? body.getIntValue("pageSize") : listed.size();
