@@ -44,7 +44,7 @@ final class CouponViewUpdater implements Runnable {
             tvCouponCountCan = activity.couponLayout.findViewById(R.id.jdtravel_coupon_can_count);
             tv_coupon_used = activity.couponLayout.findViewById(R.id.jdtravel_coupon_used);
             tvCouponMoney = activity.couponLayout.findViewById(R.id.jdtravel_coupon_val);
-            Log.d("IntFlightDetailActivity", "IntFlightDetailData.getOriginalCouponInfo()>>" + FlightDetailStore.getCouponList().size());
+            Log.d("IntFlightDetailActivity", "IntFlightDetailData.getOriginalCouponInfo()>>" + (FlightDetailStore.getCouponList() == null ? "null" : FlightDetailStore.getCouponList().size()));
             // With no coupons, the used and amount labels are left as they were. Only the
             // passenger and count branches below change them.
             if (FlightDetailStore.getCouponList() == null || FlightDetailStore.getCouponList().size() == 0) {
