@@ -391,8 +391,12 @@ public class FlightClassDetailActivity extends BaseActivity implements View.OnCl
 					FlightDetailData.getReturnArrivalDay();
 					logoUrl = AirlineLogoCache.getLogoUrl(FlightDetailData
 							.getReturnArrivalName());
-					companyLogo.setVisibility(View.VISIBLE);
-					JDImageUtils.displayImage(logoUrl, companyLogo);
+					if (logoUrl == null) {
+						companyLogo.setVisibility(View.GONE);
+					} else {
+						companyLogo.setVisibility(View.VISIBLE);
+						JDImageUtils.displayImage(logoUrl, companyLogo);
+					}
 				}
 
 				flightNo.setText(FlightDetailData.getReturnArrivalName());
@@ -658,12 +662,12 @@ public class FlightClassDetailActivity extends BaseActivity implements View.OnCl
     private String buildPageCode() {
         StringBuilder builder = new StringBuilder("国内_");
         List<FlightClassInfo> list = new ArrayList<>();
-        list.addAll(primaryClassList);
-        list.addAll(secondaryList);
-        list.addAll(airlineFlightList);
-        list.addAll(airlineClassList);
-        list.addAll(selfFlightList);
-        list.addAll(selfClassList);
+        if (primaryClassList != null) list.addAll(primaryClassList);
+        if (secondaryList != null) list.addAll(secondaryList);
+        if (airlineFlightList != null) list.addAll(airlineFlightList);
+        if (airlineClassList != null) list.addAll(airlineClassList);
+        if (selfFlightList != null) list.addAll(selfFlightList);
+        if (selfClassList != null) list.addAll(selfClassList);
         boolean isNet = false;
         boolean isQunar = false;
         for (int i = 0; i < list.size(); i++) {
