@@ -296,11 +296,10 @@ public class FlightSearchActivity extends BaseActivity implements OnClickListene
         seatText = (TextView) findViewById(R.id.seat_tv);
 
         float carouselHeight = getResources().getDimensionPixelSize(R.dimen.jdtravel_banner);
-        float carouselHeightDp = DPIUtil.dip2px(carouselHeight);
 
         carousel = new CarouselFigureView(this);
         bannerContainer = (FrameLayout) findViewById(R.id.fly_indicator_banner);
-        carousel.init(this, bannerContainer, (int) carouselHeightDp, true, true, 5);
+        carousel.init(this, bannerContainer, (int) carouselHeight, true, true, 5);
         bannerContainer.addView(carousel);
 
         goDaySingleText = (TextView) findViewById(R.id.calendar_go_day_single);
@@ -777,7 +776,7 @@ public class FlightSearchActivity extends BaseActivity implements OnClickListene
             }
 
             if ("未知".equals(fromCity)) {
-                ToastUtils.showToast(FlightSearchActivity.this, "国际航班起降时间显示均为当地时间，请提前安排好出行时间");
+                ToastUtils.showToast(FlightSearchActivity.this, "请选择出发城市");
             } else if (TextUtils.isEmpty(fromCity)) {
                 ToastUtils.showToast(FlightSearchActivity.this, "输入信息有误，出发城市不能为空");
             } else if (TextUtils.isEmpty(toCity)) {

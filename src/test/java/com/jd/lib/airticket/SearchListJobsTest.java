@@ -105,6 +105,8 @@ public class SearchListJobsTest extends JobTestSupport {
         // nothing saved and nothing located: the code's own "未知" departure and no arrival
         assertEquals("未知||" + DateUtils.formatMonthDay(tomorrow) + "|经济舱|1成人 0儿童", text(search, R.id.from_tv) + "|" + text(search, R.id.arrival_tv)
                 + "|" + text(search, R.id.calendar_go_day_single) + "|" + text(search, R.id.seat_tv) + "|" + text(search, R.id.passenger_tv));
+        click(search, R.id.fly_search_btn);
+        assertEquals("请选择出发城市", ShadowToast.getTextOfLatestToast());
         // getJpConfig shows the page and its entrances; getErrorTips, getBanner and getLogoUrl answered
         assertEquals(View.VISIBLE, search.findViewById(R.id.fly_flight_dynamic).getVisibility());
         assertEquals("https://m.airticket.test/calendar.html", ErrorTipsHelper.getCalendarUrl());
