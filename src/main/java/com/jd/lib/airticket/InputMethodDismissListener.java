@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.view.inputmethod.InputMethodManager;
 
 /**
- * Toggle show/hide input method, when dialog dismiss.
+ * Hide input method, when dialog dismiss.
  */
 final class InputMethodDismissListener implements DialogInterface.OnDismissListener {
 
@@ -16,13 +16,13 @@ final class InputMethodDismissListener implements DialogInterface.OnDismissListe
     }
 
     /**
-     * toggleSoftInput flips the keyboard state: it hides an open keyboard but could show a closed
-     * one. Any loading dialog is closed too.
+     * hideSoftInputFromWindow hides an open keyboard and leaves a closed one closed.
+     * Any loading dialog is closed too.
      */
     public void onDismiss(DialogInterface dialog) {
         InputMethodManager imm = (InputMethodManager)
                 activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.toggleSoftInput(0,
+        imm.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(),
                 InputMethodManager.HIDE_NOT_ALWAYS);
 
         if (activity.loadingDialog != null) {
