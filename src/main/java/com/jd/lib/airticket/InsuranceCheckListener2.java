@@ -30,14 +30,14 @@ final class InsuranceCheckListener2 implements CompoundButton.OnCheckedChangeLis
         // If a coupon is selected and the total differs from the last recorded amount, the user is
         // told and the coupon selection is reset.
         if (FlightDetailStore.getCouponSelected()
-                && parent.listener.activity.lastCouponAmount != FlightDetailStore.getTotalPrice()) {
+                && parent.listener.activity.lastCouponAmount != (int) FlightDetailStore.getTotalPrice()) {
             DialogHelper.showKnownDialog(parent.listener.activity, parent.listener.activity.getString(R.string.jdtravel_coupons_change));
             FlightDetailStore.resetCouponSelection();
         }
         parent.listener.activity.showCouponView2();
 
-        // The total is truncated when stored. For example, 1234.5 is kept as 1234 and then
-        // compares unequal to 1234.5 on the next change.
+        // The total is truncated when stored. For example, 1234.5 is kept as 1234, so the
+        // comparison above also uses the truncated total.
         parent.listener.activity.lastCouponAmount = (int) FlightDetailStore.getTotalPrice();
 
         if (FlightDetailStore.getExtraItems().get(index) != null) {
