@@ -562,7 +562,7 @@ public class IntFlightClassDetailActivity extends BaseActivity implements
                         depTime.setTextSize(14);
                         arrTime.setTextSize(18);
                         depCity.setTextSize(14);
-                        arrCity.setTextSize(14);
+                        arrCity.setTextSize(16);
                         spiltImage.setImageResource(R.drawable.flight_transfer_line_down);
                     }else{
                         depTime.setTextSize(14);
