@@ -636,7 +636,7 @@ public class IntFlightDetailActivity extends BaseActivity
             FlightDetailStore.setLoaded(false);
             FlightDetailStore.setDataReady(false);
             ActivityStack.getInstance().finishUntilListActivity(true);
-        } else {
+        } else if (passengerAdapter != null) {
             refreshFlightInfo();
             passengerAdapter.updatePassengers(FlightDetailStore.getPassengers());
         }
@@ -1900,7 +1900,7 @@ public class IntFlightDetailActivity extends BaseActivity
         // Each cabin group is expected as "name:code" and is shown as "name(code舱)". Entries that
         // do not split into exactly two parts are skipped. The closing "。\n" is added only after a
         // well-formed last entry.
-        for (int i = 0; i < cabinInfo.flightCabinGroups.size(); i++) {
+        for (int i = 0; cabinInfo != null && i < cabinInfo.flightCabinGroups.size(); i++) {
             cabinGroup = cabinInfo.flightCabinGroups.get(i).split(":");
             if (cabinGroup.length == 2) {
                 messageBuilder.append(cabinGroup[0]);
@@ -2045,7 +2045,7 @@ public class IntFlightDetailActivity extends BaseActivity
                     // The coupon is reset only if the total moved since lastCouponAmount was
                     // stored. Adding passengers with an unchanged total keeps it.
                     if (FlightDetailStore.getCouponSelected()) {
-                        if (this.lastCouponAmount != FlightDetailStore.getTotalPrice()) {
+                        if (this.lastCouponAmount != (int) FlightDetailStore.getTotalPrice()) {
                             DialogHelper.showKnownDialog(this, getString(R.string.jdtravel_coupons_change));
                             FlightDetailStore.resetCouponSelection();
                         }
