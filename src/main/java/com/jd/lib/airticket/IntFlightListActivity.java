@@ -240,6 +240,14 @@ public class IntFlightListActivity extends BaseActivity implements View.OnClickL
 	}
 
 	/**
+	 * 转义后用于拼接JSON字符串的文本（不含两侧引号）
+	 */
+	private static String jsonText(Object text) {
+		String quoted = JSONObject.quote(String.valueOf(text));
+		return quoted.substring(1, quoted.length() - 1);
+	}
+
+	/**
 	 * 发送不显示加载效果的网络请求
 	 */
 	static void sendBackgroundRequest(IntFlightListActivity activity, String serviceName, JSONObject json) {
@@ -316,13 +324,11 @@ public class IntFlightListActivity extends BaseActivity implements View.OnClickL
 			for (int i = 0; i < cabins.size(); i++) {
 				String physicalCabinName = cabins.get(i).physicalCabinName;
 				String physicalCabinType = cabins.get(i).physicalCabinType;
-				// Names and values are inserted into the JSON text without escaping. Text holding
-				// a quote or backslash makes the parse below fail and leaves the filter map
-				// unchanged.
+				// Names and values are escaped before they are inserted into the JSON text.
 				cabinBuilder.append("{\"name\":\"");
-				cabinBuilder.append(physicalCabinName);
+				cabinBuilder.append(jsonText(physicalCabinName));
 				cabinBuilder.append("\",\"value\":\"");
-				cabinBuilder.append(physicalCabinType);
+				cabinBuilder.append(jsonText(physicalCabinType));
 				cabinBuilder.append("\"}");
 				// A comma is written only between items, so a single item has no separator and an
 				// empty list gives [].
@@ -341,9 +347,9 @@ public class IntFlightListActivity extends BaseActivity implements View.OnClickL
 				String name = (String) airlineNames[i];
 				String value = (String) airlineMap.get(name);
 				airlineBuilder.append("{\"name\":\"");
-				airlineBuilder.append(name);
+				airlineBuilder.append(jsonText(name));
 				airlineBuilder.append("\",\"value\":\"");
-				airlineBuilder.append(value);
+				airlineBuilder.append(jsonText(value));
 				airlineBuilder.append("\"}");
 				if (i < airlineNames.length - 1) {
 					airlineBuilder.append(",");
@@ -358,9 +364,9 @@ public class IntFlightListActivity extends BaseActivity implements View.OnClickL
 				String name = (String) turnCities[i];
 				String value = (String) turnCityMap.get(name);
 				turnCityBuilder.append("{\"name\":\"");
-				turnCityBuilder.append(name);
+				turnCityBuilder.append(jsonText(name));
 				turnCityBuilder.append("\",\"value\":\"");
-				turnCityBuilder.append(value);
+				turnCityBuilder.append(jsonText(value));
 				turnCityBuilder.append("\"}");
 				if (i < turnCities.length - 1) {
 					turnCityBuilder.append(",");
@@ -475,9 +481,12 @@ public class IntFlightListActivity extends BaseActivity implements View.OnClickL
 		activity.progressPopup.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
 		activity.progressPopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 		activity.progressPopup.showAtLocation((View) activity.findViewById(R.id.current_view), Gravity.BOTTOM, 0, 0);
-		// Each call replaces loadAnimator with a new animator. It counts 0 to 100 over 5 s after a
-		// 200 ms delay and restarts forever, until something calls end() on it, as the retry
-		// branch does.
+		// Each call cancels any previous animator and replaces loadAnimator with a new one. It
+		// counts 0 to 100 over 5 s after a 200 ms delay and restarts forever, until something
+		// calls end() on it, as the retry branch does.
+		if (activity.loadAnimator != null) {
+			activity.loadAnimator.cancel();
+		}
 		activity.loadAnimator = ValueAnimator.ofInt(0, 100);
 		activity.loadAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
 		activity.loadAnimator.addUpdateListener(new ProgressAnimatorListener2(activity));
@@ -1002,6 +1011,9 @@ public class IntFlightListActivity extends BaseActivity implements View.OnClickL
 			JDMtaUtils.onClickWithPageId(this, "AirTicket_Query_NoSearchResult", getClass().getSimpleName(), "国际", "AirTicket_SearchResult");
 			setFilterEnabled(false);
 			emptyView.setVisibility(View.VISIBLE);
+			emptyText.setVisibility(View.VISIBLE);
+			emptyText.setText(getString(R.string.search_list_no_result));
+			retryBtn.setVisibility(View.VISIBLE);
 			retryBtn.setEnabled(true);
 			resultList.setVisibility(View.GONE);
 		} else {
@@ -1358,6 +1370,9 @@ public class IntFlightListActivity extends BaseActivity implements View.OnClickL
 		// for the next instance.
 		FlightInfoManager.setPriceSortStr("desc");
 		FlightInfoManager.setTimeSortStr("desc");
+		if (loadAnimator != null) {
+			loadAnimator.cancel();
+		}
 		loadAnimator = null;
 	}
 	/**
