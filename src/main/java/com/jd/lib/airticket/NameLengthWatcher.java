@@ -28,9 +28,9 @@ final class NameLengthWatcher implements TextWatcher {
 	public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
 		if (arg0 != null && arg0.length() > 30) {
 			DialogHelper.showKnownDialog(activity, "姓名不能超过30个字符");
-			// Drops the last character, not necessarily the one just typed. setText fires this
-			// watcher again, so a longer paste is trimmed one character per pass until 30 remain.
-			activity.nameEdit.setText(arg0.subSequence(0, arg0.length() - 1));
+			// Keeps the first 30 characters, not necessarily dropping the ones just typed. setText
+			// fires this watcher again, but the trimmed text is within the limit and left as is.
+			activity.nameEdit.setText(arg0.subSequence(0, 30));
 			Editable reEditable = activity.nameEdit.getText();
 
 			/**

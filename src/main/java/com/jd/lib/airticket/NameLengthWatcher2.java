@@ -18,13 +18,13 @@ final class NameLengthWatcher2 implements TextWatcher {
     }
 
     /**
-     * Over 30 characters, a dialog warns and the last character is dropped, with the cursor moved
-     * to the end. setText calls this watcher again until 30 or fewer remain.
+     * Over 30 characters, a dialog warns and the first 30 are kept, with the cursor moved to the
+     * end. setText calls this watcher again, and the trimmed text is left as is.
      */
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         if (s.length() > 30) {
             DialogHelper.showKnownDialog(activity, "姓名不能超过30个字符");
-            activity.nameEdit.setText(s.subSequence(0, s.length() - 1));
+            activity.nameEdit.setText(s.subSequence(0, 30));
             Editable editable = activity.nameEdit.getText();
             Selection.setSelection(editable, editable.length());
         }
