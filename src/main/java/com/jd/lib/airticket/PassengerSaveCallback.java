@@ -53,11 +53,12 @@ final class PassengerSaveCallback implements HttpGroup.OnCommonListener {
             Log.e("FlightAddBoarderActivity", "", t);
         }
         if ("0".equals(code)) {
-            // Candidate list is the existing passengers plus the new one. The name and count
-            // checks below run on this combined list.
+            // Candidate list is the existing passengers with the new one added, or replacing its
+            // earlier entry when it is being edited. The name and count checks below run on this
+            // combined list.
             List<Passenger> travelers = new ArrayList<Passenger>();
             travelers.addAll(activity.existingBoarders);
-            travelers.add(activity.newBoarder);
+            FlightAddBoarderActivity.addOrReplace(travelers, activity.newBoarder);
 
             // Flight limits are checked only when a selection holder exists; otherwise the
             // passenger is saved with no checks. Checks run in order and the first failure decides
