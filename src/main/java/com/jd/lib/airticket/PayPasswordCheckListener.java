@@ -67,13 +67,15 @@ final class PayPasswordCheckListener implements HttpGroup.OnAllListener {
                         int helpN = 6 - errorTime;
                         message = "支付密码不正确，您最多还可以输入" + helpN + "次";
                     }
+                } else {
+                    FlightDetailStore.setShowTax(false);
+                    message = "支付密码验证失败";
                 }
             } else {
                 FlightDetailStore.setShowTax(false);
                 message = "支付密码验证失败";
             }
-            // If code is "0" but flag is not one of those listed, the previous show-tax value
-            // stays and the message is empty.
+            // If code is "0" but flag is not one of those listed, the check counts as failed.
             if (FlightDetailStore.getUseAllCoupons()) {
                 if (!FlightDetailStore.getShowTax()) {
                     final String shown = message;
