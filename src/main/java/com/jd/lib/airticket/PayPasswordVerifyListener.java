@@ -70,6 +70,9 @@ final class PayPasswordVerifyListener implements HttpGroup.OnAllListener {
                     } else {
                         message = "支付密码不正确，您最多还可以输入" + (6 - errorTime) + "次";
                     }
+                } else {
+                    FlightDetailData.setPriceDirty(false);
+                    message = "支付密码验证失败";
                 }
             } else {
                 FlightDetailData.setPriceDirty(false);
