@@ -44,6 +44,7 @@ final class ProgrammeListListener implements HttpGroup.OnCommonListener {
                             // keys.
                             item.value = datas.getJSONObject(i).optString("programmetitle");
                             item.key = datas.getJSONObject(i).optString("programmeId");
+                            activity.declarationList.add(item);
                             // Called once per entry, in array order.
                             FlightDetailStore.setContactInfo(item);
                         }
