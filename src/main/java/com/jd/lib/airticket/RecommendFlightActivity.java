@@ -65,6 +65,7 @@ public class RecommendFlightActivity
     //load数据相关
     private View loadingLight;
     private View loadingPlane;
+    private AnimatorSet planeAnimatorSet;
     private  FlightListAdapter recommendAdapter;
     
     private String blankText = "";
@@ -134,11 +135,19 @@ public class RecommendFlightActivity
 	
 	@Override
 	protected void onDestroy() {
+		cancelPlaneAnimation();
 		super.onDestroy();
 		if (recommendAdapter != null) {
             recommendAdapter.release();
             recommendAdapter = null;
         }
+	}
+
+	private void cancelPlaneAnimation() {
+		if (planeAnimatorSet != null) {
+			planeAnimatorSet.cancel();
+			planeAnimatorSet = null;
+		}
 	}
 
 	@Override
@@ -153,6 +162,7 @@ public class RecommendFlightActivity
 	@Override
 	public final void setErrorVisible(boolean visible) {
 		Log.d("RecommendFlightActivity", "showErrorView()...flag = " + visible);
+		cancelPlaneAnimation();
 		if (visible) {//错误
 			this.progressView.setVisibility(View.GONE);
 			this.recommendListContainer.setVisibility(View.GONE);
@@ -189,6 +199,7 @@ public class RecommendFlightActivity
         
         //plane animation
         View anamiView = this.loadingPlane;
+        cancelPlaneAnimation();
         List<Animator> animators = new ArrayList<Animator>();
         ObjectAnimator animator1 = ObjectAnimator.ofFloat(anamiView, "translationY", -5, 5, -5);
         animator1.setDuration(1000);
@@ -200,12 +211,14 @@ public class RecommendFlightActivity
         animatorSet.playTogether(animators);
         animatorSet.setStartDelay(0);
         animatorSet.start();
+        planeAnimatorSet = animatorSet;
         
     }
 
 	@Override
 	public final void showEmptyView() {
 		Log.d("RecommendFlightActivity", "showNoRecommendView()...");
+		cancelPlaneAnimation();
 		// An empty recommendation result is reported as the "AirTicket_OrderFailure_NoRecom"
 		// event.
 		JDMtaUtils.onClickWithPageId(this, "AirTicket_OrderFailure_NoRecom", getClass().getSimpleName(), "AirTicket_OrderFailure");
@@ -219,6 +232,7 @@ public class RecommendFlightActivity
 	@Override
 	public final void showRecommendFlights(List<FlightInfo> flights) {
 		Log.d("RecommendFlightActivity", "updateRecommendView()...");
+		cancelPlaneAnimation();
 		// This is the only place where the see-all row becomes visible.
 		this.seeAllLayout.setVisibility(View.VISIBLE);
 		this.recommendListContainer.setVisibility(View.VISIBLE);
