@@ -718,6 +718,7 @@ public final class AirTicketProduct {
                 boolean isCodeshare = false;
                 for (int j = 0; j < atp.journeys.size(); j++) {
                     if (atp.journeys.get(j) != null && atp.journeys.get(j).options != null
+                            && !atp.journeys.get(j).options.isEmpty()
                             && atp.journeys.get(j).options.get(0) != null) {
                         isCodeshare = isCodeshare|| atp.journeys.get(j).options.get(0).isCodeshare;
                     }
