@@ -253,6 +253,9 @@ public class FlightClassInfo implements Parcelable {
         infantSeatCode = parcel.readString();
         infantChildPriceTips = parcel.readString();
         cabinNameDiscountText = parcel.readString();
+        channelType = parcel.readString();
+        netPrice = parcel.readLong();
+        qunarPrice = parcel.readLong();
     }
 
     public int describeContents() {
@@ -320,6 +323,9 @@ public class FlightClassInfo implements Parcelable {
         parcel.writeString(infantSeatCode);
         parcel.writeString(infantChildPriceTips);
         parcel.writeString(cabinNameDiscountText);
+        parcel.writeString(channelType);
+        parcel.writeLong(netPrice);
+        parcel.writeLong(qunarPrice);
     }
 
     /**
