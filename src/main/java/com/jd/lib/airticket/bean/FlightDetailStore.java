@@ -642,7 +642,7 @@ public final class FlightDetailStore {
             }
             // This relies on index i of couponList and couponCloneList holding the same coupon.
             couponCloneList.get(i).canUsed = canuse;
-            if (canuse) {
+            if (canuse != null && canuse) {
                 ncoupons++;
             }
         }
