@@ -145,10 +145,10 @@ public class FlightErrorTipsBean {
 	}
 
 	/**
-	 * Non-static inner class, so each instance holds a reference to its outer FlightErrorTipsBean.
-	 * That outer object is not written to the Parcel.
+	 * Static nested class, so it holds no reference to an outer FlightErrorTipsBean and can be
+	 * rebuilt from a Parcel on its own.
 	 */
-	public class FlightIndexErrorTipsBean implements Parcelable {
+	public static class FlightIndexErrorTipsBean implements Parcelable {
 		// 国际物理舱位
 		public List<PhysicalCabinInfo> intPhysicalCabins;
 		// 分享
@@ -173,7 +173,7 @@ public class FlightErrorTipsBean {
 			bannerNums = in.readInt();
 		}
 
-		public final Parcelable.Creator<FlightIndexErrorTipsBean> CREATOR = new Parcelable.Creator<FlightIndexErrorTipsBean>() {
+		public static final Parcelable.Creator<FlightIndexErrorTipsBean> CREATOR = new Parcelable.Creator<FlightIndexErrorTipsBean>() {
 			@Override
 			public FlightIndexErrorTipsBean createFromParcel(Parcel in) {
 				return new FlightIndexErrorTipsBean(in);
@@ -235,7 +235,7 @@ public class FlightErrorTipsBean {
 	}
 
 	/**
-	 * Static, unlike the screen beans, so it can be created without an outer instance.
+	 * Static, unlike most screen beans, so it can be created without an outer instance.
 	 */
 	public static class IntAirDeclaration {
 		// 声明标题
