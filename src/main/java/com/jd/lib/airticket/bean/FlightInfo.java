@@ -263,7 +263,10 @@ public class FlightInfo implements Parcelable {
 	public String toString() {
 		StringBuffer sb = new StringBuffer(depCity);
 		sb.append(" to: ").append(arrCity).append(" dep time:").append(depTime).append("  ")
-				.append(arrAirdrome).append("  ").append(classInfo.sourceId).append(" price = " + classInfo.price);
+				.append(arrAirdrome);
+		if (classInfo != null) {
+			sb.append("  ").append(classInfo.sourceId).append(" price = " + classInfo.price);
+		}
 		return sb.toString();
 	}
 
