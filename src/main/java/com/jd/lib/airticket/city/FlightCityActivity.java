@@ -575,6 +575,7 @@ public class FlightCityActivity extends BaseActivity implements OnClickListener,
             	result = FlightJsonParser.parseCities(JDJSONArray.parseArray(json));
             } catch (Exception e) {
                 e.printStackTrace();
+                result = new City[] {new City(), new City(), new City()};
             }
         }
 
