@@ -89,6 +89,16 @@ public final class FlightFilterAdapter extends BaseAdapter {
         } else if (type == 5) {
             loadTurnCity();
         }
+        restoreSelection();
+    }
+
+    private void restoreSelection() {
+        for (FilterValue value : this.items) {
+            boolean matches = this.type == 1 ? this.selectedText.equals(value.value) : this.selectedText.contains(value.value);
+            if (matches && !this.selectedItems.contains(value)) {
+                this.selectedItems.add(value);
+            }
+        }
     }
 
     // Return-leg entries (type 32) are only offered for round trips.
@@ -315,8 +325,8 @@ public final class FlightFilterAdapter extends BaseAdapter {
         }
         // Selection is rebuilt from `selectedText` as rows bind. Flight class needs an exact match
         // because it is single choice. Other types use substring containment because
-        // `selectedText` joins several values. Entries only join `selectedItems` once their row
-        // has been bound.
+        // `selectedText` joins several values. The same matching also runs over every entry when
+        // the list loads.
         FilterValue filterValue2 = this.items.get(position);
         if (this.type == 1) {
             if (this.selectedText.equals(filterValue2.value) && !this.selectedItems.contains(filterValue2)) {
@@ -352,6 +362,7 @@ public final class FlightFilterAdapter extends BaseAdapter {
         } else if (currentType == 5) {
             loadTurnCity();
         }
+        restoreSelection();
         // Posting defers the refresh to the handler's thread, after the current message finishes.
         this.handler.post(new FilterRefreshRunnable(this));
     }
