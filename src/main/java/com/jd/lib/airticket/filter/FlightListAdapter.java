@@ -273,6 +273,7 @@ public final class FlightListAdapter extends BaseAdapter {
                     holder.classNoText.setTextColor(highlightColor);
                 }
                 String benefit = flight.classInfo.infantChildPriceTips;
+                holder.discountText.setVisibility(View.VISIBLE);
                 holder.discountText.setText(benefit);
             } else {
                 holder.classNoText.setVisibility(View.GONE);
