@@ -311,13 +311,18 @@ public final class FlightListAdapter2 extends BaseAdapter {
             holder.tripArrow.setBackgroundResource(R.drawable.flight_arrow_cut_l);
         }
         holder.goDuration.setText(goJourney.durationShow);
+        holder.goPrice.setText("");
+        holder.goTax.setText("");
+        holder.seatNum.setVisibility(View.GONE);
 
         // return journey, round trip only
         if (!FlightDetailStore.getOneWay()) {
-            // For a round trip with fewer than two journeys, the row returns here, before any
-            // return fields, price or seats are set.
-            if (flight.journeys.size() < 2 || flight.journeys.get(1) == null || flight.journeys.get(1).getOptions() == null || flight.journeys.get(1).getOptions().get(0) == null)
+            // For a round trip with fewer than two journeys, the return layout is hidden and the
+            // row returns here, before any return fields, price or seats are set.
+            if (flight.journeys.size() < 2 || flight.journeys.get(1) == null || flight.journeys.get(1).getOptions() == null || flight.journeys.get(1).getOptions().get(0) == null) {
+                holder.returnLayout.setVisibility(8);
                 return view1;
+            }
             AirTicketProduct.JourneyOption returnJourney = (AirTicketProduct.JourneyOption) flight.journeys.get(1).getOptions().get(0);
             holder.returnDepTime.setText(returnJourney.depTime);
             spannablestringbuilder = buildSuffixSpan(returnJourney.depAirportName, returnJourney.termdep, holder.returnDepCity);
@@ -414,7 +419,7 @@ public final class FlightListAdapter2 extends BaseAdapter {
         }
 
         // Price comes from the first cabin group's first price info. If either is missing, the
-        // price, tax and seat views are left untouched.
+        // price, tax and seat views stay cleared.
         if (flight.getCabinGroups() == null || flight.getCabinGroups().get(0) == null) return view1;
         if (((AirTicketProduct.CabinInfo) flight.getCabinGroups().get(0)).airPriceInfos == null || ((AirTicketProduct.CabinInfo) flight.getCabinGroups().get(0)).airPriceInfos.get(0) == null)
             return view1;
@@ -431,8 +436,7 @@ public final class FlightListAdapter2 extends BaseAdapter {
             holder.goTax.setText((new StringBuilder()).append("\u7A0E\u8D39\u00A5").append(tax).toString());
         }
         // The seat count is shown only for 1 to 8. Empty, 0 or 9 and up hide it. A non-numeric
-        // value throws NumberFormatException, which is swallowed here, so seatNum keeps its
-        // previous visibility.
+        // value throws NumberFormatException, which is swallowed here, so seatNum stays hidden.
         try {
             String ss =  ((AirTicketProduct.CabinInfo) flight.getCabinGroups().get(0)).seats;
 
