@@ -239,6 +239,7 @@ public final class FlightSelectClassAdapter extends BaseAdapter implements TgqPo
             holder = (ViewHolder) view.getTag();
         }
 
+        boolean pcCodeShown = false;
         // sourceId must be non-null here, or equals throws.
         if (classInfo.sourceId.equals("138669")) {
             if (!TextUtils.isEmpty(classInfo.pcCodesVal)) {
@@ -247,6 +248,7 @@ public final class FlightSelectClassAdapter extends BaseAdapter implements TgqPo
                 // the length check. Only the last segment is shown: "A/B/C" shows C.
                 if (pcCodes.length > 0) {
                     String pcCode = pcCodes[pcCodes.length - 1];
+                    pcCodeShown = true;
                     holder.pcCodeText.setVisibility(TextView.VISIBLE);
                     holder.pcCodeText.setText(activity.getResources().getString(
                             R.string.jdtravel_flight_reverse, pcCode));
@@ -287,10 +289,10 @@ public final class FlightSelectClassAdapter extends BaseAdapter implements TgqPo
                                     classInfo.reducePrice + "");
                     holder.pcCodeText.setText(promotionTips);
                 }
-            } else {
+            } else if (!pcCodeShown) {
                 hideTagView(holder);
             }
-        } else {
+        } else if (!pcCodeShown) {
             hideTagView(holder);
         }
 
