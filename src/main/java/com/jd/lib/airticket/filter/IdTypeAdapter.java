@@ -103,7 +103,7 @@ public final class IdTypeAdapter extends BaseAdapter {
         viewHolder.value.setText(this.items[position]);
         // A row is checked if its index or its text matches. Binding a text match also moves
         // `selectedIndex` onto that row.
-        if (this.selectedIndex == position || this.selectedValue.equals(this.items[position])) {
+        if (this.selectedIndex == position || (this.selectedValue != null && this.selectedValue.equals(this.items[position]))) {
             viewHolder.checkBox.setChecked(true);
             this.selectedIndex = position;
         } else {
