@@ -92,7 +92,7 @@ public final class IntFlightClassAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * The cabin name and electronic label are set only when a row is inflated. Selection,
+	 * Views are looked up only when a row is inflated. The cabin name, electronic label, selection,
 	 * listeners, price, seller and seat count are bound on every call, recycled rows included.
 	 */
 	public View getView(int position, View convertView, ViewGroup parent) {
@@ -115,56 +115,59 @@ public final class IntFlightClassAdapter extends BaseAdapter {
 			holder.sellerName = (TextView) convertView.findViewById(R.id.seller_name);
 			holder.icon = (SimpleDraweeView) convertView.findViewById(R.id.jd_icon);
 
-			if(cabinPriceMO.physicalCabinNames != null && cabinPriceMO.physicalCabinNames.size() > 0) {
-				holder.classNo.setText(cabinPriceMO.physicalCabinNames.get(0));
-			}
 			holder.seatNum = (TextView) convertView.findViewById(R.id.seatNum);
 
 			holder.classPrice = (TextView) convertView.findViewById(R.id.class_price);
 			holder.ticketRule = (LinearLayout) convertView.findViewById(R.id.ticket_rule);
 			holder.bookButton = (TextView) convertView.findViewById(R.id.book_btn);
 			holder.electronicLabel = (TextView) convertView.findViewById(R.id.tv_label_electronic_certificate);
-
-			boolean isDomestic = false;
-			String title = "";
-			String url = "";
-			// If several labels match FlightConstants.codeOne, the last one wins. Its labelTitle
-			// becomes the label text and its labelContent the link opened on click.
-			if (cabinPriceMO.cabinLabels != null && cabinPriceMO.cabinLabels.size() > 0) {
-				for(FlightLabel label : cabinPriceMO.cabinLabels) {
-					if (FlightConstants.codeOne.equals(label.labelCode)) {
-						isDomestic = true;
-						title = label.labelTitle;
-						url = label.labelContent;
-					}
-				}
-			}
-
-			if (isDomestic) {
-				TextView label = holder.electronicLabel;
-				String firstKey = "仅提供 ";
-				String result = firstKey + title;
-				int firstKeyEnd = firstKey.length();
-				// The first space is the one inside firstKey, so this is always 4, and the blue
-				// span covers exactly the title.
-				int secondKeyStart = result.indexOf(" ") + 1;
-				int secondKeyEnd = result.length();
-				SpannableStringBuilder builder = new SpannableStringBuilder(result);
-				ForegroundColorSpan firstColorSpan = new ForegroundColorSpan(Color.parseColor("#686868"));
-				builder.setSpan(firstColorSpan, 0, firstKeyEnd, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-				ForegroundColorSpan secondColorSpan = new ForegroundColorSpan(Color.parseColor("#0000ff"));
-				builder.setSpan(secondColorSpan, secondKeyStart, secondKeyEnd, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-
-				label.setVisibility(View.VISIBLE);
-				label.setText(builder);
-
-				label.setOnClickListener(new CertificateClickListener(this, title, url));
-			} else {
-				holder.electronicLabel.setVisibility(View.GONE);
-			}
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
+		}
+
+		if(cabinPriceMO.physicalCabinNames != null && cabinPriceMO.physicalCabinNames.size() > 0) {
+			holder.classNo.setText(cabinPriceMO.physicalCabinNames.get(0));
+		} else {
+			holder.classNo.setText("");
+		}
+
+		boolean isDomestic = false;
+		String title = "";
+		String url = "";
+		// If several labels match FlightConstants.codeOne, the last one wins. Its labelTitle
+		// becomes the label text and its labelContent the link opened on click.
+		if (cabinPriceMO.cabinLabels != null && cabinPriceMO.cabinLabels.size() > 0) {
+			for(FlightLabel label : cabinPriceMO.cabinLabels) {
+				if (FlightConstants.codeOne.equals(label.labelCode)) {
+					isDomestic = true;
+					title = label.labelTitle;
+					url = label.labelContent;
+				}
+			}
+		}
+
+		if (isDomestic) {
+			TextView label = holder.electronicLabel;
+			String firstKey = "仅提供 ";
+			String result = firstKey + title;
+			int firstKeyEnd = firstKey.length();
+			// The first space is the one inside firstKey, so this is always 4, and the blue
+			// span covers exactly the title.
+			int secondKeyStart = result.indexOf(" ") + 1;
+			int secondKeyEnd = result.length();
+			SpannableStringBuilder builder = new SpannableStringBuilder(result);
+			ForegroundColorSpan firstColorSpan = new ForegroundColorSpan(Color.parseColor("#686868"));
+			builder.setSpan(firstColorSpan, 0, firstKeyEnd, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+			ForegroundColorSpan secondColorSpan = new ForegroundColorSpan(Color.parseColor("#0000ff"));
+			builder.setSpan(secondColorSpan, secondKeyStart, secondKeyEnd, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+
+			label.setVisibility(View.VISIBLE);
+			label.setText(builder);
+
+			label.setOnClickListener(new CertificateClickListener(this, title, url));
+		} else {
+			holder.electronicLabel.setVisibility(View.GONE);
 		}
 
 		if (cabinPriceMO.selected) {
@@ -184,7 +187,7 @@ public final class IntFlightClassAdapter extends BaseAdapter {
 
 		// Only the first price entry is used. The total is platformPrice plus taxAmount cut to
 		// int, e.g. 1200.5 + 300.7 = 1501.2 shows as 1501.
-		if (cabinPriceMO.airPriceInfos != null && cabinPriceMO.airPriceInfos.get(0) != null) {
+		if (cabinPriceMO.airPriceInfos != null && !cabinPriceMO.airPriceInfos.isEmpty() && cabinPriceMO.airPriceInfos.get(0) != null) {
 			holder.classPrice.setText(String
 					.valueOf((int) (cabinPriceMO.airPriceInfos.get(0).platformPrice + cabinPriceMO.airPriceInfos.get(0).taxAmount)));
 			if(cabinPriceMO.airPriceInfos.get(0).isJdPolicy == 1) {
@@ -202,10 +205,11 @@ public final class IntFlightClassAdapter extends BaseAdapter {
 			}
 		} else {
 			holder.icon.setVisibility(View.GONE);
+			holder.sellerName.setText("");
+			holder.classPrice.setText("");
 		}
 
-		// A seat value that does not parse is swallowed here, and seatNum keeps whatever it showed
-		// before.
+		// A seat value that does not parse hides seatNum.
 		try {
 			String seats = cabinPriceMO.seats;
 			if (!TextUtils.isEmpty(seats)) {
@@ -223,6 +227,7 @@ public final class IntFlightClassAdapter extends BaseAdapter {
 				holder.seatNum.setVisibility(View.GONE);
 			}
 		} catch (Exception e) {
+			holder.seatNum.setVisibility(View.GONE);
 		}
 
 		return convertView;
