@@ -74,9 +74,10 @@ final class PopupClickListener implements View.OnClickListener {
                     adapter.flightClasses.get(position).selected = true;
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
 
-            // Posted even when the block above threw.
+            // Posted only when the block above completed.
             adapter.activity.post(new PopupLoginRunnable(this));
         } else if (viewId == R.id.cancel_btn) {
             JDMtaUtils.onClickWithPageId(adapter.activity,
