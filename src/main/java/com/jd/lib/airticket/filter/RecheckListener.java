@@ -24,14 +24,14 @@ final class RecheckListener
 
     @Override
     public void onEnd(HttpResponse response) {
-        // If the response cannot be read, nothing is posted and the owner gets no success or error
-        // callback.
+        // If the response cannot be read, the owner gets the same error callback as a network error.
         try {
             JDJSONObject jsonObject = response.getFastJsonObject();
             JDJSONObject result = jsonObject.getJSONObject("result");
             owner.handler.post(new RecheckResultRunnable(this, result));
         } catch (Exception e) {
             e.printStackTrace();
+            owner.showActivityTips(false);
         }
     }
 
