@@ -28,7 +28,7 @@ public final class RefundRuleAdapter extends RuleBaseAdapter {
     }
 
     /**
-     * A row with a remark shows the rule name and remark. A row without one changes only at
+     * A row with a remark shows the rule name and remark. A row without one is blank except at
      * position 0, which gets the fallback text and a hidden icon.
      */
     @Override
@@ -50,6 +50,7 @@ public final class RefundRuleAdapter extends RuleBaseAdapter {
         }
 
         RuleItemBean item = items.get(position);
+        holder.icon.setVisibility(View.VISIBLE);
 
         if (!TextUtils.isEmpty(item.ruleRemark)) {
             String info = item.ruleName;
@@ -62,12 +63,15 @@ public final class RefundRuleAdapter extends RuleBaseAdapter {
             holder.infoText.setText(info);
             holder.timeText.setText(item.ruleRemark);
         } else {
-            // Only the first row gets the fallback, so an empty rule list entry elsewhere binds
-            // nothing.
+            // Only the first row gets the fallback, so an empty rule list entry elsewhere shows
+            // blank texts.
             if (position == 0) {
                 holder.infoText.setText("");
                 holder.timeText.setText("按航司客规为准");
                 holder.icon.setVisibility(View.GONE);
+            } else {
+                holder.infoText.setText("");
+                holder.timeText.setText("");
             }
         }
 
