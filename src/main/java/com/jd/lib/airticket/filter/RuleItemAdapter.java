@@ -42,8 +42,7 @@ public final class RuleItemAdapter extends RuleBaseAdapter
 		}
 
         RuleItemBean rule = items.get(position);
-		// When the remark is empty, rows other than 0 are not updated and keep any recycled
-		// content.
+		// When the remark is empty, rows other than 0 show empty text.
 		if(!TextUtils.isEmpty(rule.ruleRemark)){
 			String rulePrice = rule.ruleName;
 
@@ -55,13 +54,16 @@ public final class RuleItemAdapter extends RuleBaseAdapter
             }
 			holder.timeText.setText(rule.ruleRemark);
 			holder.infoText.setText(rulePrice);
+			holder.icon.setVisibility(View.VISIBLE);
         }else{
 			if(position == 0) {
 				holder.timeText.setText("按航司客规为准");
 				holder.infoText.setText("");
-				// The icon is hidden only here and never shown again, so a reused view keeps it
-				// hidden.
+				// The icon is hidden here and shown again for rows that have a remark.
 				holder.icon.setVisibility(View.GONE);
+			}else{
+				holder.timeText.setText("");
+				holder.infoText.setText("");
 			}
         }
 		convertView2.setTag(holder);
