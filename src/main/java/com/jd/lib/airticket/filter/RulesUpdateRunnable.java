@@ -145,8 +145,7 @@ final class RulesUpdateRunnable implements Runnable {
                 content = contentBuilder.toString();
             }
 
-            // Built once, with its views and listeners kept on the adapter. seatClass text is set
-            // only here, from the row that first opened it.
+            // Built once, with its views and listeners kept on the adapter.
             if (adapter.popupWindow == null) {
                 // 引入窗口配置文件
                 View view = adapter.activity.getLayoutInflater().inflate(R.layout.flight_popup_window_layout, null);
@@ -179,15 +178,18 @@ final class RulesUpdateRunnable implements Runnable {
                 adapter.classPrice = (TextView) view.findViewById(R.id.class_price);
                 adapter.seatNum = (TextView) view.findViewById(R.id.seatNum);
                 adapter.seatClass = (TextView) view.findViewById(R.id.seatClass);
-                if(flightClass.physicalCabinNames != null && flightClass.physicalCabinNames.size() > 0) {
-                    adapter.seatClass.setText(flightClass.physicalCabinNames.get(0));
-                }
                 adapter.cancelButton = (ImageButton) view.findViewById(R.id.cancel_btn);
                 adapter.cancelButton.setOnClickListener(adapter.buttonClickListener);
             }
 
             // Updated on every show so PopupClickListener books the row currently displayed.
             adapter.bookButton.setTag(position);
+
+            if(flightClass.physicalCabinNames != null && flightClass.physicalCabinNames.size() > 0) {
+                adapter.seatClass.setText(flightClass.physicalCabinNames.get(0));
+            } else {
+                adapter.seatClass.setText("");
+            }
 
             if (adapter.titleText != null) {
                 adapter.titleText.setText(title);
