@@ -18,23 +18,19 @@ final class PrimeCostDialogConfirmListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Only one-way trips go back to the flight list. For any other trip this button just
-        // closes the dialog.
-        if (FlightDetailData.isOneWay()) {
-            String depart = FlightDetailData.getDepartCalendar() == null
-                    ? FlightDetailData.getDepartFlightType()
-                    : DateUtils.formatDate(FlightDetailData.getDepartCalendar().getTime(), "yyyy-MM-dd");
+        // Every trip goes back to the flight list, then the dialog closes.
+        String depart = FlightDetailData.getDepartCalendar() == null
+                ? FlightDetailData.getDepartFlightType()
+                : DateUtils.formatDate(FlightDetailData.getDepartCalendar().getTime(), "yyyy-MM-dd");
 
-            String returnDate = FlightDetailData.getReturnCalendar() == null
-                    ? FlightDetailData.getReturnFlightTypeOverride()
-                    : DateUtils.formatDate(FlightDetailData.getReturnCalendar().getTime(), "yyyy-MM-dd");
+        String returnDate = FlightDetailData.getReturnCalendar() == null
+                ? FlightDetailData.getReturnFlightTypeOverride()
+                : DateUtils.formatDate(FlightDetailData.getReturnCalendar().getTime(), "yyyy-MM-dd");
 
-            // Inside this branch isOneWay() already returned true, so this is always "true".
-            String isOneWay = FlightDetailData.isOneWay() ? "true" : "false";
-            AirTicketNavigator.openFlightList(owner.activity, FlightDetailData.getReturnInfoKey(), FlightDetailData.getDepartTag(), depart, returnDate, isOneWay);
-        }
+        // Reflects whether the current trip is one-way.
+        String isOneWay = FlightDetailData.isOneWay() ? "true" : "false";
+        AirTicketNavigator.openFlightList(owner.activity, FlightDetailData.getReturnInfoKey(), FlightDetailData.getDepartTag(), depart, returnDate, isOneWay);
 
-        // Runs on both paths.
         dialog.dismiss();
     }
 }
