@@ -71,8 +71,8 @@ final class SubmitResultListener2 implements HttpGroup.OnAllListener {
                 if (skuList != null) {
                     for (int si = 0; si < skuList.size(); si++) {
                         if (skuList.get(si) != null) {
+                            if (skuStr.length() > 0) skuStr += "#";
                             skuStr += String.valueOf(skuList.get(si));
-                            if (si < skuList.size() - 1) skuStr += "#";
                         }
                     }
                 }
