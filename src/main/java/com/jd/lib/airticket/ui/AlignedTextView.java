@@ -25,6 +25,22 @@ public class AlignedTextView extends TextView implements ViewTreeObserver.OnPreD
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (row != null) {
+            ViewTreeObserver observer = getViewTreeObserver();
+            observer.removeOnPreDrawListener(this);
+            observer.addOnPreDrawListener(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        getViewTreeObserver().removeOnPreDrawListener(this);
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     public boolean onPreDraw() {
         int[] self = new int[2];
         int[] other = new int[2];
