@@ -62,6 +62,7 @@ public final class FlightDetailPopup extends PopupWindow {
 		// The return option is read from the second journey, and only for round trips.
 		if (!FlightDetailStore.getOneWay()) {
 			if (null != flightInfo
+			        && null != flightInfo.journeys && flightInfo.journeys.size() > 1
 			        && null != flightInfo.journeys.get(1)
 			        && null != flightInfo.journeys.get(1).getOptions()
 			        && null != flightInfo.journeys.get(1).getOptions().get(0)) {
