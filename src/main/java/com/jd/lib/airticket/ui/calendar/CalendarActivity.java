@@ -110,9 +110,11 @@ public class CalendarActivity extends Activity {
                 }
                 // 范围不一致则恢复默认
                 if (cal1.after(cal2)) {
-                    // Only the start is reset, to the current time rather than tomorrow. The
-                    // stored end is kept.
+                    // Both are reset to the defaults: tomorrow to three days from now.
                     cal1 = Calendar.getInstance();
+                    cal1.add(Calendar.DAY_OF_MONTH, 1);
+                    cal2 = (Calendar) cal1.clone();
+                    cal2.add(Calendar.DAY_OF_MONTH, 2);
                 }
 
                 ArrayList<Date> dates = new ArrayList<>();
