@@ -162,9 +162,9 @@ public class CalendarCellView extends TextView {
 
     @Override
     protected int[] onCreateDrawableState(int extraSpace) {
-        // The +5 reserves room in the returned array for the custom states merged below.
+        // The +8 reserves room in the returned array for the custom states merged below.
         // mergeDrawableStates writes into those reserved slots.
-        int[] drawableState = super.onCreateDrawableState(extraSpace + 5);
+        int[] drawableState = super.onCreateDrawableState(extraSpace + 8);
         if (selectable) {
             mergeDrawableStates(drawableState, stateSelectable);
         }
