@@ -169,6 +169,10 @@ public abstract class ContactPicker
 			{
 				int nameIndex = cs.getColumnIndexOrThrow(ContactsContract.Contacts.DISPLAY_NAME);
 				name = cs.getString(nameIndex);
+				if(name == null)
+				{
+					name = "";
+				}
 				try
 				{
 					// The name cursor is closed before the same variable is reused for the phone
