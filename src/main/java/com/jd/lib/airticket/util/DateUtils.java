@@ -291,7 +291,7 @@ public class DateUtils
 			long nm = 1000 * 60;
 			long diff = sdf.parse(endTime).getTime() - sdf.parse(startTime).getTime();
 			long min = diff % nd % nh / nm;
-			duration = diff % nd / nh +"h"+ min+"m";
+			duration = diff / nh +"h"+ min+"m";
 		} catch (Exception e) {
 			
 		}
@@ -320,7 +320,7 @@ public class DateUtils
 					+ yearMonthDayEnd);
 		}
 		
-		if (TextUtils.isEmpty(yearMonthDayStart) || TextUtils.isDigitsOnly(yearMonthDayEnd)) {
+		if (TextUtils.isEmpty(yearMonthDayStart) || TextUtils.isEmpty(yearMonthDayEnd)) {
 			return 0;
 		}
 		SimpleDateFormat sdf = new SimpleDateFormat ("yyyy-MM-dd");
