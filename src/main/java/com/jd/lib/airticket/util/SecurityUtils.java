@@ -79,10 +79,10 @@ public final class SecurityUtils
 			if (AgeUtil.isValidEmail(input)) {
 				String prefix = input.substring(0, 1);
 				int postfix_pos = input.indexOf('@');
-				String prefix_glob = input.substring(2, postfix_pos);
+				String prefix_glob = input.substring(1, postfix_pos);
 				String postfix = input.substring(postfix_pos, input.length());
 				StringBuilder builder = new StringBuilder();
-				for (int i = 0; i <= prefix_glob.length(); i++) {
+				for (int i = 0; i < prefix_glob.length(); i++) {
 					builder.append("*");
 				}
 				ret = prefix + builder.toString() + postfix;
