@@ -70,9 +70,10 @@ final class ReserveClickListener implements View.OnClickListener {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
 
-        // Posted even when storing the fare threw above.
+        // Posted only when the fare was stored.
         adapter.activity.post(new ReserveLoginRunnable(this));
     }
 
