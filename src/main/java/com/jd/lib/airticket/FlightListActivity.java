@@ -295,13 +295,13 @@ public class FlightListActivity extends BaseActivity implements View.OnClickList
 		if (isGo) {
 			searchParam.depCityName = FlightDetailData.getReturnInfoKey();
 			searchParam.arrCityName = FlightDetailData.getDepartTag();
-			searchParam.depCity = FlightDetailStore.getStartDate();
-			searchParam.arrCity = FlightDetailStore.getEndDate();
+			searchParam.depCity = FlightDetailStore.getDepCityCode();
+			searchParam.arrCity = FlightDetailStore.getArrCityCode();
 		} else {
 			searchParam.depCityName = FlightDetailData.getDepartInfoKey();
 			searchParam.arrCityName = FlightDetailData.getReturnTag();
-			searchParam.depCity = FlightDetailStore.getEndDate();
-			searchParam.arrCity = FlightDetailStore.getStartDate();
+			searchParam.depCity = FlightDetailStore.getArrCityCode();
+			searchParam.arrCity = FlightDetailStore.getDepCityCode();
 		}
 		searchParam.depDate = DateUtils.formatDate(calendar.getTime(), "yyyy-MM-dd");
 		searchParam.adultNum = intent.getIntExtra("ADT", parseCount(FlightDetailStore.getPassengerCount(), 1));

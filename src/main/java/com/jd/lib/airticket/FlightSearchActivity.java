@@ -817,10 +817,10 @@ public class FlightSearchActivity extends BaseActivity implements OnClickListene
 
                 Intent intent;
                 Log.d("FlightSearchActivity", "mFromCode =" + fromCode + "mToCode =" + toCode);
-                FlightDetailStore.setStartDate(fromCode);
-                FlightDetailStore.setOriginCode(fromCity);
-                FlightDetailStore.setDestCode(toCity);
-                FlightDetailStore.setEndDate(toCode);
+                FlightDetailStore.setDepCityCode(fromCode);
+                FlightDetailStore.setDepCity(fromCity);
+                FlightDetailStore.setArrCity(toCity);
+                FlightDetailStore.setArrCityCode(toCode);
                 // The flag written here records whether the last search was international. Only
                 // the domestic list receives FLIGHT_GO and IS_ABTEST.
                 if (isInternationalFrom || isInternationalTo) {
@@ -984,7 +984,7 @@ public class FlightSearchActivity extends BaseActivity implements OnClickListene
                 // The city picker reports its choice through PreferenceStore under the
                 // current_city keys, not through the result intent. Only the from-code refresh
                 // comes through the intent.
-                FlightDetailStore.setEndDate(PreferenceStore.getInstance().getString("current_city_id"));
+                FlightDetailStore.setArrCityCode(PreferenceStore.getInstance().getString("current_city_id"));
                 toCode = PreferenceStore.getInstance().getString("current_city_id");
 
                 arrivalText.setText(PreferenceStore.getInstance().getString("current_city"));
@@ -1012,7 +1012,7 @@ public class FlightSearchActivity extends BaseActivity implements OnClickListene
             } else if (requestCode == 101) {
                 // This mirrors the 102 branch for the departure end. The return ends the method so
                 // that no later branch runs.
-                FlightDetailStore.setStartDate(PreferenceStore.getInstance().getString("current_city_id"));
+                FlightDetailStore.setDepCityCode(PreferenceStore.getInstance().getString("current_city_id"));
                 fromCode = PreferenceStore.getInstance().getString("current_city_id");
                 fromText.setText(PreferenceStore.getInstance().getString("current_city"));
                 fromPinyinText.setText(PreferenceStore.getInstance().getString("current_city_name_pinyin"));

@@ -92,10 +92,10 @@ public class IntFlightClassDetailActivity extends BaseActivity implements
             Intent intent = new Intent(this, IntFlightListActivity.class);
             intent.putExtra("com.360buy:clearTopFlag", true);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent.putExtra("depCity", FlightDetailStore.getOriginCode());
-            intent.putExtra("arrCity", FlightDetailStore.getDestCode());
-            intent.putExtra("depCityCode", FlightDetailStore.getStartDate());
-            intent.putExtra("arrCityCode", FlightDetailStore.getEndDate());
+            intent.putExtra("depCity", FlightDetailStore.getDepCity());
+            intent.putExtra("arrCity", FlightDetailStore.getArrCity());
+            intent.putExtra("depCityCode", FlightDetailStore.getDepCityCode());
+            intent.putExtra("arrCityCode", FlightDetailStore.getArrCityCode());
             // The date extras are added only when the calendar and its time are present. Otherwise
             // they are left out of the intent.
             if (FlightDetailStore.getDepartCalendar() != null && FlightDetailStore.getDepartCalendar().getTime() != null) {
@@ -114,8 +114,8 @@ public class IntFlightClassDetailActivity extends BaseActivity implements
             titleFrom = (TextView) findViewById(R.id.title_from);
             titleTo = (TextView) findViewById(R.id.title_to);
             titleArrow = (SimpleDraweeView) findViewById(R.id.iv_flight_title_arrow);
-            titleFrom.setText(FlightDetailStore.getOriginCode());
-            titleTo.setText(FlightDetailStore.getDestCode());
+            titleFrom.setText(FlightDetailStore.getDepCity());
+            titleTo.setText(FlightDetailStore.getArrCity());
             if(FlightDetailStore.getOneWay()){
                 titleArrow.setImageResource(R.drawable.flight_title_arrow_go);
             }else{

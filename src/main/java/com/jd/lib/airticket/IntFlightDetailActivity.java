@@ -457,9 +457,9 @@ public class IntFlightDetailActivity extends BaseActivity
         // sent back to the flight list from the values held in FlightDetailStore, and the rest of
         // setup is skipped.
         if (savedInstanceState != null) {
-            AirTicketNavigator.openIntFlightList(this, FlightDetailStore.getOriginCode(),
-                    FlightDetailStore.getDestCode(), FlightDetailStore.getStartDate(),
-                    FlightDetailStore.getEndDate(), FlightDetailStore.getDepartCalendar(),
+            AirTicketNavigator.openIntFlightList(this, FlightDetailStore.getDepCity(),
+                    FlightDetailStore.getArrCity(), FlightDetailStore.getDepCityCode(),
+                    FlightDetailStore.getArrCityCode(), FlightDetailStore.getDepartCalendar(),
                     FlightDetailStore.getReturnCalendar(), FlightDetailStore.getOneWay(),
                     FlightDetailStore.getPassengerCount(), FlightDetailStore.getChildCount(),
                     FlightDetailStore.cabinClass);
@@ -926,8 +926,8 @@ public class IntFlightDetailActivity extends BaseActivity
 
     private void refreshFlightInfo() {
         StringBuilder stopOverInfo3 = null;
-        titleFrom.setText(FlightDetailStore.getOriginCode());
-        titleTo.setText(FlightDetailStore.getDestCode());
+        titleFrom.setText(FlightDetailStore.getDepCity());
+        titleTo.setText(FlightDetailStore.getArrCity());
 
         if (FlightDetailStore.getOneWay()) {
             titleArrow.setImageResource(R.drawable.flight_title_arrow_go);

@@ -568,19 +568,16 @@ public class IntFlightListActivity extends BaseActivity implements View.OnClickL
 					}
 				}
 				if (!TextUtils.isEmpty(depCity)) {
-					FlightDetailStore.setOriginCode(depCity);
+					FlightDetailStore.setDepCity(depCity);
 				}
 				if (!TextUtils.isEmpty(arrCity)) {
-					FlightDetailStore.setDestCode(arrCity);
+					FlightDetailStore.setArrCity(arrCity);
 				}
-				// The city codes are stored through the start and end date setters.
-				// loadSearchParams reads them back through getStartDate and getEndDate, so both
-				// places must keep this pairing.
 				if (!TextUtils.isEmpty(depCityCode)) {
-					FlightDetailStore.setStartDate(depCityCode);
+					FlightDetailStore.setDepCityCode(depCityCode);
 				}
 				if (!TextUtils.isEmpty(arrCityCode)) {
-					FlightDetailStore.setEndDate(arrCityCode);
+					FlightDetailStore.setArrCityCode(arrCityCode);
 				}
 				if (!TextUtils.isEmpty(cabinType)) {
 					FlightDetailStore.cabinClass = cabinType;
@@ -902,24 +899,24 @@ public class IntFlightListActivity extends BaseActivity implements View.OnClickL
 		// written to the store, so both agree afterwards. applyFilter calls this again after a
 		// cabin change, which is why the cabin is read from the store at the end.
 		if (TextUtils.isEmpty(depCity)) {
-			depCity = FlightDetailStore.getOriginCode();
+			depCity = FlightDetailStore.getDepCity();
 		} else {
-			FlightDetailStore.setOriginCode(depCity);
+			FlightDetailStore.setDepCity(depCity);
 		}
 		if (TextUtils.isEmpty(depCityCode)) {
-			depCityCode = FlightDetailStore.getStartDate();
+			depCityCode = FlightDetailStore.getDepCityCode();
 		} else {
-			FlightDetailStore.setStartDate(depCityCode);
+			FlightDetailStore.setDepCityCode(depCityCode);
 		}
 		if (TextUtils.isEmpty(arrCity)) {
-			arrCity = FlightDetailStore.getDestCode();
+			arrCity = FlightDetailStore.getArrCity();
 		} else {
-			FlightDetailStore.setDestCode(arrCity);
+			FlightDetailStore.setArrCity(arrCity);
 		}
 		if (TextUtils.isEmpty(arrCityCode)) {
-			arrCityCode = FlightDetailStore.getEndDate();
+			arrCityCode = FlightDetailStore.getArrCityCode();
 		} else {
-			FlightDetailStore.setEndDate(arrCityCode);
+			FlightDetailStore.setArrCityCode(arrCityCode);
 		}
 		if (TextUtils.isEmpty(adultCount)) {
 			adultCount = FlightDetailStore.getPassengerCount();
@@ -1490,9 +1487,9 @@ public class IntFlightListActivity extends BaseActivity implements View.OnClickL
 					.append("?flag=depature&isReturn=false&depatureDate=")
 					.append(depatureDate)
 					.append("&depatureCity=")
-					.append(FlightDetailStore.getOriginCode())
+					.append(FlightDetailStore.getDepCity())
 					.append("&returnCity=")
-					.append(FlightDetailStore.getDestCode());
+					.append(FlightDetailStore.getArrCity());
 
 			// The user pin is sent to the calendar page only in encrypted form, as cpin.
 			String encrypt = SecurityUtils.encrypt(LoginUserBase.getUserPin(), "YOUR_CPIN_KEY");
@@ -1526,9 +1523,9 @@ public class IntFlightListActivity extends BaseActivity implements View.OnClickL
 					.append("&returnDate=")
 					.append(returnDate)
 					.append("&depatureCity=")
-					.append(FlightDetailStore.getOriginCode())
+					.append(FlightDetailStore.getDepCity())
 					.append("&returnCity=")
-					.append(FlightDetailStore.getDestCode());
+					.append(FlightDetailStore.getArrCity());
 			String encrypt = SecurityUtils.encrypt(LoginUserBase.getUserPin(), "YOUR_CPIN_KEY");
 			sb_Url.append("&cpin=").append(encrypt);
 			String url = sb_Url.toString();
@@ -1555,9 +1552,9 @@ public class IntFlightListActivity extends BaseActivity implements View.OnClickL
 					.append("&returnDate=")
 					.append(returnDate)
 					.append("&depatureCity=")
-					.append(FlightDetailStore.getOriginCode())
+					.append(FlightDetailStore.getDepCity())
 					.append("&returnCity=")
-					.append(FlightDetailStore.getDestCode());
+					.append(FlightDetailStore.getArrCity());
 			String encrypt = SecurityUtils.encrypt(LoginUserBase.getUserPin(), "YOUR_CPIN_KEY");
 			sb_Url.append("&cpin=").append(encrypt);
 			String url = sb_Url.toString();

@@ -19,10 +19,10 @@ final class ReturnClickListener implements View.OnClickListener {
      */
     public void onClick(View v) {
         //跳转列表页
-        AirTicketNavigator.openIntFlightList(parent.owner.activity, FlightDetailStore.getOriginCode(),
-                FlightDetailStore.getDestCode(),
-                FlightDetailStore.getStartDate(),
-                FlightDetailStore.getEndDate(),
+        AirTicketNavigator.openIntFlightList(parent.owner.activity, FlightDetailStore.getDepCity(),
+                FlightDetailStore.getArrCity(),
+                FlightDetailStore.getDepCityCode(),
+                FlightDetailStore.getArrCityCode(),
                 FlightDetailStore.getDepartCalendar(),
                 FlightDetailStore.getReturnCalendar(),
                 FlightDetailStore.getOneWay(),

@@ -27,10 +27,10 @@ import java.util.List;
 public final class FlightDetailStore {
     public static String searchKey = "";
     public static String cabinClass = "ECONOMY";
-    private static String originCode = "";
-    private static String destCode = "";
-    private static String startDate = "";
-    private static String endDate = "";
+    private static String depCity = "";
+    private static String arrCity = "";
+    private static String depCityCode = "";
+    private static String arrCityCode = "";
     private static String passengerCount = "1";
     private static String childCount = "0";
     private static Calendar departCalendar = null;
@@ -253,20 +253,20 @@ public final class FlightDetailStore {
         priceInfo = info;
     }
 
-    public static String getStartDate() {
-        return startDate;
+    public static String getDepCityCode() {
+        return depCityCode;
     }
 
-    public static void setStartDate(String st) {
-        startDate = st;
+    public static void setDepCityCode(String code) {
+        depCityCode = code;
     }
 
-    public static String getEndDate() {
-        return endDate;
+    public static String getArrCityCode() {
+        return arrCityCode;
     }
 
-    public static void setEndDate(String rt) {
-        endDate = rt;
+    public static void setArrCityCode(String code) {
+        arrCityCode = code;
     }
 
     public static String getPriceNote() {
@@ -464,20 +464,20 @@ public final class FlightDetailStore {
         FlightDetailStore.selectedFare = selectedFare;
     }
 
-    public static String getOriginCode() {
-        return originCode;
+    public static String getDepCity() {
+        return depCity;
     }
 
-    public static void setOriginCode(String originCode) {
-        FlightDetailStore.originCode = originCode;
+    public static void setDepCity(String depCity) {
+        FlightDetailStore.depCity = depCity;
     }
 
-    public static String getDestCode() {
-        return destCode;
+    public static String getArrCity() {
+        return arrCity;
     }
 
-    public static void setDestCode(String destCode) {
-        FlightDetailStore.destCode = destCode;
+    public static void setArrCity(String arrCity) {
+        FlightDetailStore.arrCity = arrCity;
     }
 
     public static Calendar getDepartCalendar() {

@@ -20,10 +20,10 @@ final class RebookClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         AirTicketNavigator.openIntFlightList(
                 action.activity,
-                FlightDetailStore.getOriginCode(),
-                FlightDetailStore.getDestCode(),
-                FlightDetailStore.getStartDate(),
-                FlightDetailStore.getEndDate(),
+                FlightDetailStore.getDepCity(),
+                FlightDetailStore.getArrCity(),
+                FlightDetailStore.getDepCityCode(),
+                FlightDetailStore.getArrCityCode(),
                 FlightDetailStore.getDepartCalendar(),
                 FlightDetailStore.getReturnCalendar(),
                 FlightDetailStore.getOneWay(),
