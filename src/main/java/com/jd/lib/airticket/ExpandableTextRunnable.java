@@ -1,5 +1,6 @@
 package com.jd.lib.airticket;
 
+import android.view.View;
 import android.text.Layout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -35,14 +36,14 @@ final class ExpandableTextRunnable implements Runnable {
             if (layout.getLineCount() > 1) {
                 this.textView.setSingleLine();
                 this.textView.setText(this.text);
-                this.textView.setVisibility(0);
+                this.textView.setVisibility(View.VISIBLE);
                 this.container.setClickable(true);
                 this.container.setOnClickListener(new ExpandDetailClickListener(this));
-                this.arrowIcon.setVisibility(0);
+                this.arrowIcon.setVisibility(View.VISIBLE);
                 return;
             }
             // Single-line text is shown without the arrow or a click handler.
-            this.textView.setVisibility(0);
+            this.textView.setVisibility(View.VISIBLE);
         }
     }
 }

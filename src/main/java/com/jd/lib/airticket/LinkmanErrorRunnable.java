@@ -1,5 +1,7 @@
 package com.jd.lib.airticket;
 
+import android.view.View;
+
 /**
  * 隐藏联系人列表和错误提示
  */
@@ -23,7 +25,7 @@ final class LinkmanErrorRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        parent.activity.errorView.setVisibility(8);
-        parent.activity.linkmanList.setVisibility(8);
+        parent.activity.errorView.setVisibility(View.GONE);
+        parent.activity.linkmanList.setVisibility(View.GONE);
     }
 }

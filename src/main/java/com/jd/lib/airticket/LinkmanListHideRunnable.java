@@ -1,5 +1,7 @@
 package com.jd.lib.airticket;
 
+import android.view.View;
+
 /**
  * 查询无结果时隐藏联系人列表和错误提示
  */
@@ -16,7 +18,7 @@ final class LinkmanListHideRunnable implements Runnable {
 
     @Override
     public final void run() {
-        parent.activity.errorView.setVisibility(8);
-        parent.activity.linkmanList.setVisibility(8);
+        parent.activity.errorView.setVisibility(View.GONE);
+        parent.activity.linkmanList.setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,7 @@
 package com.jd.lib.airticket;
 
+import android.view.View;
+
 /**
  * 显示联系人列表、隐藏错误提示
  */
@@ -21,7 +23,7 @@ final class LinkmanListShowRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        parent.activity.errorView.setVisibility(8);
-        parent.activity.linkmanList.setVisibility(0);
+        parent.activity.errorView.setVisibility(View.GONE);
+        parent.activity.linkmanList.setVisibility(View.VISIBLE);
     }
 }

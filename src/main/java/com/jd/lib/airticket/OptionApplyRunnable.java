@@ -1,5 +1,6 @@
 package com.jd.lib.airticket;
 
+import android.view.View;
 import com.jd.lib.airticket.bean.FlightDetailStore;
 
 /**
@@ -21,17 +22,17 @@ final class OptionApplyRunnable implements Runnable {
         // the text and the picker selection. Visibility, check state and the filter keep their
         // previous values.
         if ("不需要".equals(this.owner.activity.intItineraryTypes[this.index])) {
-            this.owner.activity.itineraryFeeValue.setVisibility(8);
+            this.owner.activity.itineraryFeeValue.setVisibility(View.GONE);
             this.owner.activity.itineraryFeeCheck.setChecked(false);
             FlightDetailStore.getPriceFilter().deliveryType = "NOD";
             FlightDetailStore.getPriceFilter().needInvoice = "0";
         } else if ("免费邮寄（7-14个工作日）".equals(this.owner.activity.intItineraryTypes[this.index])) {
-            this.owner.activity.itineraryFeeValue.setVisibility(0);
+            this.owner.activity.itineraryFeeValue.setVisibility(View.VISIBLE);
             this.owner.activity.itineraryFeeCheck.setChecked(true);
             FlightDetailStore.getPriceFilter().deliveryType = "FRP";
             FlightDetailStore.getPriceFilter().needInvoice = "1";
         } else if ("快递到付（2-3个工作日）".equals(this.owner.activity.intItineraryTypes[this.index])) {
-            this.owner.activity.itineraryFeeValue.setVisibility(0);
+            this.owner.activity.itineraryFeeValue.setVisibility(View.VISIBLE);
             this.owner.activity.itineraryFeeCheck.setChecked(true);
             FlightDetailStore.getPriceFilter().deliveryType = "EMS";
             FlightDetailStore.getPriceFilter().needInvoice = "1";

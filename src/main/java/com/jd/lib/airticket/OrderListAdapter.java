@@ -72,9 +72,9 @@ final class OrderListAdapter extends MySimpleAdapter
     // The pay button shows only when paymentMethod is "1" and orderStatus is 1. Otherwise it is GONE (8),
     // not merely invisible.
     if (("1".equals(localOrderInfo.paymentMethod)) && (1 == localOrderInfo.orderStatus))
-      localOrderItemViewHolder2.payButton.setVisibility(0);
+      localOrderItemViewHolder2.payButton.setVisibility(View.VISIBLE);
     else
-      localOrderItemViewHolder2.payButton.setVisibility(8);
+      localOrderItemViewHolder2.payButton.setVisibility(View.GONE);
     // These tags are rewritten on every bind because a recycled button may still carry the
     // previous order's values. PayClickListener reads these three keys.
     localOrderItemViewHolder2.payButton.setTag(R.id.tag_order_code, String.valueOf(localOrderInfo.orderCode));
@@ -101,12 +101,12 @@ final class OrderListAdapter extends MySimpleAdapter
         localOrderItemViewHolder2.insuranceInner.addView(localItemView);
         i += 1;
       }
-      localOrderItemViewHolder2.insuranceLayout.setVisibility(0);
+      localOrderItemViewHolder2.insuranceLayout.setVisibility(View.VISIBLE);
     }
     else
     {
       // With no insurances, the inner views are left as they were and the whole block is hidden.
-      localOrderItemViewHolder2.insuranceLayout.setVisibility(8);
+      localOrderItemViewHolder2.insuranceLayout.setVisibility(View.GONE);
     }
     // DetailClickListener reads these two tags from the content layout.
     localOrderItemViewHolder2.contentLayout.setTag(R.id.tag_order_code, String.valueOf(localOrderInfo.orderCode));

@@ -42,6 +42,6 @@ final class ReturnToTopClickListener2 implements View.OnClickListener {
         // 平滑滚动到顶部
         activity.resultList.smoothScrollToPosition(0);
         // 隐藏快速滚动到顶部的按钮
-        activity.snapToTopView.setVisibility(8);
+        activity.snapToTopView.setVisibility(View.GONE);
     }
 }

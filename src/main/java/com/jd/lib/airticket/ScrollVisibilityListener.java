@@ -1,5 +1,6 @@
 package com.jd.lib.airticket;
 
+import android.view.View;
 import android.widget.AbsListView;
 
 final class ScrollVisibilityListener implements AbsListView.OnScrollListener {
@@ -24,9 +25,9 @@ final class ScrollVisibilityListener implements AbsListView.OnScrollListener {
                 // Shows the view only past the first screen of a list at least 1.9 screens long.
                 // For example, 10 visible rows need first >= 9 and total >= 19.
                 if (firstVisibleItem >= visibleItemCount - 1 && visibleItemCount > 0 && totalItemCount >= visibleItemCount * 1.9d) {
-                    this.activity.snapToTopView.setVisibility(0);
+                    this.activity.snapToTopView.setVisibility(View.VISIBLE);
                 } else {
-                    this.activity.snapToTopView.setVisibility(8);
+                    this.activity.snapToTopView.setVisibility(View.GONE);
                 }
             }
             this.lastFirstVisibleItem = firstVisibleItem;

@@ -1,5 +1,7 @@
 package com.jd.lib.airticket;
 
+import android.view.View;
+
 final class SearchEmptyRunnable implements Runnable {
     final FlightSearchListener owner;
 
@@ -9,7 +11,7 @@ final class SearchEmptyRunnable implements Runnable {
 
     public final void run() {
         this.owner.activity.progressPopup.dismiss();
-        this.owner.activity.progressBar.setVisibility(8);
+        this.owner.activity.progressBar.setVisibility(View.GONE);
         if (this.owner.activity.loadAnimator != null) {
             this.owner.activity.loadAnimator.end();
         }

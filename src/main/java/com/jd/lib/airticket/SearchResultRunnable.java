@@ -1,5 +1,6 @@
 package com.jd.lib.airticket;
 
+import android.view.View;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -27,8 +28,8 @@ final class SearchResultRunnable implements Runnable {
             this.owner.activity.finish();
         } else {
             // 0 is View.VISIBLE and 8 is View.GONE.
-            this.owner.activity.scrollView.setVisibility(0);
-            this.owner.activity.loadingBg.setVisibility(8);
+            this.owner.activity.scrollView.setVisibility(View.VISIBLE);
+            this.owner.activity.loadingBg.setVisibility(View.GONE);
             this.owner.activity.updateEntrances(this.owner.activity.isLowPriceLoaded, this.owner.activity.isDataLoaded);
         }
 

@@ -1,5 +1,6 @@
 package com.jd.lib.airticket;
 
+import android.view.View;
 import com.jd.lib.airticket.bean.AirTicketProduct;
 
 import java.util.List;
@@ -13,7 +14,7 @@ final class SearchSuccessRunnable implements Runnable {
 
     public final void run() {
         this.owner.activity.progressPopup.dismiss();
-        this.owner.activity.progressBar.setVisibility(8);
+        this.owner.activity.progressBar.setVisibility(View.GONE);
         if (this.owner.activity.loadAnimator != null) {
             this.owner.activity.loadAnimator.end();
         }

@@ -1,5 +1,7 @@
 package com.jd.lib.airticket;
 
+import android.view.View;
+
 /**
  * After a config network error, makes the same view change as the parse-failure path.
  */
@@ -10,8 +12,8 @@ final class ShowFallbackViewRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.owner.activity.scrollView.setVisibility(0);
-        this.owner.activity.loadingBg.setVisibility(8);
+        this.owner.activity.scrollView.setVisibility(View.VISIBLE);
+        this.owner.activity.loadingBg.setVisibility(View.GONE);
     }
 
     final FlightSearchResponseListener owner;

@@ -1,5 +1,6 @@
 package com.jd.lib.airticket;
 
+import android.view.View;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
@@ -28,9 +29,9 @@ final class TitleIconVisibilityTask
       // The icon shows only when share content, domain name and share link are all non-empty.
       // These are the same values that onRightClick in TravelTitleListener passes on.
       if ((!TextUtils.isEmpty(ErrorTipsHelper.getShareContent())) && (!TextUtils.isEmpty(ErrorTipsHelper.getDomainName())) && (!TextUtils.isEmpty(ErrorTipsHelper.getShareWithLink())))
-        localImageView.setVisibility(0);
+        localImageView.setVisibility(View.VISIBLE);
       else
-        localImageView.setVisibility(8);
+        localImageView.setVisibility(View.GONE);
     }
   }
 }

@@ -1,5 +1,6 @@
 package com.jd.lib.airticket;
 
+import android.view.View;
 import com.jd.lib.airticket.bean.FlightDetailData;
 import com.jd.lib.airticket.bean.FlightDetailStore;
 
@@ -43,7 +44,7 @@ final class UseCouponListRefreshRunnable implements Runnable {
 
         FlightUseCouponListActivity.updateTabs(this.activity);
         // 8 is View.GONE.
-        this.activity.loadingLayout.setVisibility(8);
+        this.activity.loadingLayout.setVisibility(View.GONE);
     }
 
     final FlightUseCouponListActivity activity;

@@ -26,8 +26,8 @@ final class UsedLinkmanClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        activity.errorView.setVisibility(8);
-        activity.linkmanList.setVisibility(8);
+        activity.errorView.setVisibility(View.GONE);
+        activity.linkmanList.setVisibility(View.GONE);
         activity.loadUsedLinkman("getUsedLinkman");
     }
 }

@@ -268,9 +268,9 @@ public final class FlightFilterAdapter extends BaseAdapter {
         // Airline rows after the first show a logo looked up by `name` and show `value` as text.
         // Every other row shows `name`.
         if (this.type != 2 || position == 0) {
-            viewHolder.icon.setVisibility(8);
+            viewHolder.icon.setVisibility(View.GONE);
         } else {
-            viewHolder.icon.setVisibility(0);
+            viewHolder.icon.setVisibility(View.VISIBLE);
             JDImageUtils.displayImage(AirlineLogoCache.getLogoUrl(filterValue.name), viewHolder.icon);
         }
         if (this.type != 2 || position == 0) {
@@ -279,47 +279,47 @@ public final class FlightFilterAdapter extends BaseAdapter {
             StringBuilder sb = new StringBuilder(filterValue.value);
             viewHolder.itemText.setText(sb);
         }
-        viewHolder.label.setVisibility(8);
+        viewHolder.label.setVisibility(View.GONE);
         // By default only row 0 gets a divider, and flight class never does. The round-trip branch
         // below overrides this for time filters.
         if (this.type == 1 || position != 0) {
-            viewHolder.divider.setVisibility(8);
+            viewHolder.divider.setVisibility(View.GONE);
         } else {
-            viewHolder.divider.setVisibility(0);
+            viewHolder.divider.setVisibility(View.VISIBLE);
         }
         if (!FlightDetailStore.getOneWay()) {
             if (this.type == 3) {
                 // Row 4 is the last outbound slot, so a divider there separates the outbound group
                 // from the return group. Rows 1 and 5 start each group and carry its label.
                 if (position == 0 || position == 4) {
-                    viewHolder.divider.setVisibility(0);
+                    viewHolder.divider.setVisibility(View.VISIBLE);
                 } else {
-                    viewHolder.divider.setVisibility(8);
+                    viewHolder.divider.setVisibility(View.GONE);
                 }
                 if (position == 1) {
                     viewHolder.label.setText("去程起飞");
-                    viewHolder.label.setVisibility(0);
+                    viewHolder.label.setVisibility(View.VISIBLE);
                 } else if (position == 5) {
                     viewHolder.label.setText("返程起飞");
-                    viewHolder.label.setVisibility(0);
+                    viewHolder.label.setVisibility(View.VISIBLE);
                 } else {
-                    viewHolder.label.setVisibility(8);
+                    viewHolder.label.setVisibility(View.GONE);
                 }
             }
             if (this.type == 4) {
                 if (position == 0 || position == 4) {
-                    viewHolder.divider.setVisibility(0);
+                    viewHolder.divider.setVisibility(View.VISIBLE);
                 } else {
-                    viewHolder.divider.setVisibility(8);
+                    viewHolder.divider.setVisibility(View.GONE);
                 }
                 if (position == 1) {
                     viewHolder.label.setText("去程到达");
-                    viewHolder.label.setVisibility(0);
+                    viewHolder.label.setVisibility(View.VISIBLE);
                 } else if (position == 5) {
                     viewHolder.label.setText("返程到达");
-                    viewHolder.label.setVisibility(0);
+                    viewHolder.label.setVisibility(View.VISIBLE);
                 } else {
-                    viewHolder.label.setVisibility(8);
+                    viewHolder.label.setVisibility(View.GONE);
                 }
             }
         }

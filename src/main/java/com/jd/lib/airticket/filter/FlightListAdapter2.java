@@ -191,13 +191,13 @@ public final class FlightListAdapter2 extends BaseAdapter {
         // 0 and 8 are View.VISIBLE and View.GONE. One-way trips hide the return layout and the go
         // label image.
         if (FlightDetailStore.getOneWay()) {//oneWay
-            holder.goLayout.setVisibility(0);
-            holder.returnLayout.setVisibility(8);
-            holder.goLabelImage.setVisibility(8);
+            holder.goLayout.setVisibility(View.VISIBLE);
+            holder.returnLayout.setVisibility(View.GONE);
+            holder.goLabelImage.setVisibility(View.GONE);
         } else {
-            holder.goLayout.setVisibility(0);
-            holder.returnLayout.setVisibility(0);
-            holder.goLabelImage.setVisibility(0);
+            holder.goLayout.setVisibility(View.VISIBLE);
+            holder.returnLayout.setVisibility(View.VISIBLE);
+            holder.goLabelImage.setVisibility(View.VISIBLE);
         }
 
         // Without a first journey option, only the background and layout visibility above are set
@@ -226,13 +226,13 @@ public final class FlightListAdapter2 extends BaseAdapter {
                     AirTicketProduct.FlightSegment flightSegmentMO = goFlightSegmentMOList.get(0);
                     s1 = AirlineLogoCache.getLogoUrl(flightSegmentMO.airLine);
                     if (s1 != null) {
-                        holder.companyLogo.setVisibility(0);
+                        holder.companyLogo.setVisibility(View.VISIBLE);
                         JDImageUtils.displayImage(s1, holder.companyLogo);
                     } else {
-                        holder.companyLogo.setVisibility(8);
+                        holder.companyLogo.setVisibility(View.GONE);
                     }
                 } else {
-                    holder.companyLogo.setVisibility(8);
+                    holder.companyLogo.setVisibility(View.GONE);
                 }
             }
         } else {
@@ -240,7 +240,7 @@ public final class FlightListAdapter2 extends BaseAdapter {
             // For single-airline journeys the logo is looked up by airFlightNo, not by a segment's
             // airLine.
             String s2 = AirlineLogoCache.getLogoUrl(goJourney.airFlightNo);
-            holder.companyLogo.setVisibility(0);
+            holder.companyLogo.setVisibility(View.VISIBLE);
             JDImageUtils.displayImage(s2, holder.companyLogo);
         }
         // goLabelGo is shown only when some segment is a codeshare.
@@ -248,9 +248,9 @@ public final class FlightListAdapter2 extends BaseAdapter {
         // A dayChange of exactly "0" hides the label. Any other value is shown followed by the
         // unit suffix.
         if ("0".equals(goJourney.dayChange))
-            holder.goDayLabel.setVisibility(8);
+            holder.goDayLabel.setVisibility(View.GONE);
         else {
-            holder.goDayLabel.setVisibility(0);
+            holder.goDayLabel.setVisibility(View.VISIBLE);
             holder.goDayLabel.setText((new StringBuilder()).append(goJourney.dayChange).append("\u5929").toString());
         }
         // flag means some non-null segment has stop > 0, and flag1 means transferCount is exactly
@@ -278,7 +278,7 @@ public final class FlightListAdapter2 extends BaseAdapter {
         // is direct: label hidden, arrow f. Zero transfers with a stop shows the stopover label.
         if (flag1 && !flag) {
             holder.goStopType.setText("\u76F4\u98DE");
-            holder.goStopType.setVisibility(8);
+            holder.goStopType.setVisibility(View.GONE);
             holder.tripArrow.setBackgroundResource(R.drawable.flight_arrow_cut_f);
         } else if (!flag1) {
             // A null or non-numeric transferCount makes parseInt throw, which leaves j at 0.
@@ -303,11 +303,11 @@ public final class FlightListAdapter2 extends BaseAdapter {
             else if (j > 2)
                 holder.goArrCity1.setText("\u591A\u6B21");
             holder.goStopType.setText("\u8F6C");
-            holder.goStopType.setVisibility(0);
+            holder.goStopType.setVisibility(View.VISIBLE);
             holder.tripArrow.setBackgroundResource(R.drawable.flight_arrow_cut_s);
         } else if (flag) {
             holder.goStopType.setText("\u7ECF\u505C");
-            holder.goStopType.setVisibility(0);
+            holder.goStopType.setVisibility(View.VISIBLE);
             holder.tripArrow.setBackgroundResource(R.drawable.flight_arrow_cut_l);
         }
         holder.goDuration.setText(goJourney.durationShow);
@@ -320,7 +320,7 @@ public final class FlightListAdapter2 extends BaseAdapter {
             // For a round trip with fewer than two journeys, the return layout is hidden and the
             // row returns here, before any return fields, price or seats are set.
             if (flight.journeys.size() < 2 || flight.journeys.get(1) == null || flight.journeys.get(1).getOptions() == null || flight.journeys.get(1).getOptions().get(0) == null) {
-                holder.returnLayout.setVisibility(8);
+                holder.returnLayout.setVisibility(View.GONE);
                 return view1;
             }
             AirTicketProduct.JourneyOption returnJourney = (AirTicketProduct.JourneyOption) flight.journeys.get(1).getOptions().get(0);
@@ -339,31 +339,31 @@ public final class FlightListAdapter2 extends BaseAdapter {
                     if (returnSegments != null && returnSegments.size() > 0) {
                         String s3 = AirlineLogoCache.getLogoUrl(returnSegments.get(0).airLine);
                         if (s3 != null) {
-                            holder.returnCompanyLogo.setVisibility(0);
+                            holder.returnCompanyLogo.setVisibility(View.VISIBLE);
                             JDImageUtils.displayImage(s3, holder.returnCompanyLogo);
                         } else {
-                            holder.returnCompanyLogo.setVisibility(8);
+                            holder.returnCompanyLogo.setVisibility(View.GONE);
                         }
                     } else {
-                        holder.returnCompanyLogo.setVisibility(8);
+                        holder.returnCompanyLogo.setVisibility(View.GONE);
                     }
                 }
             } else {
                 holder.returnFlightName.setText(returnJourney.airLineName);
                 String s3 = AirlineLogoCache.getLogoUrl(returnJourney.airFlightNo);
                 if (s3 == null) {
-                    holder.returnCompanyLogo.setVisibility(8);
+                    holder.returnCompanyLogo.setVisibility(View.GONE);
                 } else {
-                    holder.returnCompanyLogo.setVisibility(0);
+                    holder.returnCompanyLogo.setVisibility(View.VISIBLE);
                     JDImageUtils.displayImage(s3, holder.returnCompanyLogo);
                 }
             }
             // The return leg's codeshare state drives goLabelReturn.
             updateStopoverVisibility(returnJourney, holder.goLabelReturn);
             if ("0".equals(returnJourney.dayChange))
-                holder.returnDayLabel.setVisibility(8);
+                holder.returnDayLabel.setVisibility(View.GONE);
             else {
-                holder.returnDayLabel.setVisibility(0);
+                holder.returnDayLabel.setVisibility(View.VISIBLE);
                 holder.returnDayLabel.setText((new StringBuilder()).append(returnJourney.dayChange).append("\u5929").toString());
             }
             boolean flag2 = false;
@@ -386,7 +386,7 @@ public final class FlightListAdapter2 extends BaseAdapter {
             holder.returnArrCity1.setText("");
             if (flag3 && !flag2) {
                 holder.returnStopType.setText("\u76F4\u98DE");
-                holder.returnStopType.setVisibility(8);
+                holder.returnStopType.setVisibility(View.GONE);
                 holder.tripArrowReturn.setBackgroundResource(R.drawable.flight_arrow_cut_f);
             } else if (!flag3) {
                 int j = 0;
@@ -408,11 +408,11 @@ public final class FlightListAdapter2 extends BaseAdapter {
                 else if (j > 2)
                     holder.returnArrCity1.setText("\u591A\u6B21");
                 holder.returnStopType.setText("\u8F6C");
-                holder.returnStopType.setVisibility(0);
+                holder.returnStopType.setVisibility(View.VISIBLE);
                 holder.tripArrowReturn.setBackgroundResource(R.drawable.flight_arrow_cut_s);
             } else if (flag2) {
                 holder.returnStopType.setText("\u7ECF\u505C");
-                holder.returnStopType.setVisibility(0);
+                holder.returnStopType.setVisibility(View.VISIBLE);
                 holder.tripArrowReturn.setBackgroundResource(R.drawable.flight_arrow_cut_l);
             }
             holder.returnDuration.setText(returnJourney.durationShow);
