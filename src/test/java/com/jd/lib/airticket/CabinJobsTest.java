@@ -16,7 +16,7 @@ import com.jd.lib.airticket.bean.FlightSearchParam;
 
 import org.junit.Test;
 
-/** Jobs 7, 8 and 9: domestic and international cabins reached from a search and a pick; recommended flights. */
+/** Domestic and international cabins reached from a search and a pick; recommended flights. */
 public class CabinJobsTest extends JobTestSupport {
     @Test
     public void domesticCabinsShowStopRulesAndBookAfterSignIn() throws Exception {

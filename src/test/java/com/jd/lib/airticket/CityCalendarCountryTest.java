@@ -30,7 +30,7 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * Jobs 3 and 4 (city picker, calendar), the date-time picker of job 12 and the country picker of job 13,
+ * The city picker, the calendar, the passenger form's date-time picker and its country picker,
  * each driven through the app's own screens as a user reaches them.
  */
 public class CityCalendarCountryTest extends JobTestSupport {
@@ -59,7 +59,7 @@ public class CityCalendarCountryTest extends JobTestSupport {
         return false;
     }
 
-    // ---- city picker (job 3) ----
+    // ---- city picker ----
 
     private static FlightCityActivity openCityPicker(boolean international) throws Exception {
         FlightCityActivity activity = open(FlightCityActivity.class, new Intent().putExtra("flight_tab_is_international", international));
@@ -111,7 +111,7 @@ public class CityCalendarCountryTest extends JobTestSupport {
         assertEquals("曼谷 BKK Bangkok international=true", picked());
     }
 
-    // ---- country picker (job 13) ----
+    // ---- country picker ----
 
     @Test
     public void countryPickerFiltersByTypedNameAndReturnsTheCountry() throws Exception {
@@ -130,7 +130,7 @@ public class CityCalendarCountryTest extends JobTestSupport {
         assertEquals("泰国", country.name);
     }
 
-    // ---- calendar (job 4) ----
+    // ---- calendar ----
 
     private static Intent calendarIntent(String mode) {
         Calendar end = Calendar.getInstance();
@@ -204,7 +204,7 @@ public class CityCalendarCountryTest extends JobTestSupport {
         assertEquals(ymd(to), ymd(back2));
     }
 
-    // ---- date-time picker (job 12) ----
+    // ---- date-time picker ----
 
     private static void turn(WheelView wheel, int items) {
         int itemHeight = wheel.textSize * 2;

@@ -32,7 +32,7 @@ import java.util.Arrays;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Job 10, the domestic order form, against the backend replacement; and the payable total's rules. */
+/** The domestic order form, against the backend replacement; and the payable total's rules. */
 public class DomesticOrderJobTest extends JobTestSupport {
     private ActivityController<FlightDetailActivity> formController;
 

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Jobs 11, 15 and 16 against the backend replacement: the international order form, its coupon screen
+ * Against the backend replacement: the international order form, its coupon screen
  * and the paged order list; plus the international price total and the form's passenger checks.
  */
 public class IntOrderCouponOrderListJobTest extends JobTestSupport {

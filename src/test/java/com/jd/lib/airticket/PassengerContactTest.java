@@ -32,7 +32,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 
 /**
- * Jobs 12, 13 and 14 against the backend replacement: domestic passengers (list, add, edit, delete, the
+ * Against the backend replacement: domestic passengers (list, add, edit, delete, the
  * selection rules), international passengers (list, add with a nationality, delete) and contacts (list,
  * import one from the phone's contacts, pick one back).
  */

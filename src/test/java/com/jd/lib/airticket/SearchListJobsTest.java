@@ -33,7 +33,7 @@ import java.util.List;
 
 import backend.BackendServer;
 
-/** Jobs 1, 2, 5 and 6 from the launcher: search form, domestic round-trip list, international one-way list. */
+/** From the launcher: search form, domestic round-trip list, international one-way list. */
 public class SearchListJobsTest extends JobTestSupport {
     /** Taps a city slot, searches the city in the picker it opens, taps it and hands the picker's result back. */
     private static void pickCity(FlightSearchActivity search, int slot, boolean international, String name) throws Exception {
@@ -98,7 +98,7 @@ public class SearchListJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void job1LauncherShowsDefaultsThenTheSavedFormAndLoadsItsConfig() throws Exception {
+    public void launcherShowsDefaultsThenTheSavedFormAndLoadsItsConfig() throws Exception {
         FlightSearchActivity search = launch();
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DAY_OF_MONTH, 1);
@@ -121,7 +121,7 @@ public class SearchListJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void job2SearchFormSwapsPicksDatesCabinPassengersAndOpensBothLists() throws Exception {
+    public void searchFormSwapsPicksDatesCabinPassengersAndOpensBothLists() throws Exception {
         FlightSearchActivity search = launch();
         pickCity(search, R.id.from_layout, false, "北京");
         pickCity(search, R.id.land_layout, false, "上海");
@@ -177,7 +177,7 @@ public class SearchListJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void job5DomesticRoundTripListSortsFiltersAndChangesDay() throws Exception {
+    public void domesticRoundTripListSortsFiltersAndChangesDay() throws Exception {
         FlightListActivity list = openList(search("北京", "BJS", "上海", "SHA", false, true));
         assertEquals(List.of("CA1501", "MU5102", "HU7605"), flightNos(list));
         assertEquals("最高立减50元", text(row(list, R.id.fly_search_list, 1), R.id.optimalReducePrice)); // R's activity
@@ -228,7 +228,7 @@ public class SearchListJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void job6InternationalOneWayListSortsFiltersLoadsMoreAndOpensCabins() throws Exception {
+    public void internationalOneWayListSortsFiltersLoadsMoreAndOpensCabins() throws Exception {
         IntFlightListActivity list = open(IntFlightListActivity.class, search("北京", "BJS", "东京", "TYO", true, false));
         waitFor(() -> list.resultAdapter.getCount() > 0);
         assertEquals(List.of("CA181", "CA925", "NH964"), journeys(list));
