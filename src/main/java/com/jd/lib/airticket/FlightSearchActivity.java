@@ -243,10 +243,10 @@ public class FlightSearchActivity extends BaseActivity implements OnClickListene
         FlightDetailData.resetForNewSearch();
         FlightDetailStore.reset();
 
-        String temp = FormFieldWriter.getValue(this, "selected");
+        String selectedTrip = FormFieldWriter.getValue(this, "selected");
         // An empty stored value counts as one-way, so a fresh install or a cleared store starts on
         // the one-way tab.
-        isSingleTrip = "".equals(temp) || "single".equals(temp);
+        isSingleTrip = "".equals(selectedTrip) || "single".equals(selectedTrip);
         FlightDetailData.setOneWay(isSingleTrip);
         FlightDetailStore.setOneWay(isSingleTrip);
 
@@ -347,17 +347,17 @@ public class FlightSearchActivity extends BaseActivity implements OnClickListene
         updateUI();
 
         //获取banner数据
-        JSONObject jsonObject = new JSONObject();
+        JSONObject bannerParams = new JSONObject();
         try {
-            jsonObject.put("businessType", 35);
+            bannerParams.put("businessType", 35);
         } catch (JSONException e) {
-            Log.w("FlightSearchActivity", "error json = " + jsonObject);
+            Log.w("FlightSearchActivity", "error json = " + bannerParams);
         }
         HttpSetting httpSetting = new HttpSetting();
         httpSetting.setUseFastJsonParser(true);
         httpSetting.setHost(Configuration.getJDTravelHost());
         httpSetting.setFunctionId("getBanner");
-        httpSetting.setJsonParams(jsonObject);
+        httpSetting.setJsonParams(bannerParams);
         httpSetting.setNotifyUser(false);
         httpSetting.setEffect(1);
         httpSetting.setAttempts(1);
@@ -368,12 +368,12 @@ public class FlightSearchActivity extends BaseActivity implements OnClickListene
         getHttpGroupaAsynPool().add(httpSetting);
 
         //请求error_tips config数据
-        JSONObject paramObject = new JSONObject();
+        JSONObject errorTipsParams = new JSONObject();
         HttpSetting errorTipsSetting = new HttpSetting();
         errorTipsSetting.setUseFastJsonParser(true);
         errorTipsSetting.setHost(Configuration.getJDTravelHost());
         errorTipsSetting.setFunctionId("getErrorTips");
-        errorTipsSetting.setJsonParams(paramObject);
+        errorTipsSetting.setJsonParams(errorTipsParams);
         errorTipsSetting.setNotifyUser(false);
         errorTipsSetting.setEffect(1);
         errorTipsSetting.setAttempts(1);
@@ -404,9 +404,9 @@ public class FlightSearchActivity extends BaseActivity implements OnClickListene
     protected void onResume() {
         super.onResume();
         Calendar today = Calendar.getInstance();
-        Calendar default1 = Calendar.getInstance();
+        Calendar returnBase = Calendar.getInstance();
         Calendar newDepartDate = DateUtils.nextDay(today);
-        Calendar newReturnDate = DateUtils.addThreeDays(default1);
+        Calendar newReturnDate = DateUtils.addThreeDays(returnBase);
 
         //获取上一次选择的日期
         String lastDate = FormFieldWriter.getValue(this, "dpdate");
@@ -414,10 +414,10 @@ public class FlightSearchActivity extends BaseActivity implements OnClickListene
 
         //给出默认日期
         if (lastDate.equals("") || lastReturnDate.equals("")) {
-            String dateStr = DateUtils.formatDate(newDepartDate.getTime(), "yyyy-MM-dd");
-            String dateStr2 = DateUtils.formatDate(newReturnDate.getTime(), "yyyy-MM-dd");
-            FormFieldWriter.putValue(FlightSearchActivity.this, "dpdate", dateStr);
-            FormFieldWriter.putValue(FlightSearchActivity.this, "dpdate2", dateStr2);
+            String departDateStr = DateUtils.formatDate(newDepartDate.getTime(), "yyyy-MM-dd");
+            String returnDateStr = DateUtils.formatDate(newReturnDate.getTime(), "yyyy-MM-dd");
+            FormFieldWriter.putValue(FlightSearchActivity.this, "dpdate", departDateStr);
+            FormFieldWriter.putValue(FlightSearchActivity.this, "dpdate2", returnDateStr);
         }
         //给出上一次日期
         else {
@@ -480,9 +480,9 @@ public class FlightSearchActivity extends BaseActivity implements OnClickListene
 
     @Override
     public void onClick(View v) {
-        int vid = v.getId();
+        int viewId = v.getId();
 
-        if (vid == R.id.seat_layout) {
+        if (viewId == R.id.seat_layout) {
             // The dialog lists the cabin labels in cabinMap order. An empty seat text opens it
             // with nothing selected; otherwise the current label is preselected.
             Map<String, String> classMap = cabinMap;
@@ -498,15 +498,15 @@ public class FlightSearchActivity extends BaseActivity implements OnClickListene
             }
             seatPicker.show();
 
-        } else if (vid == R.id.passenger_layout) {
+        } else if (viewId == R.id.passenger_layout) {
             JDMtaUtils.onClickWithPageId(this, "AirTicket_PassengerType", this.getClass().getSimpleName(), "AirTicket_InOut");
 
             // A new popup and new stepper bindings are created on every tap, so the button fields
             // always point to the popup that is showing.
-            View passengerLayout = getLayoutInflater().inflate(R.layout.flight_passenger_popup_layout, null);
+            View passengerPopupView = getLayoutInflater().inflate(R.layout.flight_passenger_popup_layout, null);
             // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. The empty background
             // drawable lets touches outside the popup dismiss it.
-            passengerPopup = new PopupWindow(passengerLayout, -1, -2, true);
+            passengerPopup = new PopupWindow(passengerPopupView, -1, -2, true);
             passengerPopup.setTouchable(true);
             passengerPopup.setOutsideTouchable(true);
             passengerPopup.setBackgroundDrawable(new BitmapDrawable(getResources(), (Bitmap) null));
@@ -522,37 +522,37 @@ public class FlightSearchActivity extends BaseActivity implements OnClickListene
             // here and restores the window alpha that was dimmed to 0.5 before showing.
             passengerPopup.setOnDismissListener(new PassengerPopupDismissListener(this));
 
-            adultReduceBtn = (ImageButton) passengerLayout.findViewById(R.id.passenger_adt_num_reduce);
-            adultAddBtn = (ImageButton) passengerLayout.findViewById(R.id.passenger_adt_num_add);
-            childReduceBtn = (ImageButton) passengerLayout.findViewById(R.id.passenger_chd_num_reduce);
-            childAddBtn = (ImageButton) passengerLayout.findViewById(R.id.passenger_chd_num_add);
-            Button confirmBtn = (Button) passengerLayout.findViewById(R.id.ok_btn);
+            adultReduceBtn = (ImageButton) passengerPopupView.findViewById(R.id.passenger_adt_num_reduce);
+            adultAddBtn = (ImageButton) passengerPopupView.findViewById(R.id.passenger_adt_num_add);
+            childReduceBtn = (ImageButton) passengerPopupView.findViewById(R.id.passenger_chd_num_reduce);
+            childAddBtn = (ImageButton) passengerPopupView.findViewById(R.id.passenger_chd_num_add);
+            Button confirmBtn = (Button) passengerPopupView.findViewById(R.id.ok_btn);
             adultReduceBtn.setOnClickListener(passengerClickListener);
             adultAddBtn.setOnClickListener(passengerClickListener);
             childReduceBtn.setOnClickListener(passengerClickListener);
             childAddBtn.setOnClickListener(passengerClickListener);
             confirmBtn.setOnClickListener(passengerClickListener);
-            adultNumText = (TextView) passengerLayout.findViewById(R.id.passenger_adt_et_num);
-            childNumText = (TextView) passengerLayout.findViewById(R.id.passenger_chd_et_num);
+            adultNumText = (TextView) passengerPopupView.findViewById(R.id.passenger_adt_et_num);
+            childNumText = (TextView) passengerPopupView.findViewById(R.id.passenger_chd_et_num);
             // Both the editable counts and the summary labels start from the current saved values.
             // updatePassengerButtons then sets the initial enabled state of each button.
             adultNumText.setText(String.valueOf(adultNum));
             childNumText.setText(String.valueOf(childNum));
 
-            adultNumLabel = (TextView) passengerLayout.findViewById(R.id.adt_num_tv);
-            childNumLabel = (TextView) passengerLayout.findViewById(R.id.chd_num_tv);
+            adultNumLabel = (TextView) passengerPopupView.findViewById(R.id.adt_num_tv);
+            childNumLabel = (TextView) passengerPopupView.findViewById(R.id.chd_num_tv);
             adultNumLabel.setText(String.valueOf(adultNum));
             childNumLabel.setText(String.valueOf(childNum));
 
             updatePassengerButtons();
 
-            ImageButton cancelBtn = (ImageButton) passengerLayout.findViewById(R.id.cancel_btn);
+            ImageButton cancelBtn = (ImageButton) passengerPopupView.findViewById(R.id.cancel_btn);
             cancelBtn.setOnClickListener(passengerClickListener);
             WindowUtils.setBackgroundAlpha(this, 0.5f);
             passengerPopup.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
             passengerPopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
             passengerPopup.showAtLocation((View) findViewById(R.id.flight_search_layout), Gravity.BOTTOM, 0, 0);
-        } else if (vid == R.id.fly_custom_service || vid == R.id.dongdong_btn) {
+        } else if (viewId == R.id.fly_custom_service || viewId == R.id.dongdong_btn) {
 
             JDMtaUtils.onClickWithPageId(this, "AirTicket_ContactUs", this.getClass().getSimpleName(), "AirTicket_InOut");
 
@@ -583,7 +583,7 @@ public class FlightSearchActivity extends BaseActivity implements OnClickListene
             contactPopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
             contactPopup.showAtLocation((View) findViewById(R.id.flight_search_layout), Gravity.BOTTOM, 0, 0);
 
-        } else if (vid == R.id.radioBtn_single) {
+        } else if (viewId == R.id.radioBtn_single) {
             JDMtaUtils.onClickWithPageId(this, "AirTicket_SwitchTab_One", this.getClass().getSimpleName(), "AirTicket_InOut");
             singleRadio.setChecked(true);
             returnRadio.setChecked(false);
@@ -596,7 +596,7 @@ public class FlightSearchActivity extends BaseActivity implements OnClickListene
             FlightDetailStore.setOneWay(true);
             FormFieldWriter.putValue(this, "selected", "single");
 
-        } else if (vid == R.id.radioBtn_return) {
+        } else if (viewId == R.id.radioBtn_return) {
             JDMtaUtils.onClickWithPageId(this, "AirTicket_SwitchTab_Round", this.getClass().getSimpleName(), "AirTicket_InOut");
             singleRadio.setChecked(false);
             returnRadio.setChecked(true);
@@ -608,7 +608,7 @@ public class FlightSearchActivity extends BaseActivity implements OnClickListene
             FlightDetailData.setOneWay(false);
             FlightDetailStore.setOneWay(false);
             FormFieldWriter.putValue(this, "selected", "return");
-        } else if (vid == R.id.single_date_layout) {
+        } else if (viewId == R.id.single_date_layout) {
             // All three calendar branches open the same web page with request code 100. They
             // differ only in flag, isReturn and whether returnDate is sent. The page's answer
             // comes back as pickedDate1 and pickedDate2 in onActivityResult.
@@ -630,7 +630,7 @@ public class FlightSearchActivity extends BaseActivity implements OnClickListene
             //设置回调码，获取选择后的日期
             DeepLinkCommonHelper.startActivityForResult(FlightSearchActivity.this, "webactivity", intent.getExtras(), 100);
 
-        } else if (vid == R.id.calendar_layout_go) {
+        } else if (viewId == R.id.calendar_layout_go) {
             JDMtaUtils.onClickWithPageId(this, "AirTicket_SwitchTab_Calendar", this.getClass().getSimpleName(), "AirTicket_InOut");
 
             //跳转日历页面
@@ -654,7 +654,7 @@ public class FlightSearchActivity extends BaseActivity implements OnClickListene
             //设置回调码，获取选择后的日期
             DeepLinkCommonHelper.startActivityForResult(FlightSearchActivity.this, "webactivity", intent.getExtras(), 100);
 
-        } else if (vid == R.id.calendar_layout_return) {
+        } else if (viewId == R.id.calendar_layout_return) {
             JDMtaUtils.onClickWithPageId(this, "AirTicket_SwitchTab_Calendar", this.getClass().getSimpleName(), "AirTicket_InOut");
 
             //跳转日历页面
@@ -678,7 +678,7 @@ public class FlightSearchActivity extends BaseActivity implements OnClickListene
             //设置回调码，获取选择后的日期
             DeepLinkCommonHelper.startActivityForResult(FlightSearchActivity.this, "webactivity", intent.getExtras(), 100);
 
-        } else if (vid == R.id.change_city) {
+        } else if (viewId == R.id.change_city) {
 
             JDMtaUtils.onClickWithPageId(this, "AirTicket_SwitchTab_CitySwitch", this.getClass().getSimpleName(), "AirTicket_InOut");
             // isCityFlipped decides which way the icon turns, so taps alternate between 0 to 180
@@ -715,21 +715,21 @@ public class FlightSearchActivity extends BaseActivity implements OnClickListene
 
             // Swaps the in-memory city names, codes and international flags so that they match the
             // texts swapped above and the values just stored.
-            String empty = toCity;
+            String swap = toCity;
             boolean internationalState = isInternationalTo;
             toCity = fromCity;
-            fromCity = empty;
-            empty = toCode;
+            fromCity = swap;
+            swap = toCode;
             toCode = fromCode;
-            fromCode = empty;
+            fromCode = swap;
             isInternationalTo = isInternationalFrom;
             isInternationalFrom = internationalState;
 
-        } else if (vid == R.id.fly_my || vid == R.id.fly_my_btn) {
+        } else if (viewId == R.id.fly_my || viewId == R.id.fly_my_btn) {
             JDMtaUtils.onClickWithPageId(this, "Airticket_MineIn", this.getClass().getSimpleName(), "AirTicket_InOut");
             JumpUtil.execJumpByDes("airTicketOrder", FlightSearchActivity.this, null);
 
-        } else if (vid == R.id.fly_search_btn) {
+        } else if (viewId == R.id.fly_search_btn) {
             FlightDetailStore.cabinClass = cabinClass;
             FlightDetailStore.setPassengerCount(adultNum);
             FlightDetailStore.setChildCount(childNum);
@@ -846,7 +846,7 @@ public class FlightSearchActivity extends BaseActivity implements OnClickListene
                 startActivity(intent);
             }
 
-        } else if (vid == R.id.from_layout) {
+        } else if (viewId == R.id.from_layout) {
             JDMtaUtils.onClickWithPageId(this, "AirTicket_SwitchTab_StartCity", this.getClass().getSimpleName(), "AirTicket_InOut");
             Intent intent = new Intent(FlightSearchActivity.this, FlightCityActivity.class);
             intent.putExtra("flight_tab_is_international", isInternationalFrom);
@@ -855,7 +855,7 @@ public class FlightSearchActivity extends BaseActivity implements OnClickListene
             // international state of its end.
             startActivityForResult(intent, 101);
 
-        } else if (vid == R.id.land_layout) {
+        } else if (viewId == R.id.land_layout) {
             JDMtaUtils.onClickWithPageId(this, "AirTicket_SwitchTab_ReachCity", this.getClass().getSimpleName(), "AirTicket_InOut");
             Intent intent = new Intent(FlightSearchActivity.this, FlightCityActivity.class);
             intent.putExtra("flight_tab_is_international", isInternationalTo);
@@ -863,25 +863,25 @@ public class FlightSearchActivity extends BaseActivity implements OnClickListene
             intent.putExtra("needRefreshFromCode", TextUtils.isEmpty(fromCode));
             startActivityForResult(intent, 102);
 
-        } else if (vid == R.id.fly_low_price || vid == R.id.lowprice_btn) {
+        } else if (viewId == R.id.fly_low_price || viewId == R.id.lowprice_btn) {
             // The entry does nothing until lowPriceUrl has been supplied. The same applies to
             // newsUrl below.
             if (!TextUtils.isEmpty(lowPriceUrl)) {
-                Bundle b = new Bundle();
-                b.putString("url", lowPriceUrl);
-                DeepLinkCommonHelper.startWebActivity(getBaseContext(), b, true);
+                Bundle extras = new Bundle();
+                extras.putString("url", lowPriceUrl);
+                DeepLinkCommonHelper.startWebActivity(getBaseContext(), extras, true);
             }
 
-        } else if (vid == R.id.fly_flight_dynamic || vid == R.id.btn_dynamic) {
+        } else if (viewId == R.id.fly_flight_dynamic || viewId == R.id.btn_dynamic) {
 
             JDMtaUtils.onClickWithPageId(this, "AirTicket_FlightNews", this.getClass().getSimpleName(), "AirTicket_InOut");
             if (!TextUtils.isEmpty(newsUrl)) {
-                Bundle b = new Bundle();
-                b.putString("url", newsUrl);
-                DeepLinkCommonHelper.startWebActivity(getBaseContext(), b, true);
+                Bundle extras = new Bundle();
+                extras.putString("url", newsUrl);
+                DeepLinkCommonHelper.startWebActivity(getBaseContext(), extras, true);
             }
 
-        } else if (vid == R.id.ll_child_infant_book_tip) {
+        } else if (viewId == R.id.ll_child_infant_book_tip) {
             JDMtaUtils.onClickWithPageId(this, "AirTicket_ChildsTicketNotice", this.getClass().getSimpleName(), "", "AirTicket_InOut");
             String tipContent = ErrorTipsHelper.getInfantChildNotice();
             JDDialog jdDialog = DialogHelper.getInstance().createDialog(this, "儿童婴儿预订说明", tipContent, "我知道了");
@@ -890,7 +890,7 @@ public class FlightSearchActivity extends BaseActivity implements OnClickListene
             jdDialog.setCanceledOnTouchOutside(false);
             jdDialog.show();
 
-        } else if (vid == R.id.ll_select_child) {
+        } else if (viewId == R.id.ll_select_child) {
             //一起勾选
             childCheck.performClick();
         }
@@ -911,10 +911,10 @@ public class FlightSearchActivity extends BaseActivity implements OnClickListene
             if (requestCode == 100) {
                 // If pickedDate1 is missing or does not parse, departDate keeps its previous
                 // value, and the labels and stores below are refreshed with that value.
-                String selectTime = data.getStringExtra("pickedDate1");
-                if (!TextUtils.isEmpty(selectTime)) {
+                String pickedDepart = data.getStringExtra("pickedDate1");
+                if (!TextUtils.isEmpty(pickedDepart)) {
                     try {
-                        departDate = DateUtils.parseCalendar(selectTime, "yyyy-MM-dd");
+                        departDate = DateUtils.parseCalendar(pickedDepart, "yyyy-MM-dd");
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
@@ -936,22 +936,22 @@ public class FlightSearchActivity extends BaseActivity implements OnClickListene
                     // pickedDate2 is read, a return date sent back by the calendar page still wins
                     // over the adjusted one.
                     if (-1 == DateUtils.compareDates(FlightDetailData.getReturnCalendar(), departDate)) {
-                        Calendar temp = (Calendar) departDate.clone();
+                        Calendar adjustedReturn = (Calendar) departDate.clone();
                         //返程最大日期为当前时间六个月后减一天
-                        Calendar today = Calendar.getInstance();
-                        today.add(Calendar.MONTH, 6);
-                        today.add(Calendar.DAY_OF_MONTH, -1);
+                        Calendar maxReturnDate = Calendar.getInstance();
+                        maxReturnDate.add(Calendar.MONTH, 6);
+                        maxReturnDate.add(Calendar.DAY_OF_MONTH, -1);
 
-                        temp.add(Calendar.DAY_OF_MONTH, 2);
+                        adjustedReturn.add(Calendar.DAY_OF_MONTH, 2);
 
-                        if (1 == DateUtils.compareDates(temp, today)){
-                            temp = (Calendar) today.clone();
+                        if (1 == DateUtils.compareDates(adjustedReturn, maxReturnDate)){
+                            adjustedReturn = (Calendar) maxReturnDate.clone();
                         }
                         //返程日期早于去程日期时，返程为去程后两天
-                        FlightDetailData.setReturnCalendar(temp);
-                        FlightDetailStore.setReturnCalendar(temp);
-                        FormFieldWriter.putValue(this, "dpdate2", DateUtils.formatDate(temp.getTime(), "yyyy-MM-dd"));
-                        returnDate = temp;
+                        FlightDetailData.setReturnCalendar(adjustedReturn);
+                        FlightDetailStore.setReturnCalendar(adjustedReturn);
+                        FormFieldWriter.putValue(this, "dpdate2", DateUtils.formatDate(adjustedReturn.getTime(), "yyyy-MM-dd"));
+                        returnDate = adjustedReturn;
                         returnDayText.setText(DateUtils.formatMonthDay(returnDate));
                         returnYearText.setText(DateUtils.relativeDayName(returnDate));
                     }
@@ -960,11 +960,11 @@ public class FlightSearchActivity extends BaseActivity implements OnClickListene
                 }
                 // A return date from the calendar overrides the one adjusted above. If it is
                 // missing or does not parse, the current return date stays.
-                String selectTime2 = data.getStringExtra("pickedDate2");
-                if (!TextUtils.isEmpty(selectTime2)) {
+                String pickedReturn = data.getStringExtra("pickedDate2");
+                if (!TextUtils.isEmpty(pickedReturn)) {
                     Calendar selectedReturn;
                     try {
-                        selectedReturn = DateUtils.parseCalendar(selectTime2, "yyyy-MM-dd");
+                        selectedReturn = DateUtils.parseCalendar(pickedReturn, "yyyy-MM-dd");
                     } catch (ParseException e) {
                         e.printStackTrace();
                         selectedReturn = null;
@@ -1070,9 +1070,9 @@ public class FlightSearchActivity extends BaseActivity implements OnClickListene
         String cabinText = "";
         // Reverse lookup from the stored cabin code to its label. A code that is not in cabinMap
         // leaves the seat text empty, and the seat dialog then opens with no choice selected.
-        Iterator ite = cabinMap.entrySet().iterator();
-        while(ite.hasNext()) {
-            Map.Entry entry = (Map.Entry) ite.next();
+        Iterator iterator = cabinMap.entrySet().iterator();
+        while(iterator.hasNext()) {
+            Map.Entry entry = (Map.Entry) iterator.next();
             if(cabinClass.equals(entry.getValue())) {
                 cabinText = entry.getKey().toString();
                 break;
@@ -1095,29 +1095,29 @@ public class FlightSearchActivity extends BaseActivity implements OnClickListene
             //根据定位获取出发城市，直辖市取省名
             String provinceName = LocManager.provinceName;
             String cityName = LocManager.cityName;
-            String temp = "";
+            String locatedName = "";
 
             if ("北京市上海市天津市重庆市".contains(provinceName)){
                 if (TextUtils.isEmpty(cityName)) {
-                    temp = "";
+                    locatedName = "";
                 } else {
-                    temp = provinceName;
+                    locatedName = provinceName;
                 }
             }else {
-                temp = LocManager.cityName;
+                locatedName = LocManager.cityName;
             }
 
             // The located name must be longer than one character. A trailing "市" is removed, so
             // "杭州市" becomes "杭州", which is the form used as fromCity.
-            if (!TextUtils.isEmpty(temp) && temp.length() > 1) {
-                String cityid = temp;
-                if (cityid.endsWith("市")) {
-                    cityid = cityid.substring(0, cityid.length() - 1);
+            if (!TextUtils.isEmpty(locatedName) && locatedName.length() > 1) {
+                String trimmedName = locatedName;
+                if (trimmedName.endsWith("市")) {
+                    trimmedName = trimmedName.substring(0, trimmedName.length() - 1);
                 }
-                fromText.setText(cityid);
+                fromText.setText(trimmedName);
                 fromPinyinText.setText(fromPinyin);
-                FormFieldWriter.putValue(FlightSearchActivity.this, "from", cityid);
-                fromCity = cityid;
+                FormFieldWriter.putValue(FlightSearchActivity.this, "from", trimmedName);
+                fromCity = trimmedName;
             } else {
                 //未知
                 fromText.setText("未知");
@@ -1169,20 +1169,20 @@ public class FlightSearchActivity extends BaseActivity implements OnClickListene
      */
     final void updatePassengerButtons() {
         try {
-            int adt = Integer.parseInt(adultNumText.getText().toString());
-            if (adt <= 1) {
+            int adultCount = Integer.parseInt(adultNumText.getText().toString());
+            if (adultCount <= 1) {
                 adultReduceBtn.setEnabled(false);
             } else {
                 adultReduceBtn.setEnabled(true);
             }
-            if (adt >= 9) {
+            if (adultCount >= 9) {
                 adultAddBtn.setEnabled(false);
             } else {
                 adultAddBtn.setEnabled(true);
             }
 
-            int chd = Integer.parseInt(childNumText.getText().toString());
-            if (chd <= 0) {
+            int childCount = Integer.parseInt(childNumText.getText().toString());
+            if (childCount <= 0) {
                 childReduceBtn.setEnabled(false);
             } else {
                 childReduceBtn.setEnabled(true);
@@ -1191,7 +1191,7 @@ public class FlightSearchActivity extends BaseActivity implements OnClickListene
             // adult, fewer than nine passengers in total, and fewer than eight children. For
             // example, 3 adults with 6 children disables adding because 6 >= 3 * 2, and 4 adults
             // with 5 children disables it because 4 + 5 reaches 9.
-            if (chd >= (adt * 2) || (adt + chd) >= 9 || chd >= 8) {
+            if (childCount >= (adultCount * 2) || (adultCount + childCount) >= 9 || childCount >= 8) {
                 childAddBtn.setEnabled(false);
             } else {
                 childAddBtn.setEnabled(true);

@@ -188,25 +188,25 @@ public class RecommendFlightActivity
         
         //light animation
         View loadingLightView = this.loadingLight;
-        Animation mAnimation = new RotateAnimation(0.0f, 3600.0f,
+        Animation rotateAnimation = new RotateAnimation(0.0f, 3600.0f,
                 Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF,
                 0.5f);
-        mAnimation.setFillAfter(false);
-        mAnimation.setDuration(6000);
-        mAnimation.setRepeatCount(-1);
-        mAnimation.setInterpolator(new LinearInterpolator());
-        loadingLightView.startAnimation(mAnimation);
+        rotateAnimation.setFillAfter(false);
+        rotateAnimation.setDuration(6000);
+        rotateAnimation.setRepeatCount(-1);
+        rotateAnimation.setInterpolator(new LinearInterpolator());
+        loadingLightView.startAnimation(rotateAnimation);
         
         //plane animation
-        View anamiView = this.loadingPlane;
+        View planeView = this.loadingPlane;
         cancelPlaneAnimation();
         List<Animator> animators = new ArrayList<Animator>();
-        ObjectAnimator animator1 = ObjectAnimator.ofFloat(anamiView, "translationY", -5, 5, -5);
-        animator1.setDuration(1000);
-        animator1.setRepeatCount(Animation.INFINITE);
-        animator1.setRepeatMode(Animation.RESTART);
-        animator1.start();
-        animators.add(animator1);
+        ObjectAnimator bounceAnimator = ObjectAnimator.ofFloat(planeView, "translationY", -5, 5, -5);
+        bounceAnimator.setDuration(1000);
+        bounceAnimator.setRepeatCount(Animation.INFINITE);
+        bounceAnimator.setRepeatMode(Animation.RESTART);
+        bounceAnimator.start();
+        animators.add(bounceAnimator);
         final AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.playTogether(animators);
         animatorSet.setStartDelay(0);
@@ -252,7 +252,7 @@ public class RecommendFlightActivity
 		JDMtaUtils
 				.onClickWithPageId(this, "AirTicket_OrderFailure_ViewAll", getClass().getSimpleName(), "AirTicket_OrderFailure");
 		String flightRegionId = FlightDetailData.getReturnInfoKey();
-		String departtage = FlightDetailData.getDepartTag();
+		String departTag = FlightDetailData.getDepartTag();
 		String setOneway = FlightDetailData.isOneWay() ? "true" : "false";
 		// A set calendar is formatted as yyyy-MM-dd. Without one, the flight type string goes in
 		// the date slot instead. The return date below works the same way.
@@ -264,11 +264,11 @@ public class RecommendFlightActivity
 				.getReturnCalendar() == null ? FlightDetailData
 				.getReturnFlightTypeOverride() : DateUtils.formatDate(FlightDetailData
 				.getReturnCalendar().getTime(),"yyyy-MM-dd");
-		AirTicketNavigator.openFlightList(this, flightRegionId, departtage, goFromDate, goBackDate,setOneway);
+		AirTicketNavigator.openFlightList(this, flightRegionId, departTag, goFromDate, goBackDate,setOneway);
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> adapterView, View convertView, int position, long id) {
+	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 		Intent flightClasssActivityIntent = new Intent(this, FlightClassDetailActivity.class);
 		flightClasssActivityIntent.putExtra("FLIGHT_GO", true);
 		if (position < recommendAdapter.getCount()) {

@@ -72,20 +72,20 @@ public final class AirTicketProduct {
             // Journeys sit two levels deep: the availableJourneys array, then only its first
             // object, then the AvailableJourneyMO array inside it. Any later wrapper objects are
             // ignored.
-            JDJSONArray arrayjs = FlightJsonParser.getWrappedArray("AvailableJourneyMO", FlightJsonParser.getWrappedArray("availableJourneys", jo).optJSONObject(0));
+            JDJSONArray journeyArray = FlightJsonParser.getWrappedArray("AvailableJourneyMO", FlightJsonParser.getWrappedArray("availableJourneys", jo).optJSONObject(0));
             journeys = new ArrayList<>();
-            for(int i=0;i<arrayjs.size();i++){
-                journeys.add(new Journey(arrayjs.getJSONObject(i)));
+            for(int i=0;i<journeyArray.size();i++){
+                journeys.add(new Journey(journeyArray.getJSONObject(i)));
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         try {
-            JDJSONArray cabinGroups_PRICE = FlightJsonParser.getWrappedArray("CabinPriceMO", FlightJsonParser.getWrappedArray("cabinGroups", jo).optJSONObject(0));
+            JDJSONArray cabinPriceArray = FlightJsonParser.getWrappedArray("CabinPriceMO", FlightJsonParser.getWrappedArray("cabinGroups", jo).optJSONObject(0));
             cabinGroups = new ArrayList<>();
-            for(int i=0;i<cabinGroups_PRICE.size();i++){
-                cabinGroups.add(new CabinInfo(cabinGroups_PRICE.getJSONObject(i)));
+            for(int i=0;i<cabinPriceArray.size();i++){
+                cabinGroups.add(new CabinInfo(cabinPriceArray.getJSONObject(i)));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -106,29 +106,29 @@ public final class AirTicketProduct {
                 // LabelMO may arrive either as a single object or as an array. Both reads are
                 // tried, and whichever is present adds labels: one for an object, one per element
                 // for an array.
-                JDJSONObject obj = availableJourneyLabel.getJSONObject(i).optJSONObject("LabelMO");
-                JDJSONArray jsonObject = availableJourneyLabel.getJSONObject(i).optJSONArray("LabelMO");
-                if(obj!= null){
-                    FlightLabel fs = new FlightLabel();
-                    if(obj!=null){
-                        fs.labelCode = obj.optString("labelCode");
-                        fs.labelTitle = obj.optString("labelTitle");
-                        fs.labelContent = obj.optString("labelContent");
+                JDJSONObject labelObj = availableJourneyLabel.getJSONObject(i).optJSONObject("LabelMO");
+                JDJSONArray labelArray = availableJourneyLabel.getJSONObject(i).optJSONArray("LabelMO");
+                if(labelObj!= null){
+                    FlightLabel label = new FlightLabel();
+                    if(labelObj!=null){
+                        label.labelCode = labelObj.optString("labelCode");
+                        label.labelTitle = labelObj.optString("labelTitle");
+                        label.labelContent = labelObj.optString("labelContent");
                     }
-                    availableJourneyLabels.add(fs);
+                    availableJourneyLabels.add(label);
                 }
-                if(jsonObject!= null){
-                    for(int j=0;j<jsonObject.size();j++){
-                        obj = jsonObject.optJSONObject(j);
-                        FlightLabel fs = new FlightLabel();
+                if(labelArray!= null){
+                    for(int j=0;j<labelArray.size();j++){
+                        labelObj = labelArray.optJSONObject(j);
+                        FlightLabel label = new FlightLabel();
                         // A null element in the LabelMO array still adds a FlightLabel, left with
                         // its default fields.
-                        if(obj!=null){
-                            fs.labelCode = obj.optString("labelCode");
-                            fs.labelTitle = obj.optString("labelTitle");
-                            fs.labelContent = obj.optString("labelContent");
+                        if(labelObj!=null){
+                            label.labelCode = labelObj.optString("labelCode");
+                            label.labelTitle = labelObj.optString("labelTitle");
+                            label.labelContent = labelObj.optString("labelContent");
                         }
-                        availableJourneyLabels.add(fs);
+                        availableJourneyLabels.add(label);
                     }
                 }
 
@@ -191,19 +191,19 @@ public final class AirTicketProduct {
             try {
                 // The cabin codes sit under the key "string" of the first physicalCabins wrapper
                 // object. physicalCabinNames, cabinGroup and flightCabinGroup use the same layout.
-                JDJSONArray jsobjs = FlightJsonParser.getArrayOrString("string",FlightJsonParser.getWrappedArray("physicalCabins", jo).optJSONObject(0));
+                JDJSONArray values = FlightJsonParser.getArrayOrString("string",FlightJsonParser.getWrappedArray("physicalCabins", jo).optJSONObject(0));
                 physicalCabins = new ArrayList<>();
-                for(int i=0;i<jsobjs.size();i++){
-                    physicalCabins.add(jsobjs.optString(i));
+                for(int i=0;i<values.size();i++){
+                    physicalCabins.add(values.optString(i));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
             try {
-                JDJSONArray jsobjs = FlightJsonParser.getArrayOrString("string",FlightJsonParser.getWrappedArray("physicalCabinNames", jo).optJSONObject(0));
+                JDJSONArray values = FlightJsonParser.getArrayOrString("string",FlightJsonParser.getWrappedArray("physicalCabinNames", jo).optJSONObject(0));
                 physicalCabinNames = new ArrayList<>();
-                for(int i=0;i<jsobjs.size();i++){
-                    physicalCabinNames.add(jsobjs.optString(i));
+                for(int i=0;i<values.size();i++){
+                    physicalCabinNames.add(values.optString(i));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -211,14 +211,14 @@ public final class AirTicketProduct {
             try {
 
 
-                // The log call dereferences obj before parsing. A missing cabinGroup wrapper
+                // The log call dereferences cabinGroupObj before parsing. A missing cabinGroup wrapper
                 // therefore throws here, and cabinGroupNames stays null.
-                JDJSONObject obj = FlightJsonParser.getWrappedArray("cabinGroup", jo).optJSONObject(0);
-                Log.d("flightdev", "getJSONArray3==>"+obj.toString());
-                JDJSONArray jsobjs = FlightJsonParser.getArrayOrString("string",obj);
+                JDJSONObject cabinGroupObj = FlightJsonParser.getWrappedArray("cabinGroup", jo).optJSONObject(0);
+                Log.d("flightdev", "getJSONArray3==>"+cabinGroupObj.toString());
+                JDJSONArray values = FlightJsonParser.getArrayOrString("string",cabinGroupObj);
                 cabinGroupNames = new ArrayList<>();
-                for(int i=0;i<jsobjs.size();i++){
-                    cabinGroupNames.add(jsobjs.optString(i));
+                for(int i=0;i<values.size();i++){
+                    cabinGroupNames.add(values.optString(i));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -226,15 +226,15 @@ public final class AirTicketProduct {
             try {
                 // Each entry must carry LabelMO as an object. Otherwise the chained call throws
                 // and ends the loop, leaving the labels gathered so far in a non-null list.
-                JDJSONArray obj = FlightJsonParser.getWrappedArray("cabinLabel", jo);
+                JDJSONArray labelArray = FlightJsonParser.getWrappedArray("cabinLabel", jo);
                 cabinLabels = new ArrayList<>();
-                if(obj!=null){
-                    for (int j=0;j<obj.size();j++){
-                        FlightLabel fs = new FlightLabel();
-                        fs.labelCode = obj.getJSONObject(j).optJSONObject(("LabelMO")).optString("labelCode");
-                        fs.labelTitle =obj.getJSONObject(j).optJSONObject(("LabelMO")).optString("labelTitle");
-                        fs.labelContent =obj.getJSONObject(j).optJSONObject(("LabelMO")).optString("labelContent");
-                        cabinLabels.add(fs);
+                if(labelArray!=null){
+                    for (int j=0;j<labelArray.size();j++){
+                        FlightLabel label = new FlightLabel();
+                        label.labelCode = labelArray.getJSONObject(j).optJSONObject(("LabelMO")).optString("labelCode");
+                        label.labelTitle =labelArray.getJSONObject(j).optJSONObject(("LabelMO")).optString("labelTitle");
+                        label.labelContent =labelArray.getJSONObject(j).optJSONObject(("LabelMO")).optString("labelContent");
+                        cabinLabels.add(label);
                     }
                 }
 
@@ -243,20 +243,20 @@ public final class AirTicketProduct {
             }
 
             try {
-                JDJSONArray jsobjs = FlightJsonParser.getArrayOrString("string",FlightJsonParser.getWrappedArray("flightCabinGroup",jo).optJSONObject(0));
+                JDJSONArray values = FlightJsonParser.getArrayOrString("string",FlightJsonParser.getWrappedArray("flightCabinGroup",jo).optJSONObject(0));
                 flightCabinGroups = new ArrayList<>();
-                for (int j=0;j<jsobjs.size();j++){
-                    flightCabinGroups.add(jsobjs.optString(j));
+                for (int j=0;j<values.size();j++){
+                    flightCabinGroups.add(values.optString(j));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
             try {
-                JDJSONArray AirPriceInfoMOs = FlightJsonParser.getWrappedArray("AirPriceInfoMO", FlightJsonParser.getWrappedArray("airPriceList", jo).optJSONObject(0));
+                JDJSONArray priceArray = FlightJsonParser.getWrappedArray("AirPriceInfoMO", FlightJsonParser.getWrappedArray("airPriceList", jo).optJSONObject(0));
                 airPriceInfos = new ArrayList<>();
-                for(int i=0;i<AirPriceInfoMOs.size();i++){
-                    airPriceInfos.add(new PriceInfo(AirPriceInfoMOs.getJSONObject(i)));
+                for(int i=0;i<priceArray.size();i++){
+                    airPriceInfos.add(new PriceInfo(priceArray.getJSONObject(i)));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -312,17 +312,17 @@ public final class AirTicketProduct {
             invoiceDelivery =  FlightJsonParser.getInt("invoicedelivery", jo);
 
             try {
-                JDJSONArray jsby = FlightJsonParser.getWrappedArray("baggages", jo);
+                JDJSONArray baggageWrappers = FlightJsonParser.getWrappedArray("baggages", jo);
                 // baggages stays null unless a BaggageMO array is found under the first baggages
                 // wrapper object. toJson then omits the baggages key.
-                if(jsby  != null){
-                    JDJSONObject obj = jsby.optJSONObject(0);
-                    if(obj != null){
-                        JDJSONArray BaggageMO = FlightJsonParser.getWrappedArray("BaggageMO", obj);
-                        if(BaggageMO  != null){
+                if(baggageWrappers  != null){
+                    JDJSONObject firstWrapper = baggageWrappers.optJSONObject(0);
+                    if(firstWrapper != null){
+                        JDJSONArray baggageArray = FlightJsonParser.getWrappedArray("BaggageMO", firstWrapper);
+                        if(baggageArray  != null){
                             baggages = new ArrayList<>();
-                            for(int i = 0; i < BaggageMO.size(); i++){
-                                baggages.add(new BaggageInfo(BaggageMO.getJSONObject(i)));
+                            for(int i = 0; i < baggageArray.size(); i++){
+                                baggages.add(new BaggageInfo(baggageArray.getJSONObject(i)));
                             }
                         }
                     }
@@ -338,16 +338,16 @@ public final class AirTicketProduct {
          * from.
          */
         public final JSONObject toJson(){
-            JSONObject mJson = new JSONObject();
+            JSONObject json = new JSONObject();
             try {
-                mJson.putOpt("ticketPriceAmount", ticketPriceAmount);
-                mJson.putOpt("supplierPrice", supplierPrice);
-                mJson.putOpt("taxAmount", taxAmount);
-                mJson.putOpt("passengerType", passengerType);
-                mJson.putOpt("passengerIdentity", passengerIdentity);
-                mJson.putOpt("ticketRuleRQ", ticketRuleRQ);
-                mJson.putOpt("ticketRuleRes", ticketRuleRes);
-                mJson.putOpt("policyInfo", policyInfo);
+                json.putOpt("ticketPriceAmount", ticketPriceAmount);
+                json.putOpt("supplierPrice", supplierPrice);
+                json.putOpt("taxAmount", taxAmount);
+                json.putOpt("passengerType", passengerType);
+                json.putOpt("passengerIdentity", passengerIdentity);
+                json.putOpt("ticketRuleRQ", ticketRuleRQ);
+                json.putOpt("ticketRuleRes", ticketRuleRes);
+                json.putOpt("policyInfo", policyInfo);
                 try {
                     JSONArray baggageArray = new JSONArray();
                     // When baggages is null this loop throws. The catch below swallows it, and the
@@ -366,18 +366,18 @@ public final class AirTicketProduct {
                         baggageObj.put("BaggageMO", baggageArray.getJSONObject(0));
                     }
                     baggageList.put(baggageObj);
-                    mJson.putOpt("baggages", baggageList);
+                    json.putOpt("baggages", baggageList);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                mJson.putOpt("platformPrice", platformPrice);
-                mJson.putOpt("isjdpolicy", isJdPolicy);
-                mJson.putOpt("invoicedelivery", invoiceDelivery);
-                mJson.putOpt("sourceId", sourceId);
+                json.putOpt("platformPrice", platformPrice);
+                json.putOpt("isjdpolicy", isJdPolicy);
+                json.putOpt("invoicedelivery", invoiceDelivery);
+                json.putOpt("sourceId", sourceId);
             }  catch (JSONException e) {
             }
-            Log.d("IntFlightInfo", "json = "+mJson);
-            return mJson;
+            Log.d("IntFlightInfo", "json = "+json);
+            return json;
         }
 
 
@@ -400,17 +400,17 @@ public final class AirTicketProduct {
         }
 
         public final JSONObject toJson(){
-            JSONObject mJson = new JSONObject();
+            JSONObject json = new JSONObject();
             try {
-                mJson.putOpt("orgCity", orgCity);
-                mJson.putOpt("desCity", desCity);
-                mJson.putOpt("baggagePieces", baggagePieces);
-                mJson.putOpt("baggageWeight", baggageWeight);
-                mJson.putOpt("baggageWeightUnit", baggageWeightUnit);
+                json.putOpt("orgCity", orgCity);
+                json.putOpt("desCity", desCity);
+                json.putOpt("baggagePieces", baggagePieces);
+                json.putOpt("baggageWeight", baggageWeight);
+                json.putOpt("baggageWeightUnit", baggageWeightUnit);
             }  catch (JSONException e) {
             }
-            Log.d("IntFlightInfo", "json = "+mJson);
-            return mJson;
+            Log.d("IntFlightInfo", "json = "+json);
+            return json;
         }
 
 
@@ -456,10 +456,10 @@ public final class AirTicketProduct {
             rowNumber = FlightJsonParser.getInt("rowNumber", jo);
             journeyType = FlightJsonParser.getString("journeyType", jo);
             try {
-                JDJSONArray jsarry = FlightJsonParser.getWrappedArray("AvailableJourneyOptionMO", FlightJsonParser.getWrappedArray("availableJourneyOptions", jo).optJSONObject(0));
+                JDJSONArray optionArray = FlightJsonParser.getWrappedArray("AvailableJourneyOptionMO", FlightJsonParser.getWrappedArray("availableJourneyOptions", jo).optJSONObject(0));
                 options = new ArrayList<>();
-                for(int i=0;i<jsarry.size();i++){
-                    options.add(new JourneyOption(jsarry.getJSONObject(i)));
+                for(int i=0;i<optionArray.size();i++){
+                    options.add(new JourneyOption(optionArray.getJSONObject(i)));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -507,13 +507,13 @@ public final class AirTicketProduct {
         public JourneyOption(JDJSONObject jo) {
             duration =  FlightJsonParser.getString("duration", jo);
             //duration 格式为 时:分
-            String[] t = duration.split(":");
+            String[] parts = duration.split(":");
             // Only an exact hours:minutes split is converted, e.g. "2:35" gives 2 * 60 + 35 = 155.
             // Any other shape leaves durationMinutes at 0. A non-numeric part throws
             // NumberFormatException, which is not caught here. It ends option parsing in the
             // enclosing Journey's catch, and the options built before it are kept.
-            if(t.length == 2){
-                durationMinutes = Integer.parseInt(t[0])*60 + Integer.parseInt(t[1]);
+            if(parts.length == 2){
+                durationMinutes = Integer.parseInt(parts[0])*60 + Integer.parseInt(parts[1]);
             }
             transferTime =  FlightJsonParser.getString("transferTime", jo);
             isRoundTrip = jo.optBoolean("isRoundTrip");
@@ -636,18 +636,18 @@ public final class AirTicketProduct {
             // stopInfoList is present.
             if(stop>0){
 
-                JDJSONArray stopArry = FlightJsonParser.getArray("stopInfoList",jo);
-                if(stopArry !=null){
+                JDJSONArray stopArray = FlightJsonParser.getArray("stopInfoList",jo);
+                if(stopArray !=null){
                     try {
                         stopOvers = new ArrayList<StopOverInfo>();
-                        for (int x = 0,size = stopArry.size(); x < size; x++) {
-                            JDJSONObject obj = stopArry.getJSONObject(x);
+                        for (int x = 0,size = stopArray.size(); x < size; x++) {
+                            JDJSONObject stopObj = stopArray.getJSONObject(x);
                             // Each stopInfoList entry holds its data under StopOverMO. Entries
                             // where this yields null are skipped, and an exception partway through
                             // keeps the stops already added.
-                            if(obj!=null)obj = obj.getJSONObject(("StopOverMO"));
-                            if (obj != null) {
-                                stopOvers.add(new StopOverInfo(obj));
+                            if(stopObj!=null)stopObj = stopObj.getJSONObject(("StopOverMO"));
+                            if (stopObj != null) {
+                                stopOvers.add(new StopOverInfo(stopObj));
                             }
                         }
                     } catch (Exception e) {
@@ -657,10 +657,10 @@ public final class AirTicketProduct {
             }
 
             try {
-                JDJSONArray jsann = FlightJsonParser.getWrappedArray("AirFlightClassMO",FlightJsonParser.getWrappedArray("airFlightClasses",jo).optJSONObject(0));
+                JDJSONArray classArray = FlightJsonParser.getWrappedArray("AirFlightClassMO",FlightJsonParser.getWrappedArray("airFlightClasses",jo).optJSONObject(0));
                 flightClasses = new ArrayList<>();
-                for(int k=0;k<jsann.size();k++){
-                    flightClasses.add(new FlightClassInfo2(jsann.getJSONObject(k)));
+                for(int k=0;k<classArray.size();k++){
+                    flightClasses.add(new FlightClassInfo2(classArray.getJSONObject(k)));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -705,29 +705,29 @@ public final class AirTicketProduct {
 
     //解析航班列表
     public static List<AirTicketProduct> parseList(JDJSONArray products){
-        List<AirTicketProduct> atps = new ArrayList<AirTicketProduct>();
+        List<AirTicketProduct> result = new ArrayList<AirTicketProduct>();
 
         for (int i=0; i<products.size(); i++) {
 
-            JDJSONObject obj = products.optJSONObject(i);
-            AirTicketProduct atp = new AirTicketProduct(obj);
+            JDJSONObject productJson = products.optJSONObject(i);
+            AirTicketProduct product = new AirTicketProduct(productJson);
             // Only products whose journeys list was created are kept. If the availableJourneys
             // lookup throws before the list exists, the product is dropped. An empty or partly
             // filled list still keeps it.
-            if(atp.journeys !=null){
+            if(product.journeys !=null){
                 boolean isCodeshare = false;
-                for (int j = 0; j < atp.journeys.size(); j++) {
-                    if (atp.journeys.get(j) != null && atp.journeys.get(j).options != null
-                            && !atp.journeys.get(j).options.isEmpty()
-                            && atp.journeys.get(j).options.get(0) != null) {
-                        isCodeshare = isCodeshare|| atp.journeys.get(j).options.get(0).isCodeshare;
+                for (int j = 0; j < product.journeys.size(); j++) {
+                    if (product.journeys.get(j) != null && product.journeys.get(j).options != null
+                            && !product.journeys.get(j).options.isEmpty()
+                            && product.journeys.get(j).options.get(0) != null) {
+                        isCodeshare = isCodeshare|| product.journeys.get(j).options.get(0).isCodeshare;
                     }
                 }
-                atps.add(atp);
+                result.add(product);
             }
         }
 
-        return atps;
+        return result;
     }
 
 }

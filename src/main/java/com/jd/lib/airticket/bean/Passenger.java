@@ -75,30 +75,30 @@ public final class Passenger implements Serializable {
 	public final boolean isValidityBeforeToday() {
 		// Without a birthday the calendar keeps the current time, so the check runs as if the
 		// passenger were born now.
-		Calendar departCalendar = Calendar.getInstance();
+		Calendar birthCalendar = Calendar.getInstance();
 		if(this.birthday != null)
-			departCalendar.setTime(this.birthday);
-		return AgeUtil.isChild(departCalendar, FlightDetailData.getDepartCalendar());
+			birthCalendar.setTime(this.birthday);
+		return AgeUtil.isChild(birthCalendar, FlightDetailData.getDepartCalendar());
 	}
 
     /**
      * 按出发日期检查生日
      */
 	public final boolean isValidityAfterToday() {
-		Calendar departCalendar = Calendar.getInstance();
+		Calendar birthCalendar = Calendar.getInstance();
 		if(this.birthday != null)
-			departCalendar.setTime(this.birthday);
-		return AgeUtil.isInfant(departCalendar, FlightDetailData.getDepartCalendar());
+			birthCalendar.setTime(this.birthday);
+		return AgeUtil.isInfant(birthCalendar, FlightDetailData.getDepartCalendar());
 	}
 	
     /**
      * 按出发日期检查生日
      */
 	public final boolean isValidityOnToday() {
-		Calendar departCalendar = Calendar.getInstance();
+		Calendar birthCalendar = Calendar.getInstance();
 		if(this.birthday != null)
-			departCalendar.setTime(this.birthday);
-		return AgeUtil.isAdult(departCalendar, FlightDetailData.getDepartCalendar());
+			birthCalendar.setTime(this.birthday);
+		return AgeUtil.isAdult(birthCalendar, FlightDetailData.getDepartCalendar());
 	}
 	//乘机人类型判断是否儿童
 	public final boolean isChild() {
@@ -117,16 +117,16 @@ public final class Passenger implements Serializable {
      * 乘客年龄是否处在该乘客类型
      */
     public final boolean isAgeInRange(String rangeStr) {
-            boolean res = false;
+            boolean result = false;
             int minAge,maxAge;
             int personAgeCur;
             try
             {
                 if(TextUtils.isEmpty(rangeStr)) {
-                    res =true;
+                    result =true;
                 }else {
                     if (this.birthday == null){
-                        res =false;
+                        result =false;
                     }else{
                         Date birthDate = this.birthday;
                         Calendar nowCal = FlightDetailData.getDepartCalendar();
@@ -181,9 +181,9 @@ public final class Passenger implements Serializable {
             catch (Exception e)
             {
                 e.printStackTrace();
-                res = false;
+                result = false;
             }
-            return res;
+            return result;
     }
     
     /**
@@ -202,8 +202,8 @@ public final class Passenger implements Serializable {
 	}
 
 	
-	private static boolean objectsEqual(Object obj1, Object obj2){
-		return (obj1 == obj2 || (obj1 != null && obj1.equals(obj2)));
+	private static boolean objectsEqual(Object a, Object b){
+		return (a == b || (a != null && a.equals(b)));
 	}
 
 	/**
@@ -222,18 +222,18 @@ public final class Passenger implements Serializable {
 			if (!objectsEqual(this.typeLabel, "身份证") || !objectsEqual(other.typeLabel, "身份证")){
 				return false;
 			}
-			String s1 = this.certNo;
-			String s2 = other.certNo;
-			int len1 = s1 != null ? s1.length() : 0;
-			int len2 = s2 != null ? s2.length() : 0;
+			String thisCertNo = this.certNo;
+			String otherCertNo = other.certNo;
+			int len1 = thisCertNo != null ? thisCertNo.length() : 0;
+			int len2 = otherCertNo != null ? otherCertNo.length() : 0;
 			if (len1 <= 0 || len2 <= 0){
 				return false;
 			}
-			char s1C = s1.charAt(len1 - 1);
-			char s2C = s2.charAt(len2 - 1);
-			if(s1C == 'x' || s1C == 'X'){
-				if(s2C == 'x' || s2C == 'X'){
-					if(!objectsEqual(s1.substring(0, len1 - 1), s2.substring(0, len2 - 1))){
+			char thisLastChar = thisCertNo.charAt(len1 - 1);
+			char otherLastChar = otherCertNo.charAt(len2 - 1);
+			if(thisLastChar == 'x' || thisLastChar == 'X'){
+				if(otherLastChar == 'x' || otherLastChar == 'X'){
+					if(!objectsEqual(thisCertNo.substring(0, len1 - 1), otherCertNo.substring(0, len2 - 1))){
 						return false;
 					}
 				}else
@@ -256,20 +256,20 @@ public final class Passenger implements Serializable {
 	 * or "" when unset. A JSONException is swallowed, leaving a partial object.
 	 */
 	public final JSONObject toJson() {
-		JSONObject ret = new JSONObject();
+		JSONObject json = new JSONObject();
 		try {
-			ret.putOpt("certid", SecurityUtils.encrypt(this.certNo, "ENCRYPTION_KEY_PLACEHOLDER"));
-			ret.putOpt("certtype", this.certType);
-			ret.putOpt("mobileNo", SecurityUtils.encrypt(this.mobile, "ENCRYPTION_KEY_PLACEHOLDER"));
-			ret.putOpt("psgname", this.passengerName);
-			ret.putOpt("psgsex", "U");
-			ret.putOpt("psgtype", this.passengerCode);
-			ret.putOpt("insuranceList", buildInsuranceJson());
-			ret.putOpt("psgbirthdate",this.getBirthdayText());
+			json.putOpt("certid", SecurityUtils.encrypt(this.certNo, "ENCRYPTION_KEY_PLACEHOLDER"));
+			json.putOpt("certtype", this.certType);
+			json.putOpt("mobileNo", SecurityUtils.encrypt(this.mobile, "ENCRYPTION_KEY_PLACEHOLDER"));
+			json.putOpt("psgname", this.passengerName);
+			json.putOpt("psgsex", "U");
+			json.putOpt("psgtype", this.passengerCode);
+			json.putOpt("insuranceList", buildInsuranceJson());
+			json.putOpt("psgbirthdate",this.getBirthdayText());
 		} catch (JSONException e) {
 		}
-		Log.d("Boarder", "json = " + ret);
-		return ret;
+		Log.d("Boarder", "json = " + json);
+		return json;
 	}
 
 	/**
@@ -395,13 +395,13 @@ public final class Passenger implements Serializable {
      */
     public static boolean checkAdultCountRule(boolean isMobileCheckInsurance, List<Passenger> passengers) {
         if(isMobileCheckInsurance) return true;
-        boolean t = false;
+        boolean hasChild = false;
         for (int i = 0; i < passengers.size(); i++) {
             if (passengers.get(i).isValidityBeforeToday()) {
-                t = true;
+                hasChild = true;
             }
         }
-        if (t) {
+        if (hasChild) {
             if(passengers == null || passengers.size() == 0) return false;
             for (int i = 0; i < passengers.size(); i++) {
                 if (passengers.get(i).isValidityOnToday()) {
@@ -419,13 +419,13 @@ public final class Passenger implements Serializable {
      */
     public static boolean checkChildCountRule(boolean isMobileCheckInsurance, List<Passenger> passengers) {
         if(isMobileCheckInsurance) return true;
-        boolean t = false;
+        boolean hasInfant = false;
         for (int i = 0; i < passengers.size(); i++) {
             if (passengers.get(i).isValidityAfterToday()) {
-                t = true;
+                hasInfant = true;
             }
         }
-        if (t) {
+        if (hasInfant) {
             if(passengers == null || passengers.size() == 0) return false;
             for (int i = 0; i < passengers.size(); i++) {
                 if (passengers.get(i).isValidityOnToday()) {

@@ -721,10 +721,10 @@ public class FlightCityActivity extends BaseActivity implements OnClickListener,
     private City matchCity(City city) {
 
         // 用这个去全城市数据里面做对比
-        for (City tmp : allCities) {
-            if (tmp.cityCn.equals(city.cityCn)) {
+        for (City candidate : allCities) {
+            if (candidate.cityCn.equals(city.cityCn)) {
 
-                return tmp;
+                return candidate;
             }
         }
         return city;
@@ -784,12 +784,12 @@ public class FlightCityActivity extends BaseActivity implements OnClickListener,
     public final class CityComparator implements Comparator<Object> {
 
         @Override
-        public final int compare(final Object obj1, final Object obj2) {
+        public final int compare(final Object first, final Object second) {
             int result = 0;
-            String firstChar1 = ((City) obj1).firstLetter.toLowerCase();
-            String firstChar2 = ((City) obj2).firstLetter.toLowerCase();
+            String firstChar1 = ((City) first).firstLetter.toLowerCase();
+            String firstChar2 = ((City) second).firstLetter.toLowerCase();
 
-            if (!(obj1 instanceof City) || !(obj2 instanceof City)) {
+            if (!(first instanceof City) || !(second instanceof City)) {
                 result = 0;
             } else {
                 result = firstChar1.compareTo(firstChar2);

@@ -52,18 +52,18 @@ public final class BaseInfoAdapter extends BaseAdapter
 	public final View getView(int position, View convertView, ViewGroup parent)
 	{
 		ViewHolder holder = new ViewHolder();
-		View convertView2 = convertView;
-		if (convertView2 == null)
+		View rowView = convertView;
+		if (rowView == null)
 		{
-			convertView2 = LinearLayout.inflate(activity, R.layout.flight_class_tgq_popup_base_info_item, null);
-			holder.icon = (SimpleDraweeView) convertView2.findViewById(R.id.iv_pop_base_info_icon);
-			holder.text = (TextView) convertView2.findViewById(R.id.tv_pop_base_info_text);
-			convertView2.setTag(holder);
+			rowView = LinearLayout.inflate(activity, R.layout.flight_class_tgq_popup_base_info_item, null);
+			holder.icon = (SimpleDraweeView) rowView.findViewById(R.id.iv_pop_base_info_icon);
+			holder.text = (TextView) rowView.findViewById(R.id.tv_pop_base_info_text);
+			rowView.setTag(holder);
 
 		}
 		else
 		{
-			holder = (ViewHolder) convertView2.getTag();
+			holder = (ViewHolder) rowView.getTag();
 		}
 
 		Map<String, String> map = items.get(position);
@@ -94,7 +94,7 @@ public final class BaseInfoAdapter extends BaseAdapter
 			}
 		}
 
-		return convertView2;
+		return rowView;
 	}
 
 	/**客票规定*/

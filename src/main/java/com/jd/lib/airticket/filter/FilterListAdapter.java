@@ -116,9 +116,9 @@ public final class FilterListAdapter extends BaseAdapter
 			loadPlaneStyleFilters();
 	}
 
-	public final void setAirportListener(OnAirportSelectedListener mListener)
+	public final void setAirportListener(OnAirportSelectedListener listener)
 	{
-		this.airportListener = mListener;
+		this.airportListener = listener;
 	}
 
 	private void loadTimeFilters()
@@ -130,18 +130,18 @@ public final class FilterListAdapter extends BaseAdapter
 			item.type = 4;
 			items.add(item);
 			// The values "0" to "3" are the codes that getSelectedCodes joins.
-			FilterValue item2 = new FilterValue("0:00-6:00", "0");
-			item2.type = 4;
-			items.add(item2);
-			FilterValue item3 = new FilterValue("6:00-12:00", "1");
-			item3.type = 4;
-			items.add(item3);
-			FilterValue item4 = new FilterValue("12:00-18:00", "2");
-			item4.type = 4;
-			items.add(item4);
-			FilterValue item5 = new FilterValue("18:00-24:00", "3");
-			item5.type = 4;
-			items.add(item5);
+			FilterValue dawnSlot = new FilterValue("0:00-6:00", "0");
+			dawnSlot.type = 4;
+			items.add(dawnSlot);
+			FilterValue morningSlot = new FilterValue("6:00-12:00", "1");
+			morningSlot.type = 4;
+			items.add(morningSlot);
+			FilterValue afternoonSlot = new FilterValue("12:00-18:00", "2");
+			afternoonSlot.type = 4;
+			items.add(afternoonSlot);
+			FilterValue eveningSlot = new FilterValue("18:00-24:00", "3");
+			eveningSlot.type = 4;
+			items.add(eveningSlot);
 
 		// Only an empty string preselects "不限"; a null rule string does not.
 		if ("".equals(defaults.depTimeRules))
@@ -246,22 +246,22 @@ public final class FilterListAdapter extends BaseAdapter
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent)
 	{
-		View convertView2 = convertView;
+		View rowView = convertView;
 		ViewHolder holder = new ViewHolder();
 		FilterValue item = items.get(position);
-		if (convertView2 == null)
+		if (rowView == null)
 		{
-			convertView2 = LinearLayout.inflate(context, R.layout.flight_filter_item, null);
-			holder.itemText = (TextView) convertView2.findViewById(R.id.item_tv);
-			holder.itemLayout = convertView2.findViewById(R.id.item_layout);
-			holder.icon = (SimpleDraweeView) convertView2.findViewById(R.id.iv_flight_icon);
-			holder.label = (TextView) convertView2.findViewById(R.id.tv_label);
-			holder.divider = convertView2.findViewById(R.id.view_divider);
-			convertView2.setTag(holder);
+			rowView = LinearLayout.inflate(context, R.layout.flight_filter_item, null);
+			holder.itemText = (TextView) rowView.findViewById(R.id.item_tv);
+			holder.itemLayout = rowView.findViewById(R.id.item_layout);
+			holder.icon = (SimpleDraweeView) rowView.findViewById(R.id.iv_flight_icon);
+			holder.label = (TextView) rowView.findViewById(R.id.tv_label);
+			holder.divider = rowView.findViewById(R.id.view_divider);
+			rowView.setTag(holder);
 		}
 		else
 		{
-			holder = (ViewHolder) convertView2.getTag();
+			holder = (ViewHolder) rowView.getTag();
 		}
 		// Row 0 is "不限", which has no airline logo.
 		if (type == 2 && position != 0)
@@ -369,7 +369,7 @@ public final class FilterListAdapter extends BaseAdapter
 			holder.itemLayout.setSelected(false);
 		}
 
-		return convertView2;
+		return rowView;
 	}
 
 	static void logSelected(List<FilterValue> selectList)
@@ -417,9 +417,9 @@ public final class FilterListAdapter extends BaseAdapter
 		{
 		    buffer.append(selectedItems.get(index).name);
 		}
-		String str = buffer.toString();
-		Log.i("ListFilterAdapter", "str .=. " + str);
-		return str;
+		String names = buffer.toString();
+		Log.i("ListFilterAdapter", "str .=. " + names);
+		return names;
 	}
 	/**
 	 * Example: picking 0:00-6:00 and then 18:00-24:00 gives "03".
@@ -431,9 +431,9 @@ public final class FilterListAdapter extends BaseAdapter
 		{
 		    buffer.append(selectedItems.get(index).value);
 		}
-		String str = buffer.toString();
-		Log.i("ListFilterAdapter", "str = " + str);
-		return str;
+		String codes = buffer.toString();
+		Log.i("ListFilterAdapter", "str = " + codes);
+		return codes;
 	}
 	/**
 	 * 获取已选择的机场名称

@@ -133,54 +133,54 @@ public final class FlightListAdapter2 extends BaseAdapter {
     public final View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder = new ViewHolder();
 
-        View view1 = convertView;
+        View rowView = convertView;
         AirTicketProduct flight = getFlight(position);
         // Only a new row is inflated and wired; a recycled row reuses the holder from its tag.
-        if (view1 == null) {
-            view1 = LinearLayout.inflate(context, R.layout.flight_list_item_layout_int, null);
+        if (rowView == null) {
+            rowView = LinearLayout.inflate(context, R.layout.flight_list_item_layout_int, null);
 
-            holder.rootView = (LinearLayout) view1.findViewById(R.id.root_view);
-            holder.tripArrow = (TextView) view1.findViewById(R.id.trip_arrow);
-            holder.tripArrowReturn = (TextView) view1.findViewById(R.id.trip_arrow_return);
-            holder.goLayout = (LinearLayout) view1.findViewById(R.id.int_flight_go_layout);
-            holder.returnLayout = (LinearLayout) view1.findViewById(R.id.int_flight_return_layout);
+            holder.rootView = (LinearLayout) rowView.findViewById(R.id.root_view);
+            holder.tripArrow = (TextView) rowView.findViewById(R.id.trip_arrow);
+            holder.tripArrowReturn = (TextView) rowView.findViewById(R.id.trip_arrow_return);
+            holder.goLayout = (LinearLayout) rowView.findViewById(R.id.int_flight_go_layout);
+            holder.returnLayout = (LinearLayout) rowView.findViewById(R.id.int_flight_return_layout);
 
-            holder.goDepTime = (TextView) view1.findViewById(R.id.int_flight_go_dep_time);
-            holder.goArrTime = (TextView) view1.findViewById(R.id.int_flight_go_arr_time);
-            holder.goDepCity = (TextView) view1.findViewById(R.id.int_flight_go_dep_city);
-            holder.goArrCity = (TextView) view1.findViewById(R.id.int_flight_go_arr_city);
-            holder.goArrCity1 = (TextView) view1.findViewById(R.id.int_flight_go_arr_city1);
-            holder.goStopType = (TextView) view1.findViewById(R.id.int_flight_go_stop_type);
-            holder.goDayLabel = (TextView) view1.findViewById(R.id.int_flight_go_1day_label);
-            holder.goFlightName = (TextView) view1.findViewById(R.id.int_flight_go_flight_name);
-            holder.goLabelGo = (TextView) view1.findViewById(R.id.int_flight_go_flight_label_go);
-            holder.goLabelReturn = (TextView) view1.findViewById(R.id.int_flight_go_flight_label_return);
-            holder.goPrice = (TextView) view1.findViewById(R.id.int_flight_go_flight_price);
-            holder.goTax = (TextView) view1.findViewById(R.id.int_flight_go_flight_tax);
-            holder.goLabelImage = (ImageView) view1.findViewById(R.id.int_flight_go_label);
-            holder.companyLogo = (SimpleDraweeView) view1.findViewById(R.id.int_flight_company_logo);
-            holder.goDuration = (TextView) view1.findViewById(R.id.int_flight_go_duration);
+            holder.goDepTime = (TextView) rowView.findViewById(R.id.int_flight_go_dep_time);
+            holder.goArrTime = (TextView) rowView.findViewById(R.id.int_flight_go_arr_time);
+            holder.goDepCity = (TextView) rowView.findViewById(R.id.int_flight_go_dep_city);
+            holder.goArrCity = (TextView) rowView.findViewById(R.id.int_flight_go_arr_city);
+            holder.goArrCity1 = (TextView) rowView.findViewById(R.id.int_flight_go_arr_city1);
+            holder.goStopType = (TextView) rowView.findViewById(R.id.int_flight_go_stop_type);
+            holder.goDayLabel = (TextView) rowView.findViewById(R.id.int_flight_go_1day_label);
+            holder.goFlightName = (TextView) rowView.findViewById(R.id.int_flight_go_flight_name);
+            holder.goLabelGo = (TextView) rowView.findViewById(R.id.int_flight_go_flight_label_go);
+            holder.goLabelReturn = (TextView) rowView.findViewById(R.id.int_flight_go_flight_label_return);
+            holder.goPrice = (TextView) rowView.findViewById(R.id.int_flight_go_flight_price);
+            holder.goTax = (TextView) rowView.findViewById(R.id.int_flight_go_flight_tax);
+            holder.goLabelImage = (ImageView) rowView.findViewById(R.id.int_flight_go_label);
+            holder.companyLogo = (SimpleDraweeView) rowView.findViewById(R.id.int_flight_company_logo);
+            holder.goDuration = (TextView) rowView.findViewById(R.id.int_flight_go_duration);
 
-            holder.returnDepTime = (TextView) view1.findViewById(R.id.int_flight_return_dep_time);
-            holder.returnArrTime = (TextView) view1.findViewById(R.id.int_flight_return_arr_time);
-            holder.returnDepCity = (TextView) view1.findViewById(R.id.int_flight_return_dep_city);
-            holder.returnArrCity = (TextView) view1.findViewById(R.id.int_flight_return_arr_city);
-            holder.returnArrCity1 = (TextView) view1.findViewById(R.id.int_flight_return_arr_city1);
-            holder.returnStopType = (TextView) view1.findViewById(R.id.int_flight_return_stop_type);
-            holder.returnDayLabel = (TextView) view1.findViewById(R.id.int_flight_return_1day_label);
-            holder.returnFlightName = (TextView) view1.findViewById(R.id.int_flight_return_flight_name);
-            holder.returnCompanyLogo = (SimpleDraweeView) view1.findViewById(R.id.int_flight_company_logo_return);
-            holder.returnDuration = (TextView) view1.findViewById(R.id.int_flight_return_duration);
-            view1.setTag(holder);
+            holder.returnDepTime = (TextView) rowView.findViewById(R.id.int_flight_return_dep_time);
+            holder.returnArrTime = (TextView) rowView.findViewById(R.id.int_flight_return_arr_time);
+            holder.returnDepCity = (TextView) rowView.findViewById(R.id.int_flight_return_dep_city);
+            holder.returnArrCity = (TextView) rowView.findViewById(R.id.int_flight_return_arr_city);
+            holder.returnArrCity1 = (TextView) rowView.findViewById(R.id.int_flight_return_arr_city1);
+            holder.returnStopType = (TextView) rowView.findViewById(R.id.int_flight_return_stop_type);
+            holder.returnDayLabel = (TextView) rowView.findViewById(R.id.int_flight_return_1day_label);
+            holder.returnFlightName = (TextView) rowView.findViewById(R.id.int_flight_return_flight_name);
+            holder.returnCompanyLogo = (SimpleDraweeView) rowView.findViewById(R.id.int_flight_company_logo_return);
+            holder.returnDuration = (TextView) rowView.findViewById(R.id.int_flight_return_duration);
+            rowView.setTag(holder);
             // Only an AlignedTextView supports alignWith, so other layouts skip this step.
             if (holder.goArrCity instanceof AlignedTextView) {
                 ((AlignedTextView) holder.goArrCity).alignWith(holder.goDepCity, holder.goArrTime); //align the arrival city with the departure city and the arrival time
             }
             // The tag holds the holder by reference, so a field set after setTag still reaches
             // recycled rows.
-            holder.seatNum = (TextView) view1.findViewById(R.id.seatNum);
+            holder.seatNum = (TextView) rowView.findViewById(R.id.seatNum);
         } else {
-            holder = (ViewHolder) view1.getTag();
+            holder = (ViewHolder) rowView.getTag();
         }
         // Recycled rows carry the previous row's state, so each visibility and background below is
         // set on every call.
@@ -203,17 +203,17 @@ public final class FlightListAdapter2 extends BaseAdapter {
         // Without a first journey option, only the background and layout visibility above are set
         // for this row.
         if (flight.journeys == null || flight.journeys == null || flight.journeys.get(0) == null || flight.journeys.get(0).getOptions() == null || flight.journeys.get(0).getOptions().get(0) == null) {
-            return view1;
+            return rowView;
         }
         AirTicketProduct.JourneyOption goJourney = (AirTicketProduct.JourneyOption) flight.journeys.get(0).getOptions().get(0);
         holder.goDepTime.setText(goJourney.depTime);
         // The airport name is ellipsized to leave room for the terminal suffix; see
         // buildSuffixSpan.
-        SpannableStringBuilder spannablestringbuilder = buildSuffixSpan(goJourney.depAirportName, goJourney.termdep, holder.goDepCity);
-        holder.goDepCity.setText(spannablestringbuilder);
+        SpannableStringBuilder cityText = buildSuffixSpan(goJourney.depAirportName, goJourney.termdep, holder.goDepCity);
+        holder.goDepCity.setText(cityText);
         holder.goArrTime.setText(goJourney.arrTime);
-        spannablestringbuilder = buildSuffixSpan(goJourney.arrAirportName, goJourney.termarr, holder.goArrCity);
-        holder.goArrCity.setText(spannablestringbuilder);
+        cityText = buildSuffixSpan(goJourney.arrAirportName, goJourney.termarr, holder.goArrCity);
+        holder.goArrCity.setText(cityText);
         Log.d("IntFlightListAdapter", " ****** goAvailableJourneyOptionMO = " + goJourney);
         // Multi-airline journeys show a fixed label and the first segment's airline logo. The logo
         // is hidden when there are no segments or no URL for that airline.
@@ -221,13 +221,13 @@ public final class FlightListAdapter2 extends BaseAdapter {
             holder.goFlightName.setText("\u591A\u4E2A\u822A\u53F8");
             if (holder.companyLogo != null) {
                 List<AirTicketProduct.FlightSegment> goFlightSegmentMOList = goJourney.segments;
-                String s1;
+                String logoUrl;
                 if (goFlightSegmentMOList != null && goFlightSegmentMOList.size() > 0) {
                     AirTicketProduct.FlightSegment flightSegmentMO = goFlightSegmentMOList.get(0);
-                    s1 = AirlineLogoCache.getLogoUrl(flightSegmentMO.airLine);
-                    if (s1 != null) {
+                    logoUrl = AirlineLogoCache.getLogoUrl(flightSegmentMO.airLine);
+                    if (logoUrl != null) {
                         holder.companyLogo.setVisibility(View.VISIBLE);
-                        JDImageUtils.displayImage(s1, holder.companyLogo);
+                        JDImageUtils.displayImage(logoUrl, holder.companyLogo);
                     } else {
                         holder.companyLogo.setVisibility(View.GONE);
                     }
@@ -239,9 +239,9 @@ public final class FlightListAdapter2 extends BaseAdapter {
             holder.goFlightName.setText(goJourney.airLineName);
             // For single-airline journeys the logo is looked up by airFlightNo, not by a segment's
             // airLine.
-            String s2 = AirlineLogoCache.getLogoUrl(goJourney.airFlightNo);
+            String logoUrl = AirlineLogoCache.getLogoUrl(goJourney.airFlightNo);
             holder.companyLogo.setVisibility(View.VISIBLE);
-            JDImageUtils.displayImage(s2, holder.companyLogo);
+            JDImageUtils.displayImage(logoUrl, holder.companyLogo);
         }
         // goLabelGo is shown only when some segment is a codeshare.
         updateStopoverVisibility(goJourney, holder.goLabelGo);
@@ -253,10 +253,10 @@ public final class FlightListAdapter2 extends BaseAdapter {
             holder.goDayLabel.setVisibility(View.VISIBLE);
             holder.goDayLabel.setText((new StringBuilder()).append(goJourney.dayChange).append("\u5929").toString());
         }
-        // flag means some non-null segment has stop > 0, and flag1 means transferCount is exactly
+        // hasStop means some non-null segment has stop > 0, and noTransfer means transferCount is exactly
         // "0". The outer for runs at most once; it only skips the scan when segments is null.
-        boolean flag = false;
-        boolean flag1 = "0".equals(goJourney.transferCount);
+        boolean hasStop = false;
+        boolean noTransfer = "0".equals(goJourney.transferCount);
         for (List<AirTicketProduct.FlightSegment> goFlightSegmentMOList = goJourney.segments; goFlightSegmentMOList != null;) {
             int i = 0;
             do {
@@ -264,7 +264,7 @@ public final class FlightListAdapter2 extends BaseAdapter {
                     break;
                 AirTicketProduct.FlightSegment flightSegmentMO = goFlightSegmentMOList.get(i);
                 if (flightSegmentMO != null && flightSegmentMO.stop > 0) {
-                    flag = true;
+                    hasStop = true;
                     break;
                 }
                 i++;
@@ -276,36 +276,36 @@ public final class FlightListAdapter2 extends BaseAdapter {
         holder.goArrCity1.setText("");
         // A transfer count other than "0" takes precedence over stops. Zero transfers with no stop
         // is direct: label hidden, arrow f. Zero transfers with a stop shows the stopover label.
-        if (flag1 && !flag) {
+        if (noTransfer && !hasStop) {
             holder.goStopType.setText("\u76F4\u98DE");
             holder.goStopType.setVisibility(View.GONE);
             holder.tripArrow.setBackgroundResource(R.drawable.flight_arrow_cut_f);
-        } else if (!flag1) {
-            // A null or non-numeric transferCount makes parseInt throw, which leaves j at 0.
+        } else if (!noTransfer) {
+            // A null or non-numeric transferCount makes parseInt throw, which leaves transfers at 0.
             // goArrCity1 then stays empty, but the transfer label still shows. For example, "1"
             // shows the first segment's arrCityName, "2" shows "2" plus a suffix, and "5" shows
             // the fixed many-times text.
-            int j = 0;
+            int transfers = 0;
             try {
-                j = Integer.parseInt(goJourney.transferCount);
+                transfers = Integer.parseInt(goJourney.transferCount);
             } catch (Exception exception) {
                 exception.printStackTrace();
             }
-            if (j == 1) {
+            if (transfers == 1) {
                 List<AirTicketProduct.FlightSegment> goFlightSegmentMOList1 = goJourney.segments;
                 if (goFlightSegmentMOList1 != null && goFlightSegmentMOList1.size() > 0) {
                     AirTicketProduct.FlightSegment flightSegmentMO1 = goFlightSegmentMOList1.get(0);
                     if (flightSegmentMO1 != null)
                         holder.goArrCity1.setText(flightSegmentMO1.arrCityName);
                 }
-            } else if (j == 2)
-                holder.goArrCity1.setText(j + "\u6B21");
-            else if (j > 2)
+            } else if (transfers == 2)
+                holder.goArrCity1.setText(transfers + "\u6B21");
+            else if (transfers > 2)
                 holder.goArrCity1.setText("\u591A\u6B21");
             holder.goStopType.setText("\u8F6C");
             holder.goStopType.setVisibility(View.VISIBLE);
             holder.tripArrow.setBackgroundResource(R.drawable.flight_arrow_cut_s);
-        } else if (flag) {
+        } else if (hasStop) {
             holder.goStopType.setText("\u7ECF\u505C");
             holder.goStopType.setVisibility(View.VISIBLE);
             holder.tripArrow.setBackgroundResource(R.drawable.flight_arrow_cut_l);
@@ -321,15 +321,15 @@ public final class FlightListAdapter2 extends BaseAdapter {
             // row returns here, before any return fields, price or seats are set.
             if (flight.journeys.size() < 2 || flight.journeys.get(1) == null || flight.journeys.get(1).getOptions() == null || flight.journeys.get(1).getOptions().get(0) == null) {
                 holder.returnLayout.setVisibility(View.GONE);
-                return view1;
+                return rowView;
             }
             AirTicketProduct.JourneyOption returnJourney = (AirTicketProduct.JourneyOption) flight.journeys.get(1).getOptions().get(0);
             holder.returnDepTime.setText(returnJourney.depTime);
-            spannablestringbuilder = buildSuffixSpan(returnJourney.depAirportName, returnJourney.termdep, holder.returnDepCity);
-            holder.returnDepCity.setText(spannablestringbuilder);
+            cityText = buildSuffixSpan(returnJourney.depAirportName, returnJourney.termdep, holder.returnDepCity);
+            holder.returnDepCity.setText(cityText);
             holder.returnArrTime.setText(returnJourney.arrTime);
-            spannablestringbuilder = buildSuffixSpan(returnJourney.arrAirportName, returnJourney.termarr, holder.returnArrCity);
-            holder.returnArrCity.setText(spannablestringbuilder);
+            cityText = buildSuffixSpan(returnJourney.arrAirportName, returnJourney.termarr, holder.returnArrCity);
+            holder.returnArrCity.setText(cityText);
             // Same rules as the outbound leg, except that here a null logo URL also hides the
             // single-airline logo.
             if (returnJourney.multiAirlineFlag) {
@@ -337,10 +337,10 @@ public final class FlightListAdapter2 extends BaseAdapter {
                 if (holder.returnCompanyLogo != null) {
                     List<AirTicketProduct.FlightSegment> returnSegments = returnJourney.segments;
                     if (returnSegments != null && returnSegments.size() > 0) {
-                        String s3 = AirlineLogoCache.getLogoUrl(returnSegments.get(0).airLine);
-                        if (s3 != null) {
+                        String logoUrl = AirlineLogoCache.getLogoUrl(returnSegments.get(0).airLine);
+                        if (logoUrl != null) {
                             holder.returnCompanyLogo.setVisibility(View.VISIBLE);
-                            JDImageUtils.displayImage(s3, holder.returnCompanyLogo);
+                            JDImageUtils.displayImage(logoUrl, holder.returnCompanyLogo);
                         } else {
                             holder.returnCompanyLogo.setVisibility(View.GONE);
                         }
@@ -350,12 +350,12 @@ public final class FlightListAdapter2 extends BaseAdapter {
                 }
             } else {
                 holder.returnFlightName.setText(returnJourney.airLineName);
-                String s3 = AirlineLogoCache.getLogoUrl(returnJourney.airFlightNo);
-                if (s3 == null) {
+                String logoUrl = AirlineLogoCache.getLogoUrl(returnJourney.airFlightNo);
+                if (logoUrl == null) {
                     holder.returnCompanyLogo.setVisibility(View.GONE);
                 } else {
                     holder.returnCompanyLogo.setVisibility(View.VISIBLE);
-                    JDImageUtils.displayImage(s3, holder.returnCompanyLogo);
+                    JDImageUtils.displayImage(logoUrl, holder.returnCompanyLogo);
                 }
             }
             // The return leg's codeshare state drives goLabelReturn.
@@ -366,8 +366,8 @@ public final class FlightListAdapter2 extends BaseAdapter {
                 holder.returnDayLabel.setVisibility(View.VISIBLE);
                 holder.returnDayLabel.setText((new StringBuilder()).append(returnJourney.dayChange).append("\u5929").toString());
             }
-            boolean flag2 = false;
-            boolean flag3 = "0".equals(returnJourney.transferCount);
+            boolean returnHasStop = false;
+            boolean returnNoTransfer = "0".equals(returnJourney.transferCount);
             for (List<AirTicketProduct.FlightSegment> returnSegments = returnJourney.segments; returnSegments != null;) {
                 int j = 0;
                 do {
@@ -375,7 +375,7 @@ public final class FlightListAdapter2 extends BaseAdapter {
                         break;
                     AirTicketProduct.FlightSegment flightSegmentMO = returnSegments.get(j);
                     if (flightSegmentMO != null && flightSegmentMO.stop > 0) {
-                        flag2 = true;
+                        returnHasStop = true;
                         break;
                     }
                     j++;
@@ -384,33 +384,33 @@ public final class FlightListAdapter2 extends BaseAdapter {
             }
 
             holder.returnArrCity1.setText("");
-            if (flag3 && !flag2) {
+            if (returnNoTransfer && !returnHasStop) {
                 holder.returnStopType.setText("\u76F4\u98DE");
                 holder.returnStopType.setVisibility(View.GONE);
                 holder.tripArrowReturn.setBackgroundResource(R.drawable.flight_arrow_cut_f);
-            } else if (!flag3) {
-                int j = 0;
+            } else if (!returnNoTransfer) {
+                int transfers = 0;
                 try {
-                    j = Integer.parseInt(returnJourney.transferCount);
+                    transfers = Integer.parseInt(returnJourney.transferCount);
                 } catch (Exception exception) {
                     exception.printStackTrace();
                 }
                 // For a count of 2 the literal "2" gives the same text as the outbound branch.
-                if (j == 1) {
+                if (transfers == 1) {
                     List<AirTicketProduct.FlightSegment> returnSegments1 = returnJourney.segments;
                     if (returnSegments1 != null && returnSegments1.size() > 0) {
                         AirTicketProduct.FlightSegment flightSegmentMO1 = returnSegments1.get(0);
                         if (flightSegmentMO1 != null)
                             holder.returnArrCity1.setText(flightSegmentMO1.arrCityName);
                     }
-                } else if (j == 2)
+                } else if (transfers == 2)
                     holder.returnArrCity1.setText("2\u6B21");
-                else if (j > 2)
+                else if (transfers > 2)
                     holder.returnArrCity1.setText("\u591A\u6B21");
                 holder.returnStopType.setText("\u8F6C");
                 holder.returnStopType.setVisibility(View.VISIBLE);
                 holder.tripArrowReturn.setBackgroundResource(R.drawable.flight_arrow_cut_s);
-            } else if (flag2) {
+            } else if (returnHasStop) {
                 holder.returnStopType.setText("\u7ECF\u505C");
                 holder.returnStopType.setVisibility(View.VISIBLE);
                 holder.tripArrowReturn.setBackgroundResource(R.drawable.flight_arrow_cut_l);
@@ -420,9 +420,9 @@ public final class FlightListAdapter2 extends BaseAdapter {
 
         // Price comes from the first cabin group's first price info. If either is missing, the
         // price, tax and seat views stay cleared.
-        if (flight.getCabinGroups() == null || flight.getCabinGroups().get(0) == null) return view1;
+        if (flight.getCabinGroups() == null || flight.getCabinGroups().get(0) == null) return rowView;
         if (((AirTicketProduct.CabinInfo) flight.getCabinGroups().get(0)).airPriceInfos == null || ((AirTicketProduct.CabinInfo) flight.getCabinGroups().get(0)).airPriceInfos.get(0) == null)
-            return view1;
+            return rowView;
         AirTicketProduct.PriceInfo airPriceMO = ((AirTicketProduct.CabinInfo) flight.getCabinGroups().get(0)).airPriceInfos.get(0);
         // Auto-select shows platformPrice + taxAmount, truncated by the int cast: 1234.6 + 300.7 →
         // "1535". Otherwise each value is truncated on its own: "1234" and tax "300", which sum to
@@ -438,13 +438,13 @@ public final class FlightListAdapter2 extends BaseAdapter {
         // The seat count is shown only for 1 to 8. Empty, 0 or 9 and up hide it. A non-numeric
         // value throws NumberFormatException, which is swallowed here, so seatNum stays hidden.
         try {
-            String ss =  ((AirTicketProduct.CabinInfo) flight.getCabinGroups().get(0)).seats;
+            String seatsText =  ((AirTicketProduct.CabinInfo) flight.getCabinGroups().get(0)).seats;
 
-            if (!TextUtils.isEmpty(ss)) {
-                int seats = Integer.parseInt(ss);
+            if (!TextUtils.isEmpty(seatsText)) {
+                int seats = Integer.parseInt(seatsText);
                 if (seats < 9 && seats > 0) {
                     holder.seatNum.setVisibility(View.VISIBLE);
-                    holder.seatNum.setText(ss + "张");
+                    holder.seatNum.setText(seatsText + "张");
                 } else
                     holder.seatNum.setVisibility(View.GONE);
             } else
@@ -452,7 +452,7 @@ public final class FlightListAdapter2 extends BaseAdapter {
         } catch (Exception ex) {
             ;
         }
-        return view1;
+        return rowView;
     }
 
 
@@ -488,19 +488,19 @@ public final class FlightListAdapter2 extends BaseAdapter {
      * Visible when any segment is a codeshare; a null or empty segments list hides the view.
      */
     private static void updateStopoverVisibility(AirTicketProduct.JourneyOption journeyOption, TextView textview) {
-        boolean flag = false;
+        boolean hasCodeshare = false;
         if (journeyOption.segments != null && journeyOption.segments.size() != 0) {
             Iterator<AirTicketProduct.FlightSegment> iterator = journeyOption.segments.iterator();
             do {
                 if (!iterator.hasNext())
                     break;
                 if (iterator.next().isCodeshare) {
-                    flag = true;
+                    hasCodeshare = true;
                     break;
                 }
             } while (true);
         }
-        if (flag)
+        if (hasCodeshare)
             textview.setVisibility(View.VISIBLE);
         else
             textview.setVisibility(View.GONE);
@@ -532,25 +532,25 @@ public final class FlightListAdapter2 extends BaseAdapter {
     }
 
     /**
-     * monkey and the auto-select flag are passed to FlightInfoManager unchanged, so the order
+     * sortOrder and the auto-select flag are passed to FlightInfoManager unchanged, so the order
      * matches the price mode shown in rows. After updateFlights both fields hold one list, which
      * is then sorted twice.
      */
-    public final void sortByPrice(final String monkey) {
+    public final void sortByPrice(final String sortOrder) {
         Log.d("flightdev", "=======>enter sortByPrice");
-        FlightInfoManager.sortByPrice(flights, monkey, FlightDetailStore.getAutoSelect());
-        FlightInfoManager.sortByPrice(originalFlights, monkey, FlightDetailStore.getAutoSelect());
-        Log.i("IntFlightListAdapter", "sortByPrice " + monkey);
+        FlightInfoManager.sortByPrice(flights, sortOrder, FlightDetailStore.getAutoSelect());
+        FlightInfoManager.sortByPrice(originalFlights, sortOrder, FlightDetailStore.getAutoSelect());
+        Log.i("IntFlightListAdapter", "sortByPrice " + sortOrder);
         notifyDataSetChanged();
     }
 
     /**
-     * Despite its name, this method sorts both lists with sortByTime, using mTimes and the
+     * Despite its name, this method sorts both lists with sortByTime, using sortOrder and the
      * auto-select flag.
      */
-    public final void sortByPriceReversed(final String mTimes) {
-        FlightInfoManager.sortByTime(flights, mTimes, FlightDetailStore.getAutoSelect());
-        FlightInfoManager.sortByTime(originalFlights, mTimes, FlightDetailStore.getAutoSelect());
+    public final void sortByPriceReversed(final String sortOrder) {
+        FlightInfoManager.sortByTime(flights, sortOrder, FlightDetailStore.getAutoSelect());
+        FlightInfoManager.sortByTime(originalFlights, sortOrder, FlightDetailStore.getAutoSelect());
         notifyDataSetChanged();
     }
 

@@ -49,25 +49,25 @@ public final class LimitInfoAdapter extends BaseAdapter
 	public final View getView(int position, View convertView, ViewGroup parent)
 	{
 		ViewHolder holder = new ViewHolder();
-		View convertView2 = convertView;
-		if (convertView2 == null)
+		View rowView = convertView;
+		if (rowView == null)
 		{
-			convertView2 = LinearLayout.inflate(activity, R.layout.flight_class_tgq_popup_limit_info_item, null);
-			holder.text = (TextView) convertView2.findViewById(R.id.tv_pop_base_info_text);
-			convertView2.setTag(holder);
+			rowView = LinearLayout.inflate(activity, R.layout.flight_class_tgq_popup_limit_info_item, null);
+			holder.text = (TextView) rowView.findViewById(R.id.tv_pop_base_info_text);
+			rowView.setTag(holder);
 
 		}
 		else
 		{
-			holder = (ViewHolder) convertView2.getTag();
+			holder = (ViewHolder) rowView.getTag();
 		}
 		
 		// A null string shows as empty text.
 		holder.text.setText(items.get(position));
 		// Re-tags the view on every bind with the same holder; new views are already tagged above.
-		convertView2.setTag(holder);
+		rowView.setTag(holder);
 
-		return convertView2;
+		return rowView;
 	}
 
 	/*客票规定*/

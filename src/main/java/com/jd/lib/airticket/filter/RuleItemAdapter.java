@@ -27,18 +27,18 @@ public final class RuleItemAdapter extends RuleBaseAdapter
     public final View getView(int position, View convertView, ViewGroup parent)
     {
     	RuleBaseAdapter.ViewHolder holder = new RuleBaseAdapter.ViewHolder();
-		View convertView2 = convertView;
-		if (convertView2 == null)
+		View rowView = convertView;
+		if (rowView == null)
 		{
 			// New views are tagged only at the end of getView.
-			convertView2 = LinearLayout.inflate(activity, R.layout.flight_class_adult_tgq_alter_item, null);
-			holder.timeText = (TextView) convertView2.findViewById(R.id.tv_pop_adult_alter_time);
-			holder.infoText = (TextView) convertView2.findViewById(R.id.tv_pop_adult_alter_info);
-			holder.icon = (SimpleDraweeView) convertView2.findViewById(R.id.iv_pop_base_info_icon);
+			rowView = LinearLayout.inflate(activity, R.layout.flight_class_adult_tgq_alter_item, null);
+			holder.timeText = (TextView) rowView.findViewById(R.id.tv_pop_adult_alter_time);
+			holder.infoText = (TextView) rowView.findViewById(R.id.tv_pop_adult_alter_info);
+			holder.icon = (SimpleDraweeView) rowView.findViewById(R.id.iv_pop_base_info_icon);
 		}
 		else
 		{
-			holder = (RuleBaseAdapter.ViewHolder) convertView2.getTag();
+			holder = (RuleBaseAdapter.ViewHolder) rowView.getTag();
 		}
 
         RuleItemBean rule = items.get(position);
@@ -66,8 +66,8 @@ public final class RuleItemAdapter extends RuleBaseAdapter
 				holder.infoText.setText("");
 			}
         }
-		convertView2.setTag(holder);
-		return convertView2;
+		rowView.setTag(holder);
+		return rowView;
     }
 
 }

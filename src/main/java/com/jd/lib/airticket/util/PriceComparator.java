@@ -16,18 +16,18 @@ final class PriceComparator implements Comparator<Object> {
     final boolean includeFees;
     final String sortOrder;
 
-    PriceComparator(boolean note, String sort) {
-        this.includeFees = note;
-        this.sortOrder = sort;
+    PriceComparator(boolean fees, String order) {
+        this.includeFees = fees;
+        this.sortOrder = order;
     }
 
     @Override
-    public final int compare(Object obj0, Object obj1) {
+    public final int compare(Object first, Object second) {
 
         int result = 0;
 
-        AirTicketProduct f0 = (AirTicketProduct) obj0;
-        AirTicketProduct f1 = (AirTicketProduct) obj1;
+        AirTicketProduct f0 = (AirTicketProduct) first;
+        AirTicketProduct f1 = (AirTicketProduct) second;
 
         // If either product lacks a first cabin group or a first price entry, the pair compares as
         // equal (0). An empty list throws from get(0) instead of reaching this check.
@@ -41,22 +41,22 @@ final class PriceComparator implements Comparator<Object> {
 
         Log.d("sortdev", "==========>sortByPrice not null");
 
-        double cPrice = 0.0;
-        double jPrice = f0.getCabinGroups().get(0).airPriceInfos.get(0).ticketPriceAmount;
+        double fee = 0.0;
+        double ticketPrice = f0.getCabinGroups().get(0).airPriceInfos.get(0).ticketPriceAmount;
 
         if (includeFees) {
-            cPrice = f0.getCabinGroups().get(0).airPriceInfos.get(0).taxAmount;
+            fee = f0.getCabinGroups().get(0).airPriceInfos.get(0).taxAmount;
         }
 
-        double f0Value = jPrice + cPrice;
+        double f0Value = ticketPrice + fee;
 
-        cPrice = 0.0;
-        jPrice = f1.getCabinGroups().get(0).airPriceInfos.get(0).ticketPriceAmount;
+        fee = 0.0;
+        ticketPrice = f1.getCabinGroups().get(0).airPriceInfos.get(0).ticketPriceAmount;
         if (includeFees) {
-            cPrice = f1.getCabinGroups().get(0).airPriceInfos.get(0).taxAmount;
+            fee = f1.getCabinGroups().get(0).airPriceInfos.get(0).taxAmount;
         }
 
-        double f1Value = jPrice + cPrice;
+        double f1Value = ticketPrice + fee;
 
         // With "desc" the higher total sorts after the lower one. Any other value reverses this,
         // and a null sortOrder throws.
@@ -69,20 +69,20 @@ final class PriceComparator implements Comparator<Object> {
                 result = sortOrder.equals("desc") ? -1 : 1;
             } else {
                 Log.d("sortdev", "==========>f0==f1");
-                int i0, i1;
+                int f0Minutes, f1Minutes;
                 //如果是单程按时间排序
                 if(FlightDetailStore.getOneWay()) {
-                    i0 = f0.journeys.get(0).getOptions().get(0).durationMinutes;
-                    i1 = f1.journeys.get(0).getOptions().get(0).durationMinutes;
+                    f0Minutes = f0.journeys.get(0).getOptions().get(0).durationMinutes;
+                    f1Minutes = f1.journeys.get(0).getOptions().get(0).durationMinutes;
                 }else {//如果是往返按两程时间的和排序
-                    i0 = f0.journeys.get(0).getOptions().get(0).durationMinutes + f0.journeys.get(1).getOptions().get(0).durationMinutes;
-                    i1 = f1.journeys.get(0).getOptions().get(0).durationMinutes + f1.journeys.get(1).getOptions().get(0).durationMinutes;
+                    f0Minutes = f0.journeys.get(0).getOptions().get(0).durationMinutes + f0.journeys.get(1).getOptions().get(0).durationMinutes;
+                    f1Minutes = f1.journeys.get(0).getOptions().get(0).durationMinutes + f1.journeys.get(1).getOptions().get(0).durationMinutes;
                 }
 
-                if (i0 > i1) {
+                if (f0Minutes > f1Minutes) {
                     result = sortOrder.equals("desc") ? 1 : -1;
                 } else {
-                    if (i0 < i1) {
+                    if (f0Minutes < f1Minutes) {
                         result = sortOrder.equals("desc") ? -1 : 1;
                     }
                 }

@@ -21,48 +21,48 @@ final class TimeComparator implements Comparator<Object> {
     }
 
     @Override
-    public final int compare(Object obj0, Object obj1) {
+    public final int compare(Object first, Object second) {
         int result = 0;
 
-        AirTicketProduct f0 = (AirTicketProduct) obj0;
-        AirTicketProduct f1 = (AirTicketProduct) obj1;
+        AirTicketProduct f0 = (AirTicketProduct) first;
+        AirTicketProduct f1 = (AirTicketProduct) second;
 
-        int i0, i1;
+        int f0Minutes, f1Minutes;
 
         // This log reads f0.journeys, so a null product throws here before any comparison.
         Log.d("IntFlightInfoManager", "sortByTime f0.getAvailableJourneys().get(0).getAvailableJourneyOptions() =" + f0.journeys.get(0).getOptions());
 
         //如果是单程按时间排序
         if(FlightDetailStore.getOneWay()) {
-            i0 = f0.journeys.get(0).getOptions().get(0).durationMinutes;
-            i1 = f1.journeys.get(0).getOptions().get(0).durationMinutes;
+            f0Minutes = f0.journeys.get(0).getOptions().get(0).durationMinutes;
+            f1Minutes = f1.journeys.get(0).getOptions().get(0).durationMinutes;
         }else {//如果是往返按两程时间的和排序
-            i0 = f0.journeys.get(0).getOptions().get(0).durationMinutes + f0.journeys.get(1).getOptions().get(0).durationMinutes;
-            i1 = f1.journeys.get(0).getOptions().get(0).durationMinutes + f1.journeys.get(1).getOptions().get(0).durationMinutes;
+            f0Minutes = f0.journeys.get(0).getOptions().get(0).durationMinutes + f0.journeys.get(1).getOptions().get(0).durationMinutes;
+            f1Minutes = f1.journeys.get(0).getOptions().get(0).durationMinutes + f1.journeys.get(1).getOptions().get(0).durationMinutes;
         }
-        Log.d("IntFlightInfoManager", "sortByTime i0 =" + i0 + "   i1 = " + i1);
+        Log.d("IntFlightInfoManager", "sortByTime i0 =" + f0Minutes + "   i1 = " + f1Minutes);
 
-        if(i0 > i1) {
+        if(f0Minutes > f1Minutes) {
             result = sortOrder.equals("desc")?1:-1;
-        }else if(i0 < i1) {
+        }else if(f0Minutes < f1Minutes) {
             result = sortOrder.equals("desc")?-1:1;
         }else {
             //时长相同按价格排序
-            double cPrice = 0.0;
+            double fee = 0.0;
             // On a duration tie, price plus fee (when includeFees is set) decides. Equal totals
             // give 0.
-            double jPrice = f0.getCabinGroups().get(0).airPriceInfos.get(0).ticketPriceAmount;
+            double ticketPrice = f0.getCabinGroups().get(0).airPriceInfos.get(0).ticketPriceAmount;
             if(includeFees) {
-                cPrice = f0.getCabinGroups().get(0).airPriceInfos.get(0).taxAmount;
+                fee = f0.getCabinGroups().get(0).airPriceInfos.get(0).taxAmount;
             }
-            double f0Value = jPrice + cPrice;
+            double f0Value = ticketPrice + fee;
 
-            cPrice = 0.0;
-            jPrice = f1.getCabinGroups().get(0).airPriceInfos.get(0).ticketPriceAmount;
+            fee = 0.0;
+            ticketPrice = f1.getCabinGroups().get(0).airPriceInfos.get(0).ticketPriceAmount;
             if(includeFees) {
-                cPrice = f1.getCabinGroups().get(0).airPriceInfos.get(0).taxAmount;
+                fee = f1.getCabinGroups().get(0).airPriceInfos.get(0).taxAmount;
             }
-            double f1Value = jPrice + cPrice;
+            double f1Value = ticketPrice + fee;
 
             if(f0Value > f1Value) {
                 Log.d("sortdev", "==========>f0>f1");
