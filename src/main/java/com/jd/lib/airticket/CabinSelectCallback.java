@@ -15,20 +15,20 @@ final class CabinSelectCallback
   final String[] items;
   final Map cabinMap;
 
-  CabinSelectCallback(FlightSearchActivity paramFlightSearchActivity, String[] paramArrayOfString, Map paramMap)
+  CabinSelectCallback(FlightSearchActivity activity, String[] items, Map cabinMap)
   {
-    this.activity = paramFlightSearchActivity;
+    this.activity = activity;
     // Fixed at 101, which CabinSelectRunnable checks before it applies the choice.
     this.requestCode = 101;
-    this.items = paramArrayOfString;
-    this.cabinMap = paramMap;
+    this.items = items;
+    this.cabinMap = cabinMap;
   }
 
   @Override
-  public final void onItemSelected(int paramInt)
+  public final void onItemSelected(int position)
   {
     // The seat update is posted to run later, while the picker is dismissed at once.
-    this.activity.post(new CabinSelectRunnable(this, paramInt));
+    this.activity.post(new CabinSelectRunnable(this, position));
     this.activity.seatPicker.dismiss();
   }
 }

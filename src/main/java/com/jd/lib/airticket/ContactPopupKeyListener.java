@@ -11,24 +11,24 @@ final class ContactPopupKeyListener
 {
   final FlightSearchActivity activity;
 
-  ContactPopupKeyListener(FlightSearchActivity paramFlightSearchActivity)
+  ContactPopupKeyListener(FlightSearchActivity activity)
   {
-    this.activity = paramFlightSearchActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final boolean onKey(View paramView, int paramInt, KeyEvent paramKeyEvent)
+  public final boolean onKey(View view, int keyCode, KeyEvent event)
   {
-    boolean bool = true;
+    boolean handled = true;
     // Key 82 is KEYCODE_MENU and action 0 is ACTION_DOWN. Only the first menu press is consumed,
     // and it closes the popup if it is showing. Other keys return false.
-    if ((paramInt == 82) && (paramKeyEvent.getRepeatCount() == 0) && (paramKeyEvent.getAction() == 0))
+    if ((keyCode == 82) && (event.getRepeatCount() == 0) && (event.getAction() == 0))
     {
       if ((this.activity.contactPopup != null) && (this.activity.contactPopup.isShowing()))
         this.activity.contactPopup.dismiss();
     }
     else
-      bool = false;
-    return bool;
+      handled = false;
+    return handled;
   }
 }

@@ -14,29 +14,29 @@ final class DetailClickListener
 {
   final OrderListAdapter owner;
 
-  DetailClickListener(OrderListAdapter paramOrderListAdapter)
+  DetailClickListener(OrderListAdapter adapter)
   {
-    this.owner = paramOrderListAdapter;
+    this.owner = adapter;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    String str1 = (String)paramView.getTag(R.id.tag_order_code);
-    String str2 = (String)paramView.getTag(R.id.tag_business_type);
+    String orderCode = (String)view.getTag(R.id.tag_order_code);
+    String businessType = (String)view.getTag(R.id.tag_business_type);
     // Without both an order code and a business type, the click does nothing.
-    if (!TextUtils.isEmpty(str1) && !TextUtils.isEmpty(str2))
+    if (!TextUtils.isEmpty(orderCode) && !TextUtils.isEmpty(businessType))
     {
       // 按业务类型确定详情页类型
-      String str3 = "35".equals(str2) ? "1" : "";
+      String fallbackType = "35".equals(businessType) ? "1" : "";
       // Business type "83" gives "2", "35" gives "1", and any other value gives an empty type.
-      String str4 = "83".equals(str2) ? "2" : str3;
-      Intent localIntent = new Intent();
+      String type = "83".equals(businessType) ? "2" : fallbackType;
+      Intent intent = new Intent();
       // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-      localIntent.addFlags(268435456);
-      localIntent.putExtra("orderId", str1);
-      localIntent.putExtra("type", str4);
-      StartHybridActivityUtils.startHybridActivity(this.owner.owner.activity, localIntent);
+      intent.addFlags(268435456);
+      intent.putExtra("orderId", orderCode);
+      intent.putExtra("type", type);
+      StartHybridActivityUtils.startHybridActivity(this.owner.owner.activity, intent);
     }
   }
 }

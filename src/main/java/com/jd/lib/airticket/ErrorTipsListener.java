@@ -19,12 +19,12 @@ final class ErrorTipsListener
 {
   final FlightSearchActivity activity;
 
-  ErrorTipsListener(FlightSearchActivity paramFlightSearchActivity)
+  ErrorTipsListener(FlightSearchActivity activity)
   {
-    this.activity = paramFlightSearchActivity;
+    this.activity = activity;
   }
 
-  public final void onEnd(HttpResponse paramHttpResponse)
+  public final void onEnd(HttpResponse response)
   {
     try
     {
@@ -32,20 +32,20 @@ final class ErrorTipsListener
       {
         // errorTips is static and is replaced before cabinMap is rebuilt, because the cabin list
         // is read from it. An exception at any step is printed and leaves the later steps undone.
-        ErrorTipsHelper.errorTips = (FlightErrorTipsBean)JDJSON.parseObject(paramHttpResponse.getFastJsonObject().optJSONObject("result").toString(), FlightErrorTipsBean.class);
+        ErrorTipsHelper.errorTips = (FlightErrorTipsBean)JDJSON.parseObject(response.getFastJsonObject().optJSONObject("result").toString(), FlightErrorTipsBean.class);
         this.activity.postBannerUpdate();
         // A LinkedHashMap keeps cabins in list order. A repeated name keeps its first position but
         // takes the last type, and a null list leaves the map empty.
         this.activity.cabinMap = new LinkedHashMap();
-        List<FlightErrorTipsBean.PhysicalCabinInfo> localList = ErrorTipsHelper.getPhysicalCabins();
-        if (localList != null)
+        List<FlightErrorTipsBean.PhysicalCabinInfo> cabins = ErrorTipsHelper.getPhysicalCabins();
+        if (cabins != null)
         {
           int i = 0;
-          while (i < localList.size())
+          while (i < cabins.size())
           {
-            String str1 = localList.get(i).physicalCabinName;
-            String str2 = localList.get(i).physicalCabinType;
-            this.activity.cabinMap.put(str1, str2);
+            String cabinName = cabins.get(i).physicalCabinName;
+            String cabinType = cabins.get(i).physicalCabinType;
+            this.activity.cabinMap.put(cabinName, cabinType);
             i += 1;
           }
         }
@@ -54,18 +54,18 @@ final class ErrorTipsListener
         this.activity.post(new ErrorTipsRefreshTask(this));
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
 
-  public final void onError(HttpError paramHttpError)
+  public final void onError(HttpError error)
   {
     Log.d("FlightSearchActivity", "error");
   }
 
-  public final void onReady(HttpGroup.HttpSettingParams paramHttpSettingParams)
+  public final void onReady(HttpGroup.HttpSettingParams settingParams)
   {
   }
 }

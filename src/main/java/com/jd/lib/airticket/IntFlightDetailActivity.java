@@ -912,9 +912,9 @@ public class IntFlightDetailActivity extends BaseActivity
         if (cabinInfo != null) {
             // Same expectation on airPriceInfos as above. A match needs an adult entry with
             // invoiceDelivery 1.
-            for (AirTicketProduct.PriceInfo price_info : cabinInfo.airPriceInfos) {
-                boolean isAdultType = "ADT".equals(price_info.passengerType);
-                boolean primaryInvoice = price_info.invoiceDelivery == 1;
+            for (AirTicketProduct.PriceInfo priceInfo : cabinInfo.airPriceInfos) {
+                boolean isAdultType = "ADT".equals(priceInfo.passengerType);
+                boolean primaryInvoice = priceInfo.invoiceDelivery == 1;
                 if (isAdultType && primaryInvoice) {
                     return true;
                 }
@@ -925,7 +925,7 @@ public class IntFlightDetailActivity extends BaseActivity
     }
 
     private void refreshFlightInfo() {
-        StringBuilder stopOverInfo3 = null;
+        StringBuilder returnStopOverInfo = null;
         titleFrom.setText(FlightDetailStore.getDepCity());
         titleTo.setText(FlightDetailStore.getArrCity());
 
@@ -955,9 +955,9 @@ public class IntFlightDetailActivity extends BaseActivity
         this.goMessage.setText(go);
 
         if (goData.segments != null) {
-            int i = goData.segments.size() - 1;
+            int lastIndex = goData.segments.size() - 1;
             if (goData.segments.get(0) != null) {
-                goData.segments.get(i);
+                goData.segments.get(lastIndex);
             }
         }
         if (goData.multiAirlineFlag) {
@@ -981,21 +981,21 @@ public class IntFlightDetailActivity extends BaseActivity
             JDImageUtils.displayImage(logoUrl, this.companyLogo);
         }
 
-        List<AirTicketProduct.FlightSegment> toData = goData.segments;
+        List<AirTicketProduct.FlightSegment> goSegmentList = goData.segments;
 
         StringBuilder stopOverInfo = null;
         int i2 = 0;
         // "经停" is two characters, so a length of 3 or more means a city is already present and the
         // next one needs a comma. For example: "经停" → "经停A" → "经停A,B".
-        while (toData != null && i2 < toData.size()) {
-            AirTicketProduct.FlightSegment stopOverNum = toData.get(i2);
+        while (goSegmentList != null && i2 < goSegmentList.size()) {
+            AirTicketProduct.FlightSegment segment = goSegmentList.get(i2);
             // Only segments with a positive stop count add cities. Null stop-over entries and
             // empty city names are skipped.
-            if (stopOverNum != null && stopOverNum.stop > 0) {
+            if (segment != null && segment.stop > 0) {
                 if (stopOverInfo == null) {
                     stopOverInfo = new StringBuilder("经停");
                 }
-                List<AirTicketProduct.StopOverInfo> stopOvers = stopOverNum.stopOvers;
+                List<AirTicketProduct.StopOverInfo> stopOvers = segment.stopOvers;
                 int i4 = 0;
                 while (stopOvers != null && i4 < stopOvers.size()) {
                     AirTicketProduct.StopOverInfo info = stopOvers.get(i4);
@@ -1024,9 +1024,9 @@ public class IntFlightDetailActivity extends BaseActivity
                 StringBuilder back = new StringBuilder().append(DateUtils.formatShortDate(FlightDetailStore.getReturnCalendar())).append(" ").append(fromData.depTime).append(" ").append(fromData.depAirportName).append("-").append(fromData.arrAirportName);
                 this.returnMessage.setText(back);
                 if (fromData.segments != null) {
-                    int j = fromData.segments.size() - 1;
+                    int lastIndex = fromData.segments.size() - 1;
                     if (fromData.segments.get(0) != null) {
-                        fromData.segments.get(j);
+                        fromData.segments.get(lastIndex);
                     }
                 }
 
@@ -1054,24 +1054,24 @@ public class IntFlightDetailActivity extends BaseActivity
                         JDImageUtils.displayImage(logoUrl, this.companyLogo2);
                     }
                 }
-                List<AirTicketProduct.FlightSegment> fromData2 = fromData.segments;
+                List<AirTicketProduct.FlightSegment> returnSegmentList = fromData.segments;
                 int k = 0;
-                while (fromData2 != null && k < fromData2.size()) {
-                    AirTicketProduct.FlightSegment stopOverNum = fromData2.get(k);
-                    if (stopOverNum != null && stopOverNum.stop > 0) {
-                        if (stopOverInfo3 == null) {
-                            stopOverInfo3 = new StringBuilder("经停");
+                while (returnSegmentList != null && k < returnSegmentList.size()) {
+                    AirTicketProduct.FlightSegment segment = returnSegmentList.get(k);
+                    if (segment != null && segment.stop > 0) {
+                        if (returnStopOverInfo == null) {
+                            returnStopOverInfo = new StringBuilder("经停");
                         }
-                        List<AirTicketProduct.StopOverInfo> stopOvers2 = stopOverNum.stopOvers;
+                        List<AirTicketProduct.StopOverInfo> returnStopOvers = segment.stopOvers;
                         int i3 = 0;
-                        while (stopOvers2 != null && i3 < stopOvers2.size()) {
-                            AirTicketProduct.StopOverInfo info = stopOvers2.get(i3);
+                        while (returnStopOvers != null && i3 < returnStopOvers.size()) {
+                            AirTicketProduct.StopOverInfo info = returnStopOvers.get(i3);
                             String cityName = info != null ? info.cityName : "";
                             if (!TextUtils.isEmpty(cityName)) {
-                                if (stopOverInfo3.length() >= 3) {
-                                    stopOverInfo3.append(',');
+                                if (returnStopOverInfo.length() >= 3) {
+                                    returnStopOverInfo.append(',');
                                 }
-                                stopOverInfo3.append(cityName);
+                                returnStopOverInfo.append(cityName);
                             }
                             i3++;
                         }
@@ -1183,7 +1183,7 @@ public class IntFlightDetailActivity extends BaseActivity
         // flightItemViews is rebuilt in step with singleLayout, so StopInfoBinder below sees
         // exactly the rows on screen.
         this.flightItemViews = new ArrayList<>();
-        String str = "";
+        String prevArrDate = "";
         int i = 0;
         while (details != null && i < details.size()) {
             AirTicketProduct.FlightSegment item = details.get(i);
@@ -1245,10 +1245,10 @@ public class IntFlightDetailActivity extends BaseActivity
 
             spendTimeAll.setText(data.durationShow);
 
-            // str starts empty and then holds the previous segment's arrival date. The departure
+            // prevArrDate starts empty and then holds the previous segment's arrival date. The departure
             // badge therefore shows the day gap since the last arrival. For example, an arrival on
             // the 1st and a departure on the 2nd show "+1天".
-            int deltaDayDep = DateUtils.daysBetweenStrings(str, item.depDate);
+            int deltaDayDep = DateUtils.daysBetweenStrings(prevArrDate, item.depDate);
             if (deltaDayDep > 0) {
 
                 mOneDayMoreDep.setVisibility(View.VISIBLE);
@@ -1269,7 +1269,7 @@ public class IntFlightDetailActivity extends BaseActivity
             if (Log.D) {
                 Log.d("IntFlightDetailActivity", "deltaDayDep: " + deltaDayDep + ", deltaDayArr: " + deltaDayArr);
             }
-            str = item.arrDate;
+            prevArrDate = item.arrDate;
 
             // With several segments, the first row emphasises departure and the last emphasises
             // arrival. Middle rows use the small size. A single segment emphasises both.
@@ -1574,13 +1574,13 @@ public class IntFlightDetailActivity extends BaseActivity
                     post(new AddPersonUnlockRunnable(this), 1000);
                 } else if (LoginUserBase.hasLogin()) {
 
-                    Intent intent4 = new Intent(this,
+                    Intent passengerIntent = new Intent(this,
                             IntBoarderListActivity.class);
-                    intent4.putExtra("maxseat", maxPassengers);
+                    passengerIntent.putExtra("maxseat", maxPassengers);
                     // lastDepartureDate is passed so the passenger list can use the trip's latest
                     // arrival date.
-                    intent4.putExtra("last_dep_date", lastDepartureDate);
-                    this.startActivityForResult(intent4, 201);
+                    passengerIntent.putExtra("last_dep_date", lastDepartureDate);
+                    this.startActivityForResult(passengerIntent, 201);
                 }
 
             }
@@ -1699,8 +1699,8 @@ public class IntFlightDetailActivity extends BaseActivity
                             submitOrderLayout.setEnabled(true);
                             return;
                         }
-                    } catch (UnsupportedEncodingException e1) {
-                        e1.printStackTrace();
+                    } catch (UnsupportedEncodingException e) {
+                        e.printStackTrace();
                     }
 
                     if (TextUtils.isEmpty(contactMobile)) {
@@ -1779,7 +1779,7 @@ public class IntFlightDetailActivity extends BaseActivity
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
     }
 
 
@@ -1808,14 +1808,14 @@ public class IntFlightDetailActivity extends BaseActivity
 
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
 
         // 4 is KeyEvent.KEYCODE_BACK. Back asks for confirmation instead of leaving straight away.
-        if (i == 4) {
+        if (keyCode == 4) {
             showCancelConfirm("您的订单还没提交，确定离开?");
             return true;
         }
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -2013,27 +2013,27 @@ public class IntFlightDetailActivity extends BaseActivity
                     }
                     break;
                 case 201:
-                    String rtn;
+                    String reason;
                     String msg;
                     if (data == null) {
 
                     } else {
-                        rtn = data.getStringExtra("ret_reason");
+                        reason = data.getStringExtra("ret_reason");
                         // A known rejection reason shows its message and stops here, so the
                         // passenger list is not refreshed. Any other non-null reason also stops
                         // without a refresh.
-                        if (rtn != null) {
-                            if (rtn.equals("same_name")) {
+                        if (reason != null) {
+                            if (reason.equals("same_name")) {
                                 msg = "乘机人姓名相同不能一起下单哦";
                                 DialogHelper.showKnownDialog(this, msg);
 
                                 break;
-                            } else if (rtn.equals("less18_with_less12")) {
+                            } else if (reason.equals("less18_with_less12")) {
                                 msg = "未满18周岁不能携带儿童乘机";
                                 DialogHelper.showKnownDialog(this, msg);
 
                                 break;
-                            } else if (rtn.equals("child_restrict_air")) {
+                            } else if (reason.equals("child_restrict_air")) {
                                 msg = "获取儿童价格失败，如需携带儿童，请返回首页重新查询，查询时请准确填写儿童人数";
                                 DialogHelper.showKnownDialog(this, msg);
                             }
@@ -2136,9 +2136,9 @@ public class IntFlightDetailActivity extends BaseActivity
 
 
     @Override
-    protected Dialog onCreateDialog(int i) {
+    protected Dialog onCreateDialog(int id) {
         Dialog result;
-        switch (i) {
+        switch (id) {
             case 2002:
                 // Dialog 2002 is the coupon payment dialog. It is created once by the platform's
                 // managed-dialog mechanism and reused by later showDialog calls.
@@ -2148,7 +2148,7 @@ public class IntFlightDetailActivity extends BaseActivity
                 break;
 
             default:
-                result = super.onCreateDialog(i);
+                result = super.onCreateDialog(id);
                 break;
 
         }

@@ -17,20 +17,20 @@ final class NameLengthWatcher implements TextWatcher {
 	}
 
 	@Override
-	public void afterTextChanged(Editable arg0) {
+	public void afterTextChanged(Editable s) {
 	}
 
 	@Override
-	public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 	}
 
 	@Override
-	public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
-		if (arg0 != null && arg0.length() > 30) {
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+		if (s != null && s.length() > 30) {
 			DialogHelper.showKnownDialog(activity, "姓名不能超过30个字符");
 			// Keeps the first 30 characters, not necessarily dropping the ones just typed. setText
 			// fires this watcher again, but the trimmed text is within the limit and left as is.
-			activity.nameEdit.setText(arg0.subSequence(0, 30));
+			activity.nameEdit.setText(s.subSequence(0, 30));
 			Editable reEditable = activity.nameEdit.getText();
 
 			/**

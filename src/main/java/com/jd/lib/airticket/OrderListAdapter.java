@@ -28,90 +28,90 @@ final class OrderListAdapter extends MySimpleAdapter
   final FlightOrderNextPageLoader owner;
   final ArrayList orders;
 
-  OrderListAdapter(FlightOrderNextPageLoader paramFlightOrderNextPageLoader, IMyActivity paramIMyActivity, List paramList, int paramInt, String[] paramArrayOfString, int[] paramArrayOfInt, ArrayList paramArrayList)
+  OrderListAdapter(FlightOrderNextPageLoader owner, IMyActivity activity, List data, int resource, String[] from, int[] to, ArrayList orders)
   {
-    super(paramIMyActivity, paramList, paramInt, paramArrayOfString, paramArrayOfInt);
-    this.owner = paramFlightOrderNextPageLoader;
-    this.orders = paramArrayList;
+    super(activity, data, resource, from, to);
+    this.owner = owner;
+    this.orders = orders;
   }
 
   @Override
-  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public final View getView(int position, View convertView, ViewGroup parent)
   {
     // The superclass inflates or recycles the row view. Its tag carries the holder, so the
     // findViewById lookups run only once per view.
-    View localView = super.getView(paramInt, paramView, paramViewGroup);
-    FlightOrderNextPageLoader.OrderItemViewHolder localOrderItemViewHolder1 = (FlightOrderNextPageLoader.OrderItemViewHolder)localView.getTag();
-    FlightOrderNextPageLoader.OrderItemViewHolder localOrderItemViewHolder2 = localOrderItemViewHolder1;
-    if (localOrderItemViewHolder1 == null)
+    View view = super.getView(position, convertView, parent);
+    FlightOrderNextPageLoader.OrderItemViewHolder taggedHolder = (FlightOrderNextPageLoader.OrderItemViewHolder)view.getTag();
+    FlightOrderNextPageLoader.OrderItemViewHolder holder = taggedHolder;
+    if (taggedHolder == null)
     {
-      localOrderItemViewHolder2 = new FlightOrderNextPageLoader.OrderItemViewHolder();
-      localOrderItemViewHolder2.statusText = ((TextView)localView.findViewById(R.id.tv_status));
-      localOrderItemViewHolder2.deleteOrderLayout = ((RelativeLayout)localView.findViewById(R.id.delete_order_rl));
-      localOrderItemViewHolder2.flightNameText = ((TextView)localView.findViewById(R.id.tv_flight_name));
-      localOrderItemViewHolder2.flightTimeText = ((TextView)localView.findViewById(R.id.tv_flight_time));
-      localOrderItemViewHolder2.totalAmountText = ((TextView)localView.findViewById(R.id.tv_totalAmount));
-      localOrderItemViewHolder2.payButton = ((Button)localView.findViewById(R.id.btn_pay));
-      localOrderItemViewHolder2.insuranceLayout = ((LinearLayout)localView.findViewById(R.id.flight_order_insurance_layout));
-      localOrderItemViewHolder2.insuranceInner = ((LinearLayout)localView.findViewById(R.id.flight_order_insurance_inner));
-      localOrderItemViewHolder2.contentLayout = ((LinearLayout)localView.findViewById(R.id.flight_order_content_layout));
-      localView.setTag(localOrderItemViewHolder2);
+      holder = new FlightOrderNextPageLoader.OrderItemViewHolder();
+      holder.statusText = ((TextView)view.findViewById(R.id.tv_status));
+      holder.deleteOrderLayout = ((RelativeLayout)view.findViewById(R.id.delete_order_rl));
+      holder.flightNameText = ((TextView)view.findViewById(R.id.tv_flight_name));
+      holder.flightTimeText = ((TextView)view.findViewById(R.id.tv_flight_time));
+      holder.totalAmountText = ((TextView)view.findViewById(R.id.tv_totalAmount));
+      holder.payButton = ((Button)view.findViewById(R.id.btn_pay));
+      holder.insuranceLayout = ((LinearLayout)view.findViewById(R.id.flight_order_insurance_layout));
+      holder.insuranceInner = ((LinearLayout)view.findViewById(R.id.flight_order_insurance_inner));
+      holder.contentLayout = ((LinearLayout)view.findViewById(R.id.flight_order_content_layout));
+      view.setTag(holder);
     }
-    // paramInt must be a valid index into orders.
-    OrderInfo localOrderInfo = (OrderInfo)orders.get(paramInt);
-    localOrderItemViewHolder2.statusText.setText(localOrderInfo.statusText);
-    localOrderItemViewHolder2.flightNameText.setText(localOrderInfo.orderGoods);
+    // position must be a valid index into orders.
+    OrderInfo order = (OrderInfo)orders.get(position);
+    holder.statusText.setText(order.statusText);
+    holder.flightNameText.setText(order.orderGoods);
     // For example, the 8-character time 08:30:00 is cut to 08:30. Times of any other length are
     // shown unchanged.
-    String str = localOrderInfo.flightTime;
+    String text = order.flightTime;
     // 长度为8的时间去掉末尾三位
-    if (!TextUtils.isEmpty(str) && str.length() == 8)
-      str = str.substring(0, str.length() - 3);
-    localOrderItemViewHolder2.flightTimeText.setText(new StringBuilder().append("起飞时间：").append(localOrderInfo.flightDate).append(" ").append(str));
-    localOrderItemViewHolder2.totalAmountText.setText(new StringBuilder().append(localOrderInfo.orderMoney).append("").toString());
+    if (!TextUtils.isEmpty(text) && text.length() == 8)
+      text = text.substring(0, text.length() - 3);
+    holder.flightTimeText.setText(new StringBuilder().append("起飞时间：").append(order.flightDate).append(" ").append(text));
+    holder.totalAmountText.setText(new StringBuilder().append(order.orderMoney).append("").toString());
     // The pay button shows only when paymentMethod is "1" and orderStatus is 1. Otherwise it is GONE (8),
     // not merely invisible.
-    if (("1".equals(localOrderInfo.paymentMethod)) && (1 == localOrderInfo.orderStatus))
-      localOrderItemViewHolder2.payButton.setVisibility(View.VISIBLE);
+    if (("1".equals(order.paymentMethod)) && (1 == order.orderStatus))
+      holder.payButton.setVisibility(View.VISIBLE);
     else
-      localOrderItemViewHolder2.payButton.setVisibility(View.GONE);
+      holder.payButton.setVisibility(View.GONE);
     // These tags are rewritten on every bind because a recycled button may still carry the
     // previous order's values. PayClickListener reads these three keys.
-    localOrderItemViewHolder2.payButton.setTag(R.id.tag_order_code, String.valueOf(localOrderInfo.orderCode));
-    localOrderItemViewHolder2.payButton.setTag(R.id.tag_business_type, localOrderInfo.businessType);
-    localOrderItemViewHolder2.payButton.setTag(R.id.tag_order_money, String.valueOf(localOrderInfo.orderMoney));
-    localOrderItemViewHolder2.payButton.setOnClickListener(new PayClickListener(this));
-    if ((localOrderInfo.getInsurances() != null) && (localOrderInfo.getInsurances().size() > 0))
+    holder.payButton.setTag(R.id.tag_order_code, String.valueOf(order.orderCode));
+    holder.payButton.setTag(R.id.tag_business_type, order.businessType);
+    holder.payButton.setTag(R.id.tag_order_money, String.valueOf(order.orderMoney));
+    holder.payButton.setOnClickListener(new PayClickListener(this));
+    if ((order.getInsurances() != null) && (order.getInsurances().size() > 0))
     {
       // A recycled row keeps its old insurance views, so the container is emptied before it is
       // refilled.
-      localOrderItemViewHolder2.insuranceInner.removeAllViews();
+      holder.insuranceInner.removeAllViews();
       int i = 0;
-      InsuranceItem localInsuranceItem;
-      while (i < localOrderInfo.getInsurances().size())
+      InsuranceItem insurance;
+      while (i < order.getInsurances().size())
       {
-        localInsuranceItem = (InsuranceItem)localOrderInfo.getInsurances().get(i);
+        insurance = (InsuranceItem)order.getInsurances().get(i);
         // A null entry ends the loop, and items after it are not shown.
-        if (localInsuranceItem == null)
+        if (insurance == null)
           break;
-        View localItemView = LinearLayout.inflate(owner.activity, R.layout.flight_order_insurance_item, null);
+        View itemView = LinearLayout.inflate(owner.activity, R.layout.flight_order_insurance_item, null);
         // For example, name X, price 20 and quantity 2 give "X：¥20x2份".
-        str = localInsuranceItem.name + "：¥" + localInsuranceItem.price + "x" + localInsuranceItem.quantity + "份";
-        ((TextView)localItemView.findViewById(R.id.insurance_text)).setText(str);
-        localOrderItemViewHolder2.insuranceInner.addView(localItemView);
+        text = insurance.name + "：¥" + insurance.price + "x" + insurance.quantity + "份";
+        ((TextView)itemView.findViewById(R.id.insurance_text)).setText(text);
+        holder.insuranceInner.addView(itemView);
         i += 1;
       }
-      localOrderItemViewHolder2.insuranceLayout.setVisibility(View.VISIBLE);
+      holder.insuranceLayout.setVisibility(View.VISIBLE);
     }
     else
     {
       // With no insurances, the inner views are left as they were and the whole block is hidden.
-      localOrderItemViewHolder2.insuranceLayout.setVisibility(View.GONE);
+      holder.insuranceLayout.setVisibility(View.GONE);
     }
     // DetailClickListener reads these two tags from the content layout.
-    localOrderItemViewHolder2.contentLayout.setTag(R.id.tag_order_code, String.valueOf(localOrderInfo.orderCode));
-    localOrderItemViewHolder2.contentLayout.setTag(R.id.tag_business_type, localOrderInfo.businessType);
-    localOrderItemViewHolder2.contentLayout.setOnClickListener(new DetailClickListener(this));
-    return localView;
+    holder.contentLayout.setTag(R.id.tag_order_code, String.valueOf(order.orderCode));
+    holder.contentLayout.setTag(R.id.tag_business_type, order.businessType);
+    holder.contentLayout.setOnClickListener(new DetailClickListener(this));
+    return view;
   }
 }

@@ -14,22 +14,22 @@ final class PayClickListener
 {
   final OrderListAdapter owner;
 
-  PayClickListener(OrderListAdapter paramOrderListAdapter)
+  PayClickListener(OrderListAdapter adapter)
   {
-    this.owner = paramOrderListAdapter;
+    this.owner = adapter;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // The click is tracked even when payment does not start.
     JDMtaUtils.onClickWithPageId(this.owner.owner.activity, "Airticket_Mine_GotoPay", this.owner.owner.activity.getClass().getSimpleName(), "AirTicket_Mine");
-    String str1 = (String)paramView.getTag(R.id.tag_order_code);
-    String str2 = (String)paramView.getTag(R.id.tag_business_type);
-    String str3 = (String)paramView.getTag(R.id.tag_order_money);
+    String orderCode = (String)view.getTag(R.id.tag_order_code);
+    String businessType = (String)view.getTag(R.id.tag_business_type);
+    String orderMoney = (String)view.getTag(R.id.tag_order_money);
     // Payment starts only if the order code, business type and amount tags are all non-empty.
     // Otherwise the click does nothing more.
-    if ((!TextUtils.isEmpty(str1)) && (!TextUtils.isEmpty(str2)) && (!TextUtils.isEmpty(str3)))
-      PayUtils.doPay(this.owner.owner.activity, str1, "0", str2, str3, "");
+    if ((!TextUtils.isEmpty(orderCode)) && (!TextUtils.isEmpty(businessType)) && (!TextUtils.isEmpty(orderMoney)))
+      PayUtils.doPay(this.owner.owner.activity, orderCode, "0", businessType, orderMoney, "");
   }
 }

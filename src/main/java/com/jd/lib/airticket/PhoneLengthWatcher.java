@@ -16,20 +16,20 @@ final class PhoneLengthWatcher implements TextWatcher {
 	}
 
 	@Override
-	public final void afterTextChanged(Editable arg0) {
+	public final void afterTextChanged(Editable s) {
 	}
 
 	@Override
-	public final void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+	public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
 	}
 
 	@Override
-	public final void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
-		if (arg0 != null && arg0.length() > 11) {
+	public final void onTextChanged(CharSequence s, int start, int before, int count) {
+		if (s != null && s.length() > 11) {
 			
 			// Removes the last character. setText re-enters this watcher, so longer input shrinks
 			// one step at a time to 11.
-			activity.phoneEdit.setText(arg0.subSequence(0, arg0.length() - 1));
+			activity.phoneEdit.setText(s.subSequence(0, s.length() - 1));
 			Editable reEditable = activity.phoneEdit.getText();
 
 			/**

@@ -9,11 +9,11 @@ import com.weltetia.jdsdk.network.toolbox.HttpResponse;
 
 final class ErrorTipsListener implements HttpGroup.OnCommonListener
 {
-    public final void onReady (HttpGroup.HttpSettingParams paramHttpSettingParams) {}
+    public final void onReady (HttpGroup.HttpSettingParams settingParams) {}
 
-    public final void onEnd (HttpResponse httpresponse) {
+    public final void onEnd (HttpResponse response) {
     	try {
-        ErrorTipsHelper.errorTips = JDJSON.parseObject (httpresponse.getFastJsonObject().optJSONObject ("result").toString(), FlightErrorTipsBean.class);
+        ErrorTipsHelper.errorTips = JDJSON.parseObject (response.getFastJsonObject().optJSONObject ("result").toString(), FlightErrorTipsBean.class);
     	} catch (Exception e) {
     		e.printStackTrace ();
     	}
