@@ -13,16 +13,16 @@ final class BabyCheckClickListener
 {
   final FlightSearchActivity activity;
 
-  BabyCheckClickListener(FlightSearchActivity paramFlightSearchActivity)
+  BabyCheckClickListener(FlightSearchActivity activity)
   {
-    this.activity = paramFlightSearchActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Only clicks on a CheckBox are tracked. The checked state is not read here.
-    if ((paramView instanceof CheckBox))
+    if ((view instanceof CheckBox))
       JDMtaUtils.onClickWithPageId(this.activity, "AirTicket_AddBaby", this.activity.getClass().getSimpleName(), "AirTicket_InOut");
   }
 }

@@ -19,43 +19,43 @@ final class BannerAdapterListener
 {
   final FlightSearchActivity activity;
 
-  BannerAdapterListener(FlightSearchActivity paramFlightSearchActivity)
+  BannerAdapterListener(FlightSearchActivity activity)
   {
-    this.activity = paramFlightSearchActivity;
+    this.activity = activity;
   }
 
   public final int getCount()
   {
     // The count is the smaller of the banner list size and the configured number; for example, 5
     // banners with a limit of 3 show 3.
-    int i = this.activity.banners.size();
-    int j = ErrorTipsHelper.getBannerNums();
+    int count = this.activity.banners.size();
+    int maxCount = ErrorTipsHelper.getBannerNums();
     // 显示数量不超过配置的banner数
-    if (i > j)
-      i = ErrorTipsHelper.getBannerNums();
+    if (count > maxCount)
+      count = ErrorTipsHelper.getBannerNums();
     else
-      i = this.activity.banners.size();
-    return i;
+      count = this.activity.banners.size();
+    return count;
   }
 
-  public final String getImageUrl(int paramInt)
+  public final String getImageUrl(int position)
   {
-    // paramInt must be below getCount.
-    return ((BannerInfo)this.activity.banners.get(paramInt)).imgUrl;
+    // position must be below getCount.
+    return ((BannerInfo)this.activity.banners.get(position)).imgUrl;
   }
 
-  public final void onClick(int paramInt)
+  public final void onClick(int position)
   {
     // The click is tracked even when the banner has no link.
     JDMtaUtils.onClickWithPageId(this.activity, "AirTicket_Banner", this.activity.getClass().getSimpleName(), "AirTicket_InOut");
-    String str = ((BannerInfo)this.activity.banners.get(paramInt)).linkUrl;
-    if (!TextUtils.isEmpty(str))
+    String linkUrl = ((BannerInfo)this.activity.banners.get(position)).linkUrl;
+    if (!TextUtils.isEmpty(linkUrl))
     {
-      Log.d("FlightSearchActivity", "getBanners webImgUrl =" + str);
-      Bundle localBundle = new Bundle();
-      localBundle.putString("url", str);
+      Log.d("FlightSearchActivity", "getBanners webImgUrl =" + linkUrl);
+      Bundle bundle = new Bundle();
+      bundle.putString("url", linkUrl);
       // The web page is started with the base context, not the activity itself.
-      DeepLinkCommonHelper.startWebActivity(this.activity.getBaseContext(), localBundle, true);
+      DeepLinkCommonHelper.startWebActivity(this.activity.getBaseContext(), bundle, true);
     }
   }
 

@@ -15,12 +15,12 @@ final class BannerDataListener
 {
   final FlightSearchActivity activity;
 
-  BannerDataListener(FlightSearchActivity paramFlightSearchActivity)
+  BannerDataListener(FlightSearchActivity activity)
   {
-    this.activity = paramFlightSearchActivity;
+    this.activity = activity;
   }
 
-  public final void onEnd(HttpResponse paramHttpResponse)
+  public final void onEnd(HttpResponse response)
   {
     try
     {
@@ -29,25 +29,25 @@ final class BannerDataListener
       {
         // A parse exception is printed, and banners keep their previous value because the field is
         // assigned only after parsing succeeds.
-        JDJSONArray localJDJSONArray = FlightJsonParser.getArrayOrWrap("result", paramHttpResponse.getFastJsonObject());
-        this.activity.banners = FlightJsonParser.parseAds(localJDJSONArray);
+        JDJSONArray bannerArray = FlightJsonParser.getArrayOrWrap("result", response.getFastJsonObject());
+        this.activity.banners = FlightJsonParser.parseAds(bannerArray);
         // The refresh is posted and checks isFinishing again when it runs.
         this.activity.post(new BannerRefreshTask(this));
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
 
-  public final void onError(HttpError paramHttpError)
+  public final void onError(HttpError error)
   {
     // Errors are only logged, and banners stay as they were.
     Log.d("FlightSearchActivity", "error");
   }
 
-  public final void onReady(HttpGroup.HttpSettingParams paramHttpSettingParams)
+  public final void onReady(HttpGroup.HttpSettingParams params)
   {
   }
 }

@@ -8,9 +8,9 @@ final class BannerRefreshTask
 {
   final BannerDataListener owner;
 
-  BannerRefreshTask(BannerDataListener paramBannerDataListener)
+  BannerRefreshTask(BannerDataListener owner)
   {
-    this.owner = paramBannerDataListener;
+    this.owner = owner;
   }
 
   @Override

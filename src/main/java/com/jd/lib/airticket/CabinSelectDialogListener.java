@@ -10,17 +10,17 @@ final class CabinSelectDialogListener
 {
   final BoarderListActivity activity;
 
-  CabinSelectDialogListener(BoarderListActivity paramBoarderListActivity)
+  CabinSelectDialogListener(BoarderListActivity activity)
   {
-    this.activity = paramBoarderListActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
     // The index is stored before the label reads it, so defaultSelectId and the shown text always
-    // agree. paramInt must lie within idTypes.
-    this.activity.defaultSelectId = paramInt;
+    // agree. which must lie within idTypes.
+    this.activity.defaultSelectId = which;
     this.activity.hintText.setText(this.activity.idTypes[this.activity.defaultSelectId]);
     this.activity.selectorDialog.dismiss();
   }

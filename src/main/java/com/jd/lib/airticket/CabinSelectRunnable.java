@@ -11,10 +11,10 @@ final class CabinSelectRunnable
   final CabinSelectCallback owner;
   final int index;
 
-  CabinSelectRunnable(CabinSelectCallback paramCabinSelectCallback, int paramInt)
+  CabinSelectRunnable(CabinSelectCallback owner, int index)
   {
-    this.owner = paramCabinSelectCallback;
-    this.index = paramInt;
+    this.owner = owner;
+    this.index = index;
   }
 
   @Override

@@ -18,8 +18,8 @@ final class ClearFieldTouchListener implements View.OnTouchListener {
 	}
 
 	@Override
-	public final boolean onTouch(View arg0, MotionEvent arg1) {
-		if (arg1.getAction() == MotionEvent.ACTION_UP) {
+	public final boolean onTouch(View v, MotionEvent event) {
+		if (event.getAction() == MotionEvent.ACTION_UP) {
 			// Only clears when the field has text and the flag is the string "false"; a null flag
 			// never clears.
 			if (!TextUtils.isEmpty(AgeUtil.getTrimmedText(activity.emailEdit)) && "false".equals(activity.isEmailType)) {

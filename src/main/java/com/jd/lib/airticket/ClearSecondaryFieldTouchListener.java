@@ -18,8 +18,8 @@ final class ClearSecondaryFieldTouchListener implements View.OnTouchListener {
 	}
 
 	@Override
-	public final boolean onTouch(View arg0, MotionEvent arg1) {
-		if (arg1.getAction() == MotionEvent.ACTION_UP) {
+	public final boolean onTouch(View v, MotionEvent event) {
+		if (event.getAction() == MotionEvent.ACTION_UP) {
 			// Unlike the email case, the phone field's visible text is kept; only the stored value
 			// is reset.
 			if (!TextUtils.isEmpty(AgeUtil.getTrimmedText(activity.phoneEdit)) && "false".equals(activity.isMobileType)) {

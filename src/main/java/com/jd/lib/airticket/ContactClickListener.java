@@ -15,16 +15,16 @@ final class ContactClickListener
 {
   final FlightSearchActivity activity;
 
-  ContactClickListener(FlightSearchActivity paramFlightSearchActivity)
+  ContactClickListener(FlightSearchActivity activity)
   {
-    this.activity = paramFlightSearchActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    int i = paramView.getId();
-    if (i == R.id.flight_online_contact_btn)
+    int viewId = view.getId();
+    if (viewId == R.id.flight_online_contact_btn)
     {
       JDMtaUtils.onClickWithPageId(this.activity, "AirTicket_CSOnline", this.activity.getClass().getSimpleName(), "AirTicket_InOut");
       // The chat is opened through executeLoginRunnable, and the popup is closed right after this
@@ -32,24 +32,24 @@ final class ContactClickListener
       LoginUserHelper.getInstance().executeLoginRunnable(this.activity, new DongDongStartTask(this));
       this.activity.contactPopup.dismiss();
     }
-    else if (i == R.id.flight_phone_contact_btn)
+    else if (viewId == R.id.flight_phone_contact_btn)
     {
       JDMtaUtils.onClickWithPageId(this.activity, "AirTicket_CSHotline", this.activity.getClass().getSimpleName(), "AirTicket_InOut");
       // ACTION_DIAL only fills in the dialer; it does not place the call.
-      Intent localIntent = new Intent("android.intent.action.DIAL", Uri.parse("tel:4000-000-000"));
+      Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:4000-000-000"));
       try
       {
         // If no app can handle the dial intent, the exception is printed and the popup still
         // closes.
-        this.activity.startActivity(localIntent);
+        this.activity.startActivity(intent);
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        localException.printStackTrace();
+        e.printStackTrace();
       }
       this.activity.contactPopup.dismiss();
     }
-    else if (i == R.id.flight_cancel_contact_btn)
+    else if (viewId == R.id.flight_cancel_contact_btn)
     {
       this.activity.contactPopup.dismiss();
     }

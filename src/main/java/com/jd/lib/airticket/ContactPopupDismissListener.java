@@ -12,9 +12,9 @@ final class ContactPopupDismissListener
 {
   final FlightSearchActivity activity;
 
-  ContactPopupDismissListener(FlightSearchActivity paramFlightSearchActivity)
+  ContactPopupDismissListener(FlightSearchActivity activity)
   {
-    this.activity = paramFlightSearchActivity;
+    this.activity = activity;
   }
 
   @Override

@@ -19,7 +19,7 @@ final class DeclarationsListener implements HttpGroup.OnCommonListener {
 	}
 
 	@Override
-	public void onReady(HttpGroup.HttpSettingParams arg0) {
+	public void onReady(HttpGroup.HttpSettingParams params) {
 	}
 
 	@Override
@@ -40,7 +40,7 @@ final class DeclarationsListener implements HttpGroup.OnCommonListener {
 	}
 
 	@Override
-	public void onError(HttpError arg0) {
+	public void onError(HttpError error) {
 		// Failures only mark the request as ended; no declarations are shown.
 		FlightDetailActivity.endLoading(activity);
 	}

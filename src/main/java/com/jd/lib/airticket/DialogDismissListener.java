@@ -13,14 +13,14 @@ final class DialogDismissListener
   final FlightSearchActivity activity;
   final JDDialog dialog;
 
-  DialogDismissListener(FlightSearchActivity paramFlightSearchActivity, JDDialog paramJDDialog)
+  DialogDismissListener(FlightSearchActivity activity, JDDialog dialog)
   {
-    this.activity = paramFlightSearchActivity;
-    this.dialog = paramJDDialog;
+    this.activity = activity;
+    this.dialog = dialog;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Only dismisses the dialog it was built with; the clicked view is ignored.
     this.dialog.dismiss();

@@ -14,20 +14,20 @@ final class DongDongStartTask
    */
   final ContactClickListener owner;
 
-  DongDongStartTask(ContactClickListener paramContactClickListener)
+  DongDongStartTask(ContactClickListener owner)
   {
-    this.owner = paramContactClickListener;
+    this.owner = owner;
   }
 
   @Override
   public final void run()
   {
     // If no builder is returned, no chat is started and nothing is reported.
-    DDParameterBuilder localDDParameterBuilder = DDParameterBuilder.generateWithPin();
-    if (localDDParameterBuilder != null)
+    DDParameterBuilder builder = DDParameterBuilder.generateWithPin();
+    if (builder != null)
     {
-      localDDParameterBuilder.addFrom("com.jd.start.dd.entryask").addEntry("jd_phone_jipiao");
-      DeeplinkDongDongHelper.getInstance().startDongDong(this.owner.activity, localDDParameterBuilder.getBundle());
+      builder.addFrom("com.jd.start.dd.entryask").addEntry("jd_phone_jipiao");
+      DeeplinkDongDongHelper.getInstance().startDongDong(this.owner.activity, builder.getBundle());
     }
   }
 }

@@ -8,9 +8,9 @@ final class ErrorTipsRefreshTask
 {
   final ErrorTipsListener owner;
 
-  ErrorTipsRefreshTask(ErrorTipsListener paramErrorTipsListener)
+  ErrorTipsRefreshTask(ErrorTipsListener owner)
   {
-    this.owner = paramErrorTipsListener;
+    this.owner = owner;
   }
 
   @Override

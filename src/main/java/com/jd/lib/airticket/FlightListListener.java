@@ -33,7 +33,7 @@ final class FlightListListener implements HttpGroup.OnCommonListener {
 	}
 
 	@Override
-	public void onReady(HttpGroup.HttpSettingParams arg0) {
+	public void onReady(HttpGroup.HttpSettingParams params) {
 	}
 
 	/**
@@ -41,14 +41,14 @@ final class FlightListListener implements HttpGroup.OnCommonListener {
 	 * request.
 	 */
 	@Override
-	public void onEnd(HttpResponse arg0) {
+	public void onEnd(HttpResponse response) {
 		// The user has already opened a detail page; stop the loading UI and discard this
 		// response.
 		if (activity.itemClicked) {// 点击进入详情页，但请求还未返回
 			activity.post(new FinishLoadingRunnable(this));
 			return;
 		} else {
-			activity.lastResponse = arg0.getFastJsonObject();
+			activity.lastResponse = response.getFastJsonObject();
 
 			// A missing body or an error response ends polling with a retry dialog.
 			if (activity.lastResponse == null || FlightJsonParser.isResponseError(activity.lastResponse)) {
@@ -287,7 +287,7 @@ final class FlightListListener implements HttpGroup.OnCommonListener {
 	}
 
 	@Override
-	public void onError(HttpError arg0) {
+	public void onError(HttpError error) {
 		activity.post(new ListErrorRunnable(this));
 	}
 }

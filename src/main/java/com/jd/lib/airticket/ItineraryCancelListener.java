@@ -10,7 +10,7 @@ final class ItineraryCancelListener implements DialogInterface.OnCancelListener 
 	}
 
 	@Override
-	public final void onCancel(DialogInterface arg0) {
+	public final void onCancel(DialogInterface dialog) {
 		// On cancel, the checkbox is re-synced with the picker's current value. It is unchecked
 		// only for "不需要".
 		if("不需要".equals(activity.itineraryDialog.getSelectedId())){

@@ -12,9 +12,9 @@ final class PassengerPopupDismissListener
 {
   final FlightSearchActivity activity;
 
-  PassengerPopupDismissListener(FlightSearchActivity paramFlightSearchActivity)
+  PassengerPopupDismissListener(FlightSearchActivity activity)
   {
-    this.activity = paramFlightSearchActivity;
+    this.activity = activity;
   }
 
   @Override

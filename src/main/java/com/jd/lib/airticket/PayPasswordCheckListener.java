@@ -64,8 +64,8 @@ final class PayPasswordCheckListener implements HttpGroup.OnAllListener {
                     if (errorTime == 6) {
                         message = "抱歉，您的支付密码已错误6次，将锁定2小时";
                     } else {
-                        int helpN = 6 - errorTime;
-                        message = "支付密码不正确，您最多还可以输入" + helpN + "次";
+                        int triesLeft = 6 - errorTime;
+                        message = "支付密码不正确，您最多还可以输入" + triesLeft + "次";
                     }
                 } else {
                     FlightDetailStore.setShowTax(false);

@@ -18,15 +18,15 @@ final class SaveBoarderListener implements HttpGroup.OnCommonListener {
 	}
 
 	@Override
-	public void onReady(HttpGroup.HttpSettingParams arg0) {
+	public void onReady(HttpGroup.HttpSettingParams params) {
 	}
 
 	@Override
-	public void onEnd(HttpResponse arg0) {
+	public void onEnd(HttpResponse response) {
 		// Stays null when the body cannot be read, which counts as a failure below.
 		String code = null;
 		try {
-			code = arg0.getFastJsonObject().optString("code");
+			code = response.getFastJsonObject().optString("code");
 		} catch (Throwable e) {
 			Log.e("FlightAddBoarderActivity", "", e);
 		}
@@ -39,8 +39,8 @@ final class SaveBoarderListener implements HttpGroup.OnCommonListener {
 	}
 
 	@Override
-	public void onError(HttpError arg0) {
-		Log.d("FlightAddBoarderActivity", "error" + arg0);
+	public void onError(HttpError error) {
+		Log.d("FlightAddBoarderActivity", "error" + error);
 		ToastUtils.longToast(activity, "保存乘机人失败，请重试");
 	}
 }

@@ -11,15 +11,15 @@ final class SpaceStripWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        if (charSequence != null && i < charSequence.length() && charSequence.toString().contains(" ")) {
-            String s = charSequence.toString().replace(" ", "");
-            activity.lastNameEdit.setText(s);
-            activity.lastNameEdit.setSelection(s.length());
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        if (s != null && start < s.length() && s.toString().contains(" ")) {
+            String stripped = s.toString().replace(" ", "");
+            activity.lastNameEdit.setText(stripped);
+            activity.lastNameEdit.setSelection(stripped.length());
             activity.showFieldError(
                     activity.lastNameEdit,
                     "\u59d3\u7684\u524d\u540e\u4e2d\u95f4\u5747\u4e0d\u53ef\u5e26\u7a7a\u683c\uff0c\u5df2\u4e3a\u60a8\u81ea\u52a8\u53bb\u6389\u3002");
@@ -27,6 +27,6 @@ final class SpaceStripWatcher implements TextWatcher {
     }
 
     @Override
-    public void afterTextChanged(Editable editable) {
+    public void afterTextChanged(Editable s) {
     }
 }

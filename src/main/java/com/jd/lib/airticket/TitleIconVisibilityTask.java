@@ -14,24 +14,24 @@ final class TitleIconVisibilityTask
 {
   final FlightSearchActivity activity;
 
-  TitleIconVisibilityTask(FlightSearchActivity paramFlightSearchActivity)
+  TitleIconVisibilityTask(FlightSearchActivity activity)
   {
-    this.activity = paramFlightSearchActivity;
+    this.activity = activity;
   }
 
   @Override
   public final void run()
   {
     // Nothing happens if the title bar has no such view.
-    ImageView localImageView = (ImageView)this.activity.findViewById(R.id.jdtravel_title_right_img2);
-    if (localImageView != null)
+    ImageView rightIcon = (ImageView)this.activity.findViewById(R.id.jdtravel_title_right_img2);
+    if (rightIcon != null)
     {
       // The icon shows only when share content, domain name and share link are all non-empty.
       // These are the same values that onRightClick in TravelTitleListener passes on.
       if ((!TextUtils.isEmpty(ErrorTipsHelper.getShareContent())) && (!TextUtils.isEmpty(ErrorTipsHelper.getDomainName())) && (!TextUtils.isEmpty(ErrorTipsHelper.getShareWithLink())))
-        localImageView.setVisibility(View.VISIBLE);
+        rightIcon.setVisibility(View.VISIBLE);
       else
-        localImageView.setVisibility(View.GONE);
+        rightIcon.setVisibility(View.GONE);
     }
   }
 }

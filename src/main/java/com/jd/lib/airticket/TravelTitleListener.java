@@ -15,9 +15,9 @@ final class TravelTitleListener
 {
   final FlightSearchActivity activity;
 
-  TravelTitleListener(FlightSearchActivity paramFlightSearchActivity)
+  TravelTitleListener(FlightSearchActivity activity)
   {
-    this.activity = paramFlightSearchActivity;
+    this.activity = activity;
   }
 
   @Override
@@ -32,8 +32,8 @@ final class TravelTitleListener
   {
     // The share panel opens only if this drawable is non-null. The share content is passed twice.
     // TitleIconVisibilityTask uses the same getters to decide whether the icon shows.
-    BitmapDrawable localBitmapDrawable = (BitmapDrawable)this.activity.getResources().getDrawable(R.drawable.jd_buy_icon);
-    if (localBitmapDrawable != null)
-      ShareUtil.panel(this.activity, new ShareInfo("示例机票", ErrorTipsHelper.getShareContent(), ErrorTipsHelper.getShareContent(), ErrorTipsHelper.getDomainName(), ErrorTipsHelper.getShareWithLink(), "shareFromFlight", null, localBitmapDrawable.getBitmap()));
+    BitmapDrawable iconDrawable = (BitmapDrawable)this.activity.getResources().getDrawable(R.drawable.jd_buy_icon);
+    if (iconDrawable != null)
+      ShareUtil.panel(this.activity, new ShareInfo("示例机票", ErrorTipsHelper.getShareContent(), ErrorTipsHelper.getShareContent(), ErrorTipsHelper.getDomainName(), ErrorTipsHelper.getShareWithLink(), "shareFromFlight", null, iconDrawable.getBitmap()));
   }
 }

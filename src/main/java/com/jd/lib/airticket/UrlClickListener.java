@@ -18,14 +18,14 @@ final class UrlClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View view) {
 		// The tag must be a String or null; any other type throws ClassCastException.
-		String url = (String) arg0.getTag();
+		String url = (String) view.getTag();
 		// A null or empty URL does nothing.
 		if (!TextUtils.isEmpty(url)) {
-			Bundle bd = new Bundle();
-			bd.putString("url", url);
-			DeepLinkCommonHelper.startWebActivity(activity, bd, true);
+			Bundle bundle = new Bundle();
+			bundle.putString("url", url);
+			DeepLinkCommonHelper.startWebActivity(activity, bundle, true);
 		}
 	}
 }
