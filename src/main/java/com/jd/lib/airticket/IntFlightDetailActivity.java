@@ -488,7 +488,7 @@ public class IntFlightDetailActivity extends BaseActivity
             try {
                 // An empty airPriceInfos makes get(0) throw. The surrounding catch keeps that from
                 // stopping the insurance request below.
-                if (cabinInfo.airPriceInfos != null && cabinInfo.airPriceInfos.get(0) != null
+                if (cabinInfo.airPriceInfos != null && !cabinInfo.airPriceInfos.isEmpty() && cabinInfo.airPriceInfos.get(0) != null
                         && cabinInfo.airPriceInfos.get(0).ticketRuleRQ != null) {
                     JSONObjectProxy param = new JSONObjectProxy();
                     param.put("ticketRuleRQ", cabinInfo.airPriceInfos.get(0).ticketRuleRQ);
@@ -690,6 +690,7 @@ public class IntFlightDetailActivity extends BaseActivity
         // The header price and tax come from the first price info only, truncated to whole units.
         if (FlightDetailStore.getSelectedFare() != null
                 && FlightDetailStore.getSelectedFare().airPriceInfos != null
+                && !FlightDetailStore.getSelectedFare().airPriceInfos.isEmpty()
                 && FlightDetailStore.getSelectedFare().airPriceInfos.get(0) != null) {
             priceText.setText("¥" + (int) FlightDetailStore.getSelectedFare().airPriceInfos.get(0).platformPrice);
             taxText.setText("¥" + (int) FlightDetailStore.getSelectedFare().airPriceInfos.get(0).taxAmount);
@@ -1867,7 +1868,7 @@ public class IntFlightDetailActivity extends BaseActivity
 
         StringBuilder baggageBuilder = new StringBuilder("");
         if (cabinInfo != null) {
-            if (cabinInfo.airPriceInfos != null && cabinInfo.airPriceInfos.get(0) != null) {
+            if (cabinInfo.airPriceInfos != null && !cabinInfo.airPriceInfos.isEmpty() && cabinInfo.airPriceInfos.get(0) != null) {
                 if (cabinInfo.airPriceInfos.get(0).baggages != null) {
                     List<AirTicketProduct.BaggageInfo> baggageInfoList = cabinInfo.airPriceInfos.get(0).baggages;
                     for (int i = 0; i < baggageInfoList.size(); i++) {

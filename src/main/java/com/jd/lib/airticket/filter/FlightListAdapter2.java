@@ -421,7 +421,7 @@ public final class FlightListAdapter2 extends BaseAdapter {
         // Price comes from the first cabin group's first price info. If either is missing, the
         // price, tax and seat views stay cleared.
         if (flight.getCabinGroups() == null || flight.getCabinGroups().get(0) == null) return rowView;
-        if (((AirTicketProduct.CabinInfo) flight.getCabinGroups().get(0)).airPriceInfos == null || ((AirTicketProduct.CabinInfo) flight.getCabinGroups().get(0)).airPriceInfos.get(0) == null)
+        if (((AirTicketProduct.CabinInfo) flight.getCabinGroups().get(0)).airPriceInfos == null || ((AirTicketProduct.CabinInfo) flight.getCabinGroups().get(0)).airPriceInfos.isEmpty() || ((AirTicketProduct.CabinInfo) flight.getCabinGroups().get(0)).airPriceInfos.get(0) == null)
             return rowView;
         AirTicketProduct.PriceInfo airPriceMO = ((AirTicketProduct.CabinInfo) flight.getCabinGroups().get(0)).airPriceInfos.get(0);
         // Auto-select shows platformPrice + taxAmount, truncated by the int cast: 1234.6 + 300.7 →

@@ -53,6 +53,7 @@ final class RulesUpdateRunnable implements Runnable {
                     || flightClass.rule.noshowRule == null) {
                 return;
             } else if (flightClass.airPriceInfos == null
+                    || flightClass.airPriceInfos.isEmpty()
                     || flightClass.airPriceInfos.get(0) == null) {
                 return;
             }
@@ -197,7 +198,7 @@ final class RulesUpdateRunnable implements Runnable {
             if (adapter.contentText != null) {
                 adapter.contentText.setText(content);
             }
-            if(flightClass.airPriceInfos != null && flightClass.airPriceInfos.get(0) != null)
+            if(flightClass.airPriceInfos != null && !flightClass.airPriceInfos.isEmpty() && flightClass.airPriceInfos.get(0) != null)
                 adapter.classPrice.setText(String.valueOf((int) flightClass.airPriceInfos.get(0).platformPrice));
 
             String seats = flightClass.seats;

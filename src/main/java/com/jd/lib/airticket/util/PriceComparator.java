@@ -31,10 +31,10 @@ final class PriceComparator implements Comparator<Object> {
 
         // If either product lacks a first cabin group or a first price entry, the pair compares as
         // equal (0). An empty list throws from get(0) instead of reaching this check.
-        if (f0 == null || f0.getCabinGroups() == null ||f0.getCabinGroups().get(0) == null
-                || f0.getCabinGroups().get(0).airPriceInfos == null || f0.getCabinGroups().get(0).airPriceInfos.get(0) == null
+        if (f0 == null || f0.getCabinGroups() == null || f0.getCabinGroups().get(0) == null
+                || f0.getCabinGroups().get(0).airPriceInfos == null || f0.getCabinGroups().get(0).airPriceInfos.isEmpty() || f0.getCabinGroups().get(0).airPriceInfos.get(0) == null
                 || f1 == null || f1.getCabinGroups() == null || f1.getCabinGroups().get(0) == null
-                || f1.getCabinGroups().get(0).airPriceInfos == null || f1.getCabinGroups().get(0).airPriceInfos.get(0) == null) {
+                || f1.getCabinGroups().get(0).airPriceInfos == null || f1.getCabinGroups().get(0).airPriceInfos.isEmpty() || f1.getCabinGroups().get(0).airPriceInfos.get(0) == null) {
             Log.d("sortdev", "==========>sortByPrice null return");
             return result;
         }
