@@ -4,14 +4,12 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.jd.lib.airticket.bean.FlightDetailStore;
-import com.jd.lib.airticket.bean.PassengerInfo;
 import com.weltetia.corelib.utils.Log;
 import com.weltetia.jdsdk.network.toolbox.HttpError;
 import com.weltetia.jdsdk.network.toolbox.HttpGroup;
 import com.weltetia.jdsdk.network.toolbox.HttpResponse;
 import com.weltetia.jdsdk.widget.ToastUtils;
 
-import java.util.List;
 
 final class AddBoarderCallback implements HttpGroup.OnCommonListener {
     final IntFlightAddBoarderActivity activity;
@@ -43,7 +41,7 @@ final class AddBoarderCallback implements HttpGroup.OnCommonListener {
             } else {
                 FlightAddBoarderActivity.addOrReplace(activity.passengerList, activity.passenger);
 
-                FlightDetailStore.setPassengers((List<PassengerInfo>) activity.passengerList);
+                FlightDetailStore.setPassengers(activity.passengerList);
                 FlightDetailStore.markDirty();
                 activity.setResult(Activity.RESULT_OK);
                 activity.finish();

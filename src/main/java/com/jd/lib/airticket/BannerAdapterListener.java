@@ -3,7 +3,6 @@ package com.jd.lib.airticket;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.jd.lib.airticket.bean.BannerInfo;
 import com.jd.lib.airticket.bean.ErrorTipsHelper;
 import com.weltetia.app.mall.utils.ui.view.CarouseFigureImagePagerAdapter;
 import com.weltetia.app.util.image.JDDisplayImageOptions;
@@ -41,14 +40,14 @@ final class BannerAdapterListener
   public final String getImageUrl(int position)
   {
     // position must be below getCount.
-    return ((BannerInfo)this.activity.banners.get(position)).imgUrl;
+    return this.activity.banners.get(position).imgUrl;
   }
 
   public final void onClick(int position)
   {
     // The click is tracked even when the banner has no link.
     JDMtaUtils.onClickWithPageId(this.activity, "AirTicket_Banner", this.activity.getClass().getSimpleName(), "AirTicket_InOut");
-    String linkUrl = ((BannerInfo)this.activity.banners.get(position)).linkUrl;
+    String linkUrl = this.activity.banners.get(position).linkUrl;
     if (!TextUtils.isEmpty(linkUrl))
     {
       Log.d("FlightSearchActivity", "getBanners webImgUrl =" + linkUrl);

@@ -88,7 +88,7 @@ final class CheckCabinListener implements HttpGroup.OnCommonListener {
                             int position=activity.getIntent().getIntExtra(
                                     "select_cabin_position", 0);
                             if(product.getCabinGroups().get(position)!=null)
-                                ((AirTicketProduct.CabinInfo) product.getCabinGroups().get(position)).seats=selectedFare.seats;
+                                product.getCabinGroups().get(position).seats=selectedFare.seats;
                         }
                         // A changed price asks the user first. An unchanged price submits at once,
                         // but only when the store's data is ready.

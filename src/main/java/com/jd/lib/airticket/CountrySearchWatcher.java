@@ -42,7 +42,7 @@ final class CountrySearchWatcher implements TextWatcher {
                 Log.d("FlightSelectCountryActivity", "The countrylist size -- >> " + this.activity.matchedCountries.size());
 
                 for(int index = 0; index < this.activity.matchedCountries.size(); ++index) {
-                    Country country = (Country)this.activity.matchedCountries.get(index);
+                    Country country = this.activity.matchedCountries.get(index);
                     // This is a prefix match on the name as typed, and on pinyin against the
                     // upper-cased keyword. E.g. "fa" becomes "FA" and matches pinyin "FAGUO".
                     if (country.name.startsWith(keyword) || country.pinyin.startsWith(keyword.toUpperCase())) {

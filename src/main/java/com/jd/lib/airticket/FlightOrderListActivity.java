@@ -73,10 +73,10 @@ public class FlightOrderListActivity extends BaseActivity {
 		// 设置下拉刷新
 		orderListView.setOnRefreshListener(new OrderListRefreshListener(this));
 
-		((ListView) orderListView.getRefreshableView()).setOverScrollMode(View.OVER_SCROLL_NEVER);
+		orderListView.getRefreshableView().setOverScrollMode(View.OVER_SCROLL_NEVER);
 		
 		loadMoreFooter = (LinearLayout) ImageUtil.inflate(R.layout.order_list_load_more_footerview, null);
-		listView = (ListView) orderListView.getRefreshableView();
+		listView = orderListView.getRefreshableView();
 
 		requestParams = new JSONObject();
 		try {

@@ -58,7 +58,6 @@ import com.weltetia.jdsdk.JdSdk;
 import com.weltetia.jdsdk.config.Configuration;
 import com.weltetia.jdsdk.mta.JDMtaUtils;
 import com.weltetia.jdsdk.network.toolbox.HttpSetting;
-import com.weltetia.jdsdk.utils.DPIUtil;
 import com.weltetia.jdsdk.utils.PackageInfoUtil;
 import com.weltetia.jdsdk.widget.ToastUtils;
 
@@ -309,7 +308,7 @@ public class FlightSearchActivity extends BaseActivity implements OnClickListene
         returnDayText = (TextView) findViewById(R.id.calendar_return_day);
         returnYearText = (TextView) findViewById(R.id.calendar_return_year);
 
-        searchCityView = (View) findViewById(R.id.fly_search_city);
+        searchCityView = findViewById(R.id.fly_search_city);
 
         titleBar = (TravelTitle) findViewById(R.id.fly_title);
         titleBar.setTitleBarCallback(new TravelTitleListener(this));

@@ -179,7 +179,7 @@ public class FlightUseCouponListActivity extends BaseActivity implements Adapter
         // A header is added only for pageType 1. It would shift list positions by one against the
         // coupon indexes.
         if (pageType == 1) {
-            headerView = (View) ImageUtil.inflate(R.layout.lipi_list_header, null);
+            headerView = ImageUtil.inflate(R.layout.lipi_list_header, null);
             if (headerView != null) {
                 headerView.setEnabled(false);
                 couponListView.addHeaderView(headerView);

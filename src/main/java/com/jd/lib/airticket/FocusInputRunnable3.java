@@ -16,6 +16,6 @@ final class FocusInputRunnable3 implements Runnable {
         // Focus must come first: the keyboard is only shown for the view that holds focus. Flag 2
         // is InputMethodManager.SHOW_FORCED.
         owner.input.requestFocus();
-        ((FlightBoarderActivity) owner.activity).inputMethodManager.showSoftInput(owner.input, 2);
+        owner.activity.inputMethodManager.showSoftInput(owner.input, 2);
     }
 }

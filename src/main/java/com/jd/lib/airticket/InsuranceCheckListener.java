@@ -3,7 +3,6 @@ package com.jd.lib.airticket;
 import android.widget.CompoundButton;
 
 import com.jd.lib.airticket.bean.FlightDetailData;
-import com.jd.lib.airticket.bean.InsuranceItem;
 import com.weltetia.corelib.utils.Log;
 import com.weltetia.jdsdk.mta.JDMtaUtils;
 
@@ -27,7 +26,7 @@ final class InsuranceCheckListener implements CompoundButton.OnCheckedChangeList
         // The selection is written to the item before prices are recalculated, so the
         // recalculation that follows sees the new state.
         if (FlightDetailData.getProductList() != null && FlightDetailData.getProductList().size() > 0 && FlightDetailData.getProductList().get(index) != null) {
-            ((InsuranceItem) FlightDetailData.getProductList().get(index)).selected = isChecked;
+            FlightDetailData.getProductList().get(index).selected = isChecked;
         }
         FlightDetailActivity.calculateInsurancePrice(listener.listener.activity);
         listener.listener.activity.refreshTotalPrice();

@@ -4,7 +4,6 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.jd.lib.airticket.bean.FlightDetailData;
-import com.jd.lib.airticket.bean.InsuranceItem;
 
 final class InsuranceHelpClickListener implements View.OnClickListener {
 
@@ -19,8 +18,8 @@ final class InsuranceHelpClickListener implements View.OnClickListener {
         // The tag is the product index set when the row was built. Only a product with a non-empty
         // intro opens the dialog, and "&nbsp;" becomes a line break.
         int index = (int) v.getTag();
-        if (FlightDetailData.getProductList().get(index) != null && !TextUtils.isEmpty(((InsuranceItem) FlightDetailData.getProductList().get(index)).intro)) {
-            listener.listener.activity.showDialogWithTitle(listener.listener.activity.getResources().getString(R.string.jdtravel_insurance_intro), ((InsuranceItem) FlightDetailData.getProductList().get(index)).intro.replace("&nbsp;", "\n"));
+        if (FlightDetailData.getProductList().get(index) != null && !TextUtils.isEmpty(FlightDetailData.getProductList().get(index).intro)) {
+            listener.listener.activity.showDialogWithTitle(listener.listener.activity.getResources().getString(R.string.jdtravel_insurance_intro), FlightDetailData.getProductList().get(index).intro.replace("&nbsp;", "\n"));
         }
     }
 }

@@ -56,9 +56,9 @@ final class InsuranceListRunnable implements Runnable {
                             splitLine_last.setVisibility(View.GONE);
                         }
                         CheckBox insuranceCheck = (CheckBox) itemView.findViewById(R.id.insurance_check);
-                        insuranceName.setText(((InsuranceItem) FlightDetailData.getProductList().get(i)).name);
-                        insuranceTip.setText(((InsuranceItem) FlightDetailData.getProductList().get(i)).tip);
-                        insurancePrice.setText(String.valueOf(((InsuranceItem) FlightDetailData.getProductList().get(i)).price));
+                        insuranceName.setText(FlightDetailData.getProductList().get(i).name);
+                        insuranceTip.setText(FlightDetailData.getProductList().get(i).tip);
+                        insurancePrice.setText(String.valueOf(FlightDetailData.getProductList().get(i).price));
                         // The row stores its list index as a tag so the click and check listeners
                         // can find the product in FlightDetailData. The list order must not change
                         // after the rows are built.
@@ -66,7 +66,7 @@ final class InsuranceListRunnable implements Runnable {
                         insuranceHelp.setOnClickListener(new InsuranceHelpClickListener(this));
                         // Only defaultFlag 1 pre-checks a row. It marks insurance as selected on
                         // the extra fee but does not set the item's selected field.
-                        if (1 == ((InsuranceItem) FlightDetailData.getProductList().get(i)).defaultFlag) {
+                        if (1 == FlightDetailData.getProductList().get(i).defaultFlag) {
                             insuranceCheck.setChecked(true);
                             FlightDetailData.getExtraFee().invoiceFlag = true;
                         } else {

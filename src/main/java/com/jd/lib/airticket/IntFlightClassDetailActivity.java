@@ -211,7 +211,7 @@ public class IntFlightClassDetailActivity extends BaseActivity implements
 
         // The first option of the first journey group is the outbound journey shown here. The
         // second group, when present, is the return journey.
-        AirTicketProduct.JourneyOption mOwnJourney = (AirTicketProduct.JourneyOption)mOwn.journeys.get(0).getOptions().get(0);
+        AirTicketProduct.JourneyOption mOwnJourney = mOwn.journeys.get(0).getOptions().get(0);
         StringBuilder depLabel = null;
         boolean hasStop= false;
         if(mOwnJourney.segments!=null){
@@ -270,7 +270,7 @@ public class IntFlightClassDetailActivity extends BaseActivity implements
                 return;
             }
 
-            mOwnJourney2 = (AirTicketProduct.JourneyOption)mOwn.journeys.get(1).getOptions().get(0);
+            mOwnJourney2 = mOwn.journeys.get(1).getOptions().get(0);
             StringBuilder depLabel2 = null;
             boolean hasStop2= false;
 

@@ -3,7 +3,6 @@ package com.jd.lib.airticket;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
@@ -1398,7 +1397,7 @@ public class IntFlightDetailActivity extends BaseActivity
                 this.priceWindow.setOutsideTouchable(true);
                 // A background drawable is required for outside touches to dismiss a PopupWindow
                 // on older platform versions.
-                this.priceWindow.setBackgroundDrawable(new BitmapDrawable((Resources) getResources(), (Bitmap) null));
+                this.priceWindow.setBackgroundDrawable(new BitmapDrawable(getResources(), (Bitmap) null));
                 this.priceWindow.setAnimationStyle(R.style.flight_filter_anim_bottombar);
                 // The content view must be focusable in touch mode to receive the back key through
                 // its key listener.
@@ -2189,7 +2188,7 @@ public class IntFlightDetailActivity extends BaseActivity
             // index, so item 0 updates child 1.
             for (int i = 0; i < FlightDetailStore.getExtraItems().size()
                     && FlightDetailStore.getExtraItems().get(i) != null; i++) {
-                ((InsuranceItem) FlightDetailStore.getExtraItems().get(i)).quantity = slotCount;
+                FlightDetailStore.getExtraItems().get(i).quantity = slotCount;
                 RelativeLayout child = (RelativeLayout) this.insuranceList.getChildAt(i + 1);
                 if (child != null) {
                     TextView tv = (TextView) child.findViewById(R.id.insurance_count);

@@ -285,8 +285,8 @@ public class IntFlightListActivity extends BaseActivity implements View.OnClickL
 		for (int i = 0; i < list.size(); i++) {
 			List routes = ((AirTicketProduct) list.get(i)).journeys;
 			for (int j = 0; j < routes.size(); j++) {
-				List<AirTicketProduct.FlightSegment> segments = ((AirTicketProduct.JourneyOption) ((AirTicketProduct.Journey) routes.get(j))
-						.getOptions().get(0)).segments;
+				List<AirTicketProduct.FlightSegment> segments = ((AirTicketProduct.Journey) routes.get(j))
+						.getOptions().get(0).segments;
 				for (int k = 0; k < segments.size(); k++) {
 					if (!airlineMap.containsKey(segments.get(k).airLine)) {
 						airlineMap.put(segments.get(k).airLine, segments.get(k).airLineName);
@@ -295,8 +295,8 @@ public class IntFlightListActivity extends BaseActivity implements View.OnClickL
 			}
 			// 第一段之后各航段的出发城市即为中转城市
 			for (int j = 0; j < routes.size(); j++) {
-				List<AirTicketProduct.FlightSegment> segments = ((AirTicketProduct.JourneyOption) ((AirTicketProduct.Journey) routes.get(j))
-						.getOptions().get(0)).segments;
+				List<AirTicketProduct.FlightSegment> segments = ((AirTicketProduct.Journey) routes.get(j))
+						.getOptions().get(0).segments;
 				// Starting at k = 1 skips the first segment, so only later segments contribute
 				// transfer cities. The map value is the same string as the key.
 				for (int k = 1; k < segments.size(); k++) {

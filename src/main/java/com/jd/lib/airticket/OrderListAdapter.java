@@ -90,7 +90,7 @@ final class OrderListAdapter extends MySimpleAdapter
       InsuranceItem insurance;
       while (i < order.getInsurances().size())
       {
-        insurance = (InsuranceItem)order.getInsurances().get(i);
+        insurance = order.getInsurances().get(i);
         // A null entry ends the loop, and items after it are not shown.
         if (insurance == null)
           break;

@@ -85,7 +85,7 @@ public final class FlightListAdapter extends BaseAdapter {
     public final void clearSelection() {
         if (this.flights != null) {
             for (int index = 0; index < flights.size(); index++) {
-                FlightInfo info = (FlightInfo) flights.get(index);
+                FlightInfo info = flights.get(index);
                 if (info != null) {
                     info.isEnabled = false;
                 }
@@ -99,7 +99,7 @@ public final class FlightListAdapter extends BaseAdapter {
      */
     public final void selectItem(int i) {
         if (this.flights != null) {
-            FlightInfo info = (FlightInfo) this.flights.get(i);
+            FlightInfo info = this.flights.get(i);
             if (info != null) {
                 info.isEnabled = true;
             }

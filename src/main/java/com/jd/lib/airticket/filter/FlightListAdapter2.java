@@ -205,7 +205,7 @@ public final class FlightListAdapter2 extends BaseAdapter {
         if (flight.journeys == null || flight.journeys == null || flight.journeys.get(0) == null || flight.journeys.get(0).getOptions() == null || flight.journeys.get(0).getOptions().get(0) == null) {
             return rowView;
         }
-        AirTicketProduct.JourneyOption goJourney = (AirTicketProduct.JourneyOption) flight.journeys.get(0).getOptions().get(0);
+        AirTicketProduct.JourneyOption goJourney = flight.journeys.get(0).getOptions().get(0);
         holder.goDepTime.setText(goJourney.depTime);
         // The airport name is ellipsized to leave room for the terminal suffix; see
         // buildSuffixSpan.
@@ -323,7 +323,7 @@ public final class FlightListAdapter2 extends BaseAdapter {
                 holder.returnLayout.setVisibility(View.GONE);
                 return rowView;
             }
-            AirTicketProduct.JourneyOption returnJourney = (AirTicketProduct.JourneyOption) flight.journeys.get(1).getOptions().get(0);
+            AirTicketProduct.JourneyOption returnJourney = flight.journeys.get(1).getOptions().get(0);
             holder.returnDepTime.setText(returnJourney.depTime);
             cityText = buildSuffixSpan(returnJourney.depAirportName, returnJourney.termdep, holder.returnDepCity);
             holder.returnDepCity.setText(cityText);
@@ -421,9 +421,9 @@ public final class FlightListAdapter2 extends BaseAdapter {
         // Price comes from the first cabin group's first price info. If either is missing, the
         // price, tax and seat views stay cleared.
         if (flight.getCabinGroups() == null || flight.getCabinGroups().get(0) == null) return rowView;
-        if (((AirTicketProduct.CabinInfo) flight.getCabinGroups().get(0)).airPriceInfos == null || ((AirTicketProduct.CabinInfo) flight.getCabinGroups().get(0)).airPriceInfos.isEmpty() || ((AirTicketProduct.CabinInfo) flight.getCabinGroups().get(0)).airPriceInfos.get(0) == null)
+        if (flight.getCabinGroups().get(0).airPriceInfos == null || flight.getCabinGroups().get(0).airPriceInfos.isEmpty() || flight.getCabinGroups().get(0).airPriceInfos.get(0) == null)
             return rowView;
-        AirTicketProduct.PriceInfo airPriceMO = ((AirTicketProduct.CabinInfo) flight.getCabinGroups().get(0)).airPriceInfos.get(0);
+        AirTicketProduct.PriceInfo airPriceMO = flight.getCabinGroups().get(0).airPriceInfos.get(0);
         // Auto-select shows platformPrice + taxAmount, truncated by the int cast: 1234.6 + 300.7 →
         // "1535". Otherwise each value is truncated on its own: "1234" and tax "300", which sum to
         // 1534.
@@ -438,7 +438,7 @@ public final class FlightListAdapter2 extends BaseAdapter {
         // The seat count is shown only for 1 to 8. Empty, 0 or 9 and up hide it. A non-numeric
         // value throws NumberFormatException, which is swallowed here, so seatNum stays hidden.
         try {
-            String seatsText =  ((AirTicketProduct.CabinInfo) flight.getCabinGroups().get(0)).seats;
+            String seatsText =  flight.getCabinGroups().get(0).seats;
 
             if (!TextUtils.isEmpty(seatsText)) {
                 int seats = Integer.parseInt(seatsText);

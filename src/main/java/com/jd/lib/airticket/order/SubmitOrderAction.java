@@ -3,7 +3,6 @@ package com.jd.lib.airticket.order;
 import com.jd.lib.airticket.bean.AirTicketProduct;
 import com.jd.lib.airticket.bean.FlightDetailStore;
 import com.jd.lib.airticket.bean.FlightLabel;
-import com.jd.lib.airticket.bean.InsuranceItem;
 import com.jd.lib.airticket.bean.OrderJsonBuilder;
 import com.weltetia.common.BaseActivity;
 import com.weltetia.common.login.LoginUserBase;
@@ -53,7 +52,7 @@ public final class SubmitOrderAction {
                 // isSafe is 1 if any extra item is selected, and 0 when none are or the list is
                 // empty.
                 for (int i = 0; i < FlightDetailStore.getExtraItems().size(); i++) {
-                    if (((InsuranceItem) FlightDetailStore.getExtraItems().get(i)).selected) {
+                    if (FlightDetailStore.getExtraItems().get(i).selected) {
                         insuranceSelected = true;
                         break;
                     }

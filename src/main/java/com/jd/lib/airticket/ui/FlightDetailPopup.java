@@ -56,7 +56,7 @@ public final class FlightDetailPopup extends PopupWindow {
 		        && null != flightInfo.journeys.get(0)
 		        && null != flightInfo.journeys.get(0).getOptions()
 		        && null != flightInfo.journeys.get(0).getOptions().get(0)) {
-		    this.goGroup = (AirTicketProduct.JourneyOption) flightInfo.journeys.get(0).getOptions().get(0);
+		    this.goGroup = flightInfo.journeys.get(0).getOptions().get(0);
 		    this.goSegments = goGroup.segments;
 		}
 		// The return option is read from the second journey, and only for round trips.
@@ -66,7 +66,7 @@ public final class FlightDetailPopup extends PopupWindow {
 			        && null != flightInfo.journeys.get(1)
 			        && null != flightInfo.journeys.get(1).getOptions()
 			        && null != flightInfo.journeys.get(1).getOptions().get(0)) {
-			    this.returnGroup = (AirTicketProduct.JourneyOption) flightInfo.journeys.get(1).getOptions().get(0);
+			    this.returnGroup = flightInfo.journeys.get(1).getOptions().get(0);
 			    this.returnSegments = returnGroup.segments;
 			}
 		}
@@ -134,7 +134,7 @@ public final class FlightDetailPopup extends PopupWindow {
 			final TextView stop_place = (TextView) wrap.findViewById(R.id.stop_place);
 			TextView spend_time = (TextView) wrap.findViewById(R.id.spend_time);
 			TextView detail_depDate = (TextView) wrap.findViewById(R.id.detail_depDate);
-			View detail_airline_flightno = (View) wrap.findViewById(R.id.detail_airline_flightno);
+			View detail_airline_flightno = wrap.findViewById(R.id.detail_airline_flightno);
 			TextView tv_stop_label = (TextView) wrap.findViewById(R.id.tv_stop_label);
 			SimpleDraweeView iv_flight_detail_spilt = (SimpleDraweeView) wrap.findViewById(R.id.iv_flight_detail_spilt);
 			final TextView spend_place = (TextView) wrap.findViewById(R.id.spend_place);
@@ -308,7 +308,7 @@ public final class FlightDetailPopup extends PopupWindow {
 			final TextView stop_place = (TextView) wrap.findViewById(R.id.stop_place);
 			TextView spend_time = (TextView) wrap.findViewById(R.id.spend_time);
 			TextView detail_depDate = (TextView) wrap.findViewById(R.id.detail_depDate);
-			View detail_airline_flightno = (View) wrap.findViewById(R.id.detail_airline_flightno);
+			View detail_airline_flightno = wrap.findViewById(R.id.detail_airline_flightno);
 			TextView spend_time_all = (TextView) wrap.findViewById(R.id.spend_time_all);
 			TextView tv_stop_label = (TextView) wrap.findViewById(R.id.tv_stop_label);
 			SimpleDraweeView iv_flight_detail_spilt = (SimpleDraweeView) wrap.findViewById(R.id.iv_flight_detail_spilt);
