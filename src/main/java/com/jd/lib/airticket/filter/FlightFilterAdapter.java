@@ -94,10 +94,14 @@ public final class FlightFilterAdapter extends BaseAdapter {
 
     private void restoreSelection() {
         for (FilterValue value : this.items) {
-            boolean matches = this.type == 1 ? this.selectedText.equals(value.value) : this.selectedText.contains(value.value);
-            if (matches && !this.selectedItems.contains(value)) {
-                this.selectedItems.add(value);
-            }
+            restoreSelection(value);
+        }
+    }
+
+    private void restoreSelection(FilterValue value) {
+        boolean matches = this.type == 1 ? this.selectedText.equals(value.value) : this.selectedText.contains(value.value);
+        if (matches && !this.selectedItems.contains(value)) {
+            this.selectedItems.add(value);
         }
     }
 
@@ -328,13 +332,7 @@ public final class FlightFilterAdapter extends BaseAdapter {
         // `selectedText` joins several values. The same matching also runs over every entry when
         // the list loads.
         FilterValue filterValue2 = this.items.get(position);
-        if (this.type == 1) {
-            if (this.selectedText.equals(filterValue2.value) && !this.selectedItems.contains(filterValue2)) {
-                this.selectedItems.add(filterValue2);
-            }
-        } else if (this.selectedText.contains(filterValue2.value) && !this.selectedItems.contains(filterValue2)) {
-            this.selectedItems.add(filterValue2);
-        }
+        restoreSelection(filterValue2);
         // A fresh listener per bind ties a recycled view to the entry now shown in it.
         viewHolder.itemLayout.setOnClickListener(new FilterItemClickListener(this, filterValue2));
         if (this.selectedItems.contains(filterValue)) {
