@@ -22,7 +22,14 @@ final class PrimeCostRequeryListener implements View.OnClickListener {
     public final void onClick(View v) {
         JDMtaUtils.onClickWithPageId(owner.activity, "AirTicket_Order_PrimeCostRequery",
                 owner.activity.getClass().getSimpleName(), "AirTicket_FillOrder");
+        reopenFlightList(owner);
+    }
 
+    /**
+     * Reopens the flight list with the search held in FlightDetailData; the prime-cost dialog's
+     * requery button does the same.
+     */
+    static void reopenFlightList(SubmitOrderAction2 owner) {
         // Without a depart calendar, the depart flight type string is passed where a "yyyy-MM-dd"
         // date would go. The return value follows the same rule.
         String depart = FlightDetailData.getDepartCalendar() == null ?
