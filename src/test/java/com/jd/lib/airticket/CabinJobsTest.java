@@ -10,9 +10,11 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.jd.lib.airticket.bean.AirTicketProduct;
+import com.jd.lib.airticket.bean.FlightClassInfo;
 import com.jd.lib.airticket.bean.FlightDetailData;
 import com.jd.lib.airticket.bean.FlightDetailStore;
 import com.jd.lib.airticket.bean.FlightSearchParam;
+import com.jd.framework.json.JDJSON;
 
 import org.junit.Test;
 
@@ -125,6 +127,14 @@ public class CabinJobsTest extends JobTestSupport {
         AirTicketProduct.CabinInfo fare = FlightDetailStore.getSelectedFare();
         assertEquals(text(programme, R.id.class_price),
                 String.valueOf((int) (fare.airPriceInfos.get(0).platformPrice + fare.airPriceInfos.get(0).taxAmount)));
+    }
+
+    @Test
+    public void cabinLabelWithoutProductDescriptionsKeepsItsRulesText() {
+        // the rules popup reads the cabin's layerLabel; a label with no productionDescList is still read
+        FlightClassInfo cabin = new FlightClassInfo(JDJSON.parseObject("{\"classNo\":\"R\",\"layerLabelBean\":{\"limitInfo4Layer\":\"不得签转\"}}"));
+        assertEquals("不得签转", cabin.layerLabel.limitInfo4Layer);
+        assertTrue(cabin.layerLabel.productionDescList.isEmpty());
     }
 
     @Test

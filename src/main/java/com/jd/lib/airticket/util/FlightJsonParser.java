@@ -60,7 +60,7 @@ public final class FlightJsonParser {
         bean.noteInfo4Layer = labelObject.optString("");
         JDJSONArray descArray = labelObject.optJSONArray("productionDescList");
         List<String> productionDescList = new ArrayList<>();
-        for(int i=0;i<descArray.size();i++){
+        for(int i=0;descArray != null && i<descArray.size();i++){
             try {
                 productionDescList.add(descArray.get(i).toString());
             } catch (Exception e) {
