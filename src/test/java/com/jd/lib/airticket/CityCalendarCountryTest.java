@@ -10,9 +10,12 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.jd.lib.airticket.city.City;
+import com.jd.lib.airticket.city.FilteredCityGridAdapter;
 import com.jd.lib.airticket.city.FlightCityActivity;
 import com.jd.lib.airticket.city.PreferenceStore;
 import com.jd.lib.airticket.country.Country;
@@ -23,6 +26,7 @@ import com.jd.lib.airticket.ui.datetime.dateview.WheelView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -109,6 +113,20 @@ public class CityCalendarCountryTest extends JobTestSupport {
         assertEquals(Activity.RESULT_OK, shadowOf(international).getResultCode());
         System.out.println("city search '曼', tap 曼谷 -> " + picked());
         assertEquals("曼谷 BKK Bangkok international=true", picked());
+    }
+
+    @Test
+    public void cityGridShowsANamedCityInACellThatAnEmptyOneHid() {
+        // the recent-city grid starts as empty placeholders; a recycled hidden cell must show the next name
+        City named = new City();
+        named.cityCn = "成都";
+        FilteredCityGridAdapter grid = new FilteredCityGridAdapter(RuntimeEnvironment.getApplication(), new City[]{new City(), named});
+        FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
+        View cell = grid.getView(0, null, parent);
+        assertEquals(View.GONE, cell.getVisibility());
+        cell = grid.getView(1, cell, parent);
+        assertEquals(View.VISIBLE, cell.getVisibility());
+        assertEquals("成都", ((TextView) cell).getText().toString());
     }
 
     // ---- country picker ----

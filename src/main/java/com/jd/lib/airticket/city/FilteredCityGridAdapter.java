@@ -60,6 +60,8 @@ public final class FilteredCityGridAdapter extends BaseAdapter {
             holder.cityNameView.setVisibility(View.GONE);
             convertView.setVisibility(View.GONE);
         } else {
+            holder.cityNameView.setVisibility(View.VISIBLE);
+            convertView.setVisibility(View.VISIBLE);
             holder.cityNameView.setText(cities[position].cityCn);
         }
         return convertView;
