@@ -25,7 +25,7 @@ final class DeleteBoarderCallback implements HttpGroup.OnCommonListener {
     @Override
     public void onEnd(HttpResponse httpResponse) {
         Log.i("IntBoarderListActivity", "httpResponse = " + String.valueOf(httpResponse.getFastJsonObject()));
-        if ("0".equals(httpResponse.getFastJsonObject().optString("code"))) {
+        if (httpResponse.getFastJsonObject() != null && "0".equals(httpResponse.getFastJsonObject().optString("code"))) {
             activity.post(new RemoveBoarderTask(this));
             activity.setResult(Activity.RESULT_OK);
         } else {
